@@ -1,0 +1,26 @@
+package com.belsatra.weixiao5313.controller.feed;
+
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.volley.ErrorListener;
+import com.belsatra.weixiao5313.controller.volley.VolleyError;
+
+//**********************************************************************
+// 处理错误
+//**********************************************************************
+final class OverturnSchoolErrorListener implements ErrorListener {
+    final ClassController controller;
+    final ResultCallback callback;
+
+    OverturnSchoolErrorListener(ClassController controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    /**
+     * Request failures deliver null, which callers cannot tell apart from an empty success.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ClassController.deliver(callback, null);
+    }
+}

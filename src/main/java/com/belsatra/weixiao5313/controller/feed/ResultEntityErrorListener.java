@@ -1,0 +1,26 @@
+package com.belsatra.weixiao5313.controller.feed;
+
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.volley.ErrorListener;
+import com.belsatra.weixiao5313.controller.volley.VolleyError;
+
+//**********************************************************************
+// 处理错误
+//**********************************************************************
+final class ResultEntityErrorListener implements ErrorListener {
+    final ClassController controller;
+    final ResultCallback callback;
+
+    ResultEntityErrorListener(ClassController controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    /**
+     * Network errors deliver null instead of a ResultEntity, so callers must null-check.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ClassController.deliver(callback, null);
+    }
+}

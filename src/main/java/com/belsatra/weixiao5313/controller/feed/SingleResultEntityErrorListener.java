@@ -1,0 +1,26 @@
+package com.belsatra.weixiao5313.controller.feed;
+
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.volley.ErrorListener;
+import com.belsatra.weixiao5313.controller.volley.VolleyError;
+
+//**********************************************************************
+// 处理错误
+//**********************************************************************
+final class SingleResultEntityErrorListener implements ErrorListener {
+    final ClassController controller;
+    final ResultCallback callback;
+
+    SingleResultEntityErrorListener(ClassController controller, ResultCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    /**
+     * Delivers null on any request error, so callers must null-check the result.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ClassController.deliver(callback, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.widget.RadioGroup;
+
+import com.belsatra.weixiao5313.R;
+
+/**
+ * Keeps the selected gender as a number on the activity.
+ */
+final class AccountEditGenderListener implements RadioGroup.OnCheckedChangeListener 
+{
+	final AccountEditActivity activity;
+	
+	AccountEditGenderListener(AccountEditActivity activity)
+    {
+        this.activity = activity;
+    }
+	
+	@Override
+	public final void onCheckedChanged(RadioGroup radiogroup, int i)
+	{
+		// 2 = female, 1 = male
+		if(i == R.id.female)
+			activity.gender = 2;
+        else
+        	activity.gender = 1;
+	}
+}

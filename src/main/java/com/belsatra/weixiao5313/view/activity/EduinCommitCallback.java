@@ -1,0 +1,36 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.feed.LocationReporter;
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.utils.ToastUtils;
+
+/**
+ * Handles the server reply after a commit from EduinCommitActivity.
+ */
+final class EduinCommitCallback implements ResultCallback 
+{
+	final EduinCommitActivity activity;
+	
+	EduinCommitCallback(EduinCommitActivity activity)
+    {
+        this.activity = activity;
+    }
+	
+	@Override
+	public final void onResult(Object obj)
+	{
+		EduinCommitActivity.access$3800(activity);
+        // The input box is cleared whether or not the commit succeeded, so failed text is not
+        // kept.
+        activity.contentEdit.setText("");
+        if(obj == null)
+            ToastUtils.showToast(R.string.network_or_server_error);
+        else
+        {
+            // The location report and the server message happen only on a non-null result.
+            LocationReporter.getInstance().reportLocation(LocationReporter.EDUIN_COMMIT);
+            ToastUtils.showMessage(obj.toString());
+        }
+	}
+}

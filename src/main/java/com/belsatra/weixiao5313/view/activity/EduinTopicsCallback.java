@@ -1,0 +1,71 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.utils.ToastUtils;
+import com.belsatra.weixiao5313.model.jentity.EduinWebViewEntity;
+
+import java.util.List;
+
+/**
+ * Shows up to four topic titles returned by the topic request, with each entity kept as its view's
+ * tag.
+ */
+final class EduinTopicsCallback implements ResultCallback 
+{
+	final EduinActivity activity;
+	
+    EduinTopicsCallback(EduinActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj)
+    {
+        // Runs before the null check, so it happens on both success and failure.
+        EduinActivity.access$5300(activity);
+        // A null result means the request failed; the "more" entry is hidden (8 is GONE) and an
+        // error toast is shown.
+        if(obj == null)
+        {
+            activity.moreView.setVisibility(8);
+            ToastUtils.showToast(R.string.network_or_server_error);
+        } else
+        {
+            List list = (List)obj;
+            // An empty list takes no branch below, so every slot and the "more" entry keep their
+            // earlier visibility.
+            int i = list.size();
+            // Fill up to four topic slots; the "more" entry only appears once the fourth is filled
+            if(i > 0)
+            {
+                activity.firstTopicView.setText(((EduinWebViewEntity)list.get(0)).getTitle());
+                // The tag holds the whole entity so a later click handler can read more than the
+                // title.
+                activity.firstTopicView.setTag(list.get(0));
+                activity.firstTopicView.setVisibility(0);
+            }
+            if(i > 1)
+            {
+                activity.secondTopicView.setText(((EduinWebViewEntity)list.get(1)).getTitle());
+                activity.secondTopicView.setTag(list.get(1));
+                activity.secondTopicView.setVisibility(0);
+            }
+            if(i > 2)
+            {
+                activity.thirdTopicView.setText(((EduinWebViewEntity)list.get(2)).getTitle());
+                activity.thirdTopicView.setTag(list.get(2));
+                activity.thirdTopicView.setVisibility(0);
+            }
+            if(i > 3)
+            {
+                activity.fourthTopicView.setText(((EduinWebViewEntity)list.get(3)).getTitle());
+                activity.fourthTopicView.setTag(list.get(3));
+                activity.fourthTopicView.setVisibility(0);
+                // "More" becomes visible (0 is VISIBLE) only when at least four topics came back.
+                activity.moreView.setVisibility(0);
+            }
+        }
+    }
+}

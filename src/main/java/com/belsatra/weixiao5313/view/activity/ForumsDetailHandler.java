@@ -1,0 +1,116 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.belsatra.weixiao5313.controller.feed.LocationReporter;
+import com.belsatra.weixiao5313.controller.feed.ResponseParser;
+import com.belsatra.weixiao5313.controller.media.MediaFiles;
+import com.belsatra.weixiao5313.controller.utils.FileUtils;
+import com.belsatra.weixiao5313.model.entity.ForumsInfoEntity;
+import com.belsatra.weixiao5313.model.entity.ReplyItem;
+import com.belsatra.weixiao5313.model.entity.ThreadPostsEntity;
+
+import java.io.File;
+
+/**
+ * Handles server results for a forum thread: code 2039 delivers a page of replies, code 2042
+ * confirms a sent reply.
+ */
+final class ForumsDetailHandler extends Handler {
+    final ForumsDetailActivity activity;
+
+    ForumsDetailHandler(ForumsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void dispatchMessage(Message message) {
+        switch (message.what) {
+            default:
+                return;
+            // reply list loaded
+            case 2039:
+                // 8 is View.GONE.
+                this.activity.loadingLayout.setVisibility(8);
+                ForumsDetailActivity.access$4200(this.activity);
+                String result = (String) message.obj;
+
+                // On a failed check the footer is still refreshed from the current replies, so
+                // paging state stays consistent.
+                if (!this.activity.checkResponse(result)) {
+                    this.activity.listView.setFooterVisibility(this.activity.replies);
+                    return;
+                }
+                ResponseParser.getInstance();
+                ThreadPostsEntity posts = ResponseParser.parseThreadPosts(result);
+                ForumsInfoEntity forumsInfo = this.activity.forumsInfo;
+                ResponseParser.getInstance();
+                forumsInfo.replyCount = ResponseParser.parsePostCount(result);
+                ForumsInfoEntity forumsInfo2 = this.activity.forumsInfo;
+                ResponseParser.getInstance();
+                forumsInfo2.threadPic = ResponseParser.parseThreadPic(result);
+                // arg1 carries the mode chosen by the refresh listener, 0 for refresh and 1 for
+                // load more.
+                ForumsDetailActivity.access$4100(this.activity, message.arg1, posts);
+                this.activity.listView.setFooterVisibility(this.activity.replies);
+                return;
+            // reply sent
+            case 2042:
+                this.activity.loadingDialog.dismiss();
+                String response = (String) message.obj;
+                if (this.activity.checkResponse(response)) {
+                    // Location is only reported once the server has accepted the reply.
+                    LocationReporter.getInstance().reportLocation(LocationReporter.discussReplyAction);
+
+                    ResponseParser.getInstance();
+                    String replyJson = ResponseParser.parseMessage(response);
+                    ResponseParser.getInstance();
+                    ReplyItem replyitem = ResponseParser.parseReply(replyJson);
+
+                    replyitem.forumsId = this.activity.forumsId;
+                    String pttPath = activity.sendView.getVoicePath();
+                    // A voice reply is kept locally by renaming the recording to the file name the
+                    // server gave the attachment, so it plays without downloading again.
+                    if (!TextUtils.isEmpty(replyitem.attachment) && replyitem.attachment.endsWith(".amr") && !TextUtils.isEmpty(pttPath)) {
+                        // move the recorded voice file to where the reply's audio is expected
+                        String targetPath = FileUtils.getFileName(replyitem.attachment);
+                        targetPath = MediaFiles.getReplyFilePath(activity.forumsId, targetPath);
+                        File tmp = new File(pttPath);
+                        if (tmp.exists()) {
+                            // renameTo's result is not checked; if it fails the recording stays at
+                            // its temporary path.
+                            tmp.renameTo(new File(targetPath));
+                        }
+                    }
+                    // Non-voice attachments go back to the send view, which is told the server's
+                    // attachment name.
+                    if (!TextUtils.isEmpty(replyitem.attachment) && !replyitem.attachment.endsWith(".amr")) {
+                        activity.sendView.onAttachmentSent(replyitem.attachment);
+                    }
+                    activity.sendView.resetAttachment();
+                    this.activity.forumsInfo.replyCount++;
+                    // The floor number is the reply count after this reply is added, for example
+                    // 12 existing replies give floor 13.
+                    replyitem.floor = ("" + this.activity.forumsInfo.replyCount);
+
+                    this.activity.pendingReplies.add(replyitem);
+                    if (this.activity.adapter != null) {
+                        this.activity.adapter.setReplies(this.activity.pendingReplies);
+                        this.activity.adapter.setForumsInfo(this.activity.forumsInfo);
+                        this.activity.adapter.notifyDataSetChanged();
+                    }
+                    activity.sendView.clearInput();
+                    BaseActivity.hideKeyboard(activity);
+                    // This line uses the adapter without the null check made above.
+                    this.activity.listView.setSelection(this.activity.adapter.getCount() - 1);
+                    // Tells the thread list to reload and raise its reply count.
+                    Intent intentSendBroadcast = new Intent("action_refresh_reply");
+                    activity.sendBroadcast(intentSendBroadcast);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.service.NetWorkService;
+import com.belsatra.weixiao5313.controller.utils.StringUtils;
+import com.belsatra.weixiao5313.controller.utils.ToastUtils;
+
+/**
+ * Checks the title and body before sending, then hands the upload to NetWorkService.
+ */
+final class ForumsSendClickListener implements View.OnClickListener {
+    final ForumsSendActivity activity;
+
+    ForumsSendClickListener(ForumsSendActivity forumsSendActivity) {
+        this.activity = forumsSendActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseActivity.hideKeyboard(activity);
+        // The title text is stored in mediaPath, and that field is what is checked and sent as
+        // "title".
+        this.activity.mediaPath = this.activity.titleEdit.getText().toString();
+        String threadString = ForumsSendActivity.access$4100(this.activity);
+        if (StringUtils.isEmpty(this.activity.mediaPath)) {
+            ToastUtils.showMessage(R.string.tip_please_input_title);
+            return;
+        }
+        if (ForumsSendActivity.access$4300(this.activity)) {
+            ToastUtils.showMessage(R.string.tip_please_input_thread);
+            return;
+        }
+        // The progress dialog stays open until the send handler gets code 2041.
+        this.activity.progressDialog.show();
+        Intent networkIntent = new Intent(this.activity, NetWorkService.class);
+        networkIntent.setAction("Action_Send_Forums");
+        networkIntent.putExtra("title", this.activity.mediaPath);
+        networkIntent.putExtra("thread", threadString);
+        networkIntent.putExtra("paths", this.activity.getSelectedImages());
+        networkIntent.putExtra("ptt", ForumsSendActivity.access$4500(this.activity));
+        this.activity.startService(networkIntent);
+    }
+}

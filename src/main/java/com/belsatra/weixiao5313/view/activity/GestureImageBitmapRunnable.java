@@ -1,0 +1,24 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.graphics.Bitmap;
+
+/**
+ * Shows the decoded bitmap and hides the loading view; it is meant to run on the UI thread.
+ */
+final class GestureImageBitmapRunnable implements Runnable {
+    final Bitmap bitmap;
+    final MsgGestureImageActivity activity;
+
+    GestureImageBitmapRunnable(MsgGestureImageActivity msgGestureImageActivity, Bitmap bitmap) {
+        this.activity = msgGestureImageActivity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.imageView.setImageBitmap(this.bitmap);
+        this.activity.imageView.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(8);
+        MsgGestureImageActivity.access$4500(this.activity);
+    }
+}

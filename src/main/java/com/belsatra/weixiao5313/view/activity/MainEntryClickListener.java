@@ -1,0 +1,36 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.view.View;
+
+import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
+import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
+
+/**
+ * Opens the entry config from the list of shown class configs.
+ */
+final class MainEntryClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainEntryClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ClassConfigEntity entryConfig = null;
+        ClassConfigManager.getInstance();
+        // The last shown config of type 4 is opened
+        for (ClassConfigEntity entity : ClassConfigManager.getShowedConfigList()) {
+            switch (entity.getType()) {
+                case 4:
+                    entryConfig = entity;
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (entryConfig != null) {
+            MainActivity.access$4100(this.activity, entryConfig);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框点击监听器
+ */
+final class PersonalInfoDialogClickListener implements DialogInterface.OnClickListener {
+	/** 外部类 */
+	final PersonalInfoActivity activity;
+
+	PersonalInfoDialogClickListener(final PersonalInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		// Every button refreshes the status view, whichever one was pressed.
+		activity.updateStatusView();
+	}
+}

@@ -1,0 +1,23 @@
+package com.belsatra.weixiao5313.view.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View cache for one class list row, stored in the row's tag.
+ */
+final class ClassViewHolder
+{
+    ImageView avatar;
+    TextView name;
+    TextView count;
+    TextView intro;
+    TextView joinTip;
+
+    final ClassListAdapter2 adapter;
+
+    ClassViewHolder(ClassListAdapter2 classlistadapter2)
+    {
+        adapter = classlistadapter2;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belsatra.weixiao5313.view.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder for a class row, stored in the row's tag.
+ */
+final class SettingHolder {
+
+    final SettingAdapter2 adapter;
+
+    SettingHolder(SettingAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    TextView titleView;
+    ImageView arrowView;
+}

@@ -1,0 +1,23 @@
+package com.belsatra.weixiao5313.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsatra.weixiao5313.view.activity.UserProfileActivity;
+
+final class TaskAvatarClickListener implements View.OnClickListener {
+    final TaskListAdapter adapter;
+    final long uid;
+
+    TaskAvatarClickListener(TaskListAdapter adapter, long uid) {
+        this.adapter = adapter;
+        this.uid = uid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.context, UserProfileActivity.class);
+        intent.putExtra("extra_uid_prifile", uid);
+        adapter.context.startActivity(intent);
+    }
+}

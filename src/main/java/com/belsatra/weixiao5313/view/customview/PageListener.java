@@ -1,0 +1,9 @@
+package com.belsatra.weixiao5313.view.customview;
+
+/**
+ * Callback that receives the index of the newly selected page.
+ */
+public interface PageListener {
+
+	public abstract void onPageSelected(int position);
+}

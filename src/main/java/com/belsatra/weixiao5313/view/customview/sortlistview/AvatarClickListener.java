@@ -1,0 +1,26 @@
+package com.belsatra.weixiao5313.view.customview.sortlistview;
+
+import android.view.View;
+
+import com.belsatra.weixiao5313.model.session.UserSession;
+
+final class AvatarClickListener implements View.OnClickListener {
+    final ContactAdapter adapter;
+    final long uid;
+    final ViewHolder holder;
+
+    AvatarClickListener(ContactAdapter adapter, long uid, ViewHolder holder) {
+        this.uid = uid;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (uid != UserSession.getInstance().getUid()) {
+            if (uid > 0) {
+                holder.avatar.setOnClickListener(new ProfileOpenListener(this));
+            }
+        }
+    }
+}
