@@ -1,12 +1,12 @@
 package com.belsatra.weixiao5313.controller.feed;
 
-import com.belsatra.weixiao5313.controller.volley.VolleyError;
-import com.belsatra.weixiao5313.controller.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error callback for reportDevice. Failures are silently ignored.
  */
-final class BindErrorListener implements x {
+final class BindErrorListener implements Response.ErrorListener {
     final PushController controller;
 
     BindErrorListener(PushController controller) {
@@ -14,6 +14,6 @@ final class BindErrorListener implements x {
     }
 
     @Override
-    public final void a(VolleyError err){
+    public final void onErrorResponse(VolleyError err){
     }
 }

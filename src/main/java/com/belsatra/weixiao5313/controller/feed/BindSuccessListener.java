@@ -1,11 +1,11 @@
 package com.belsatra.weixiao5313.controller.feed;
 
-import com.belsatra.weixiao5313.controller.volley.y;
+import com.android.volley.Response;
 
 /**
  * Response callback for reportDevice. The result is ignored.
  */
-final class BindSuccessListener implements y {
+final class BindSuccessListener implements Response.Listener {
     final PushController controller;
 
     BindSuccessListener(PushController controller) {
@@ -13,6 +13,6 @@ final class BindSuccessListener implements y {
     }
 
     @Override
-    public final void a(Object json){
+    public final void onResponse(Object json){
     }
 }

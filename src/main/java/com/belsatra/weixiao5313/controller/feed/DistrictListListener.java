@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.InvertedDistrictEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 //**********************************************************************
 // 解析数据
 //**********************************************************************
-final class DistrictListListener implements Listener {
+final class DistrictListListener implements Response.Listener<JSONObject> {
     final ClassController controller;
     final ResultCallback callback;
 
@@ -31,7 +31,7 @@ final class DistrictListListener implements Listener {
      * the parsed district list.
      */
     @Override
-    public final void onResponse(Object rtn) {
+    public final void onResponse(JSONObject rtn) {
         ArrayList<InvertedDistrictEntity> entities = null;
         JSONObject jsonRtn = (JSONObject) rtn;
         try {

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao5313.controller.feed;
 
-import com.belsatra.weixiao5313.controller.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.belsatra.weixiao5313.model.jentity.InvertedDistrictEntity;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.OverturnClassDetailEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 //**********************************************************************
 // 解析数据
 //**********************************************************************
-final class OverturnClassDetailListener implements Listener {
+final class OverturnClassDetailListener implements Response.Listener<JSONObject> {
     final ClassController controller;
     final ResultCallback callback;
 
@@ -26,7 +26,7 @@ final class OverturnClassDetailListener implements Listener {
      * "message".
      */
     @Override
-    public final void onResponse(Object rtn) {
+    public final void onResponse(JSONObject rtn) {
         OverturnClassDetailEntity entity = null;
         JSONObject jsonRtn = (JSONObject) rtn;
         try {

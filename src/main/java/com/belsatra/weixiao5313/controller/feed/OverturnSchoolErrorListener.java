@@ -1,13 +1,13 @@
 package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.ErrorListener;
-import com.belsatra.weixiao5313.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 //**********************************************************************
 // 处理错误
 //**********************************************************************
-final class OverturnSchoolErrorListener implements ErrorListener {
+final class OverturnSchoolErrorListener implements Response.ErrorListener {
     final ClassController controller;
     final ResultCallback callback;
 

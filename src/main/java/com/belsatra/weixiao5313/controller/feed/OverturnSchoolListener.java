@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.OverturnSchoolEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 //**********************************************************************
 // 解析数据
 //**********************************************************************
-final class OverturnSchoolListener implements Listener {
+final class OverturnSchoolListener implements Response.Listener<JSONObject> {
     final ClassController controller;
     final ResultCallback callback;
 
@@ -28,7 +28,7 @@ final class OverturnSchoolListener implements Listener {
      * OverturnSchoolEntity.
      */
     @Override
-    public final void onResponse(Object rtn) {
+    public final void onResponse(JSONObject rtn) {
         OverturnSchoolEntity entity = null;
         JSONObject jsonRtn = (JSONObject) rtn;
         try {

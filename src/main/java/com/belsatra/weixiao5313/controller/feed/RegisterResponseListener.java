@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.y;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.RegisterEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * On success the callback gets a RegisterEntity parsed from the "message" field. On a
  * server-reported failure it gets the whole body as a ResultEntity instead.
  */
-final class RegisterResponseListener implements y {
+final class RegisterResponseListener implements Response.Listener {
     final ServerApiManager manager;
     final ResultCallback callback;
 
@@ -23,7 +23,7 @@ final class RegisterResponseListener implements y {
     }
 
     @Override
-    public final void a(Object json) {
+    public final void onResponse(Object json) {
         JSONObject object = (JSONObject) json;
         RegisterEntity entity = null;
         try {

@@ -14,11 +14,11 @@ import com.belsatra.weixiao5313.model.entity.EventMemberEntity;
 import com.belsatra.weixiao5313.model.entity.EventPhotoEntity;
 import com.belsatra.weixiao5313.model.entity.ForumsPageEntity;
 import com.belsatra.weixiao5313.model.entity.NewsDetailEntity;
-import com.belsatra.weixiao5313.model.entity.ReplyInfo;
+import com.belsatra.weixiao5313.model.bean.ReplyInfo;
 import com.belsatra.weixiao5313.model.entity.ReplyItem;
-import com.belsatra.weixiao5313.model.entity.Task;
-import com.belsatra.weixiao5313.model.entity.TaskDetailResult;
-import com.belsatra.weixiao5313.model.entity.TaskListResult;
+import com.belsatra.weixiao5313.model.bean.Task;
+import com.belsatra.weixiao5313.model.bean.TaskDetailResult;
+import com.belsatra.weixiao5313.model.bean.TaskListResult;
 import com.belsatra.weixiao5313.model.entity.ThreadPageEntity;
 
 import org.json.JSONArray;

@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 //**********************************************************************
 // 解析数据
 //**********************************************************************
-final class ResultEntityListener implements Listener {
+final class ResultEntityListener implements Response.Listener<JSONObject> {
     final ClassController controller;
     final ResultCallback callback;
 
@@ -23,7 +23,7 @@ final class ResultEntityListener implements Listener {
      * No status check: every reply, success or failure, is handed over as a ResultEntity.
      */
     @Override
-    public final void onResponse(Object rtn) {
+    public final void onResponse(JSONObject rtn) {
         JSONObject jsonRtn = (JSONObject) rtn;
         // Unlike the list listeners there is no try here, so a parse exception propagates to the
         // caller of onResponse.

@@ -1,14 +1,14 @@
 package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.VolleyError;
-import com.belsatra.weixiao5313.controller.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
 /**
  * On a network error the callback receives a null entity, so callers must treat null as failure.
  */
-final class ResultErrorListener implements x {
+final class ResultErrorListener implements Response.ErrorListener {
     final ServerApiManager manager;
     final ResultCallback callback;
 
@@ -18,7 +18,7 @@ final class ResultErrorListener implements x {
     }
 
     @Override
-    public final void a(VolleyError err){
+    public final void onErrorResponse(VolleyError err){
         // The typed null variable selects the ResultEntity overload of notifyCallback.
         ResultEntity entity = null;
         ServerApiManager.notifyCallback(callback, entity);

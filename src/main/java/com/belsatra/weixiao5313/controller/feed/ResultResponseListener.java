@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.y;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the whole response body as a ResultEntity.
  */
-final class ResultResponseListener implements y {
+final class ResultResponseListener implements Response.Listener {
     final ServerApiManager manager;
     final ResultCallback callback;
 
@@ -20,7 +20,7 @@ final class ResultResponseListener implements y {
     }
 
     @Override
-    public final void a(Object json){
+    public final void onResponse(Object json){
         // The cast assumes ApiClient always delivers a JSONObject.
         ResultEntity entity = (ResultEntity) JsonUtils.fromJson(((JSONObject) json).toString(), ResultEntity.class);
         ServerApiManager.notifyCallback(callback, entity);

@@ -24,11 +24,11 @@ public final class ServerApiManager extends BaseController {
     }
 
     public final void submitJoinClass(int type, int uid, String cid, int role, int sex, int age, String nickname, ResultCallback callback) {
-        ApiClient.submitJoinClass(type, uid, cid, role, sex, age, nickname, new JoinClassResponseListener(this, callback), new JoinClassErrorListener(this, callback));
+        ApiClient.submitJoinClass(type, uid, cid, role, sex, age, nickname, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void submitRegistration(int type, String password, String appid, int utype, int sex, int urole, String phone, String nickname, String avatar, String email, String sid, String college, ResultCallback callback) {
-        ApiClient.submitRegistration(type, password, appid, utype, sex, urole, phone, nickname, avatar, email, sid, college, new SignUpResponseListener(this, callback), new SignUpErrorListener(this, callback));
+        ApiClient.submitRegistration(type, password, appid, utype, sex, urole, phone, nickname, avatar, email, sid, college, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     /**
@@ -36,24 +36,24 @@ public final class ServerApiManager extends BaseController {
      */
     public final void loadUserInfo(ResultCallback callback) {
         if (UserSession.getInstance().getUid() > 0){
-            ApiClient.loadUserInfo(new UserInfoResponseListener(this, callback), new UserInfoErrorListener(this, callback));
+            ApiClient.loadUserInfo(new UserInfoResponseListener(this, callback), new ResultErrorListener(this, callback));
         }
     }
 
     public final void loadSchoolList(ResultCallback callback) {
-        ApiClient.loadSchoolList(new SchoolListResponseListener(this, callback), new SchoolListErrorListener(this, callback));
+        ApiClient.loadSchoolList(new SchoolListResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void loadMemberInfo(String itemId, ResultCallback callback) {
-        ApiClient.loadMemberInfo(itemId, new ResultResponseListener(this, callback), new MemberInfoErrorListener(this, callback));
+        ApiClient.loadMemberInfo(itemId, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void queryPage(String sid, String cid, int fid, ResultCallback callback) {
-        ApiClient.queryPage(sid, cid, fid, new QueryPageResponseListener(this, callback), new QueryPageErrorListener(this, callback));
+        ApiClient.queryPage(sid, cid, fid, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void submitEntry(String sid, String jsonData, ResultCallback callback) {
-        ApiClient.submitEntry(sid, jsonData, new SubmitEntryResponseListener(this, callback), new SubmitEntryErrorListener(this, callback));
+        ApiClient.submitEntry(sid, jsonData, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void submitResult(String idString, String cid, String jsonData, ResultCallback callback) {
@@ -61,12 +61,10 @@ public final class ServerApiManager extends BaseController {
     }
 
     public final void loadAccountInfo(String password, String phone, ResultCallback callback){
-        // The credentials are passed to the response listener as well, which may act on them after
-        // a successful response.
-        ApiClient.loadAccountInfo(password, phone, new AccountInfoResponseListener(this, password, phone, callback), new ResultErrorListener(this, callback));
+        ApiClient.loadAccountInfo(password, phone, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
     public final void verifyAccount(String password, String phone, ResultCallback callback){
-        ApiClient.verifyAccount(password, phone, new VerifyAccountResponseListener(this, callback), new VerifyAccountErrorListener(this, callback));
+        ApiClient.verifyAccount(password, phone, new VerifyAccountResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 }

@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.controller.feed;
 
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 //**********************************************************************
 // 解析数据
 //**********************************************************************
-final class SingleResultEntityListener implements Listener {
+final class SingleResultEntityListener implements Response.Listener<JSONObject> {
     final ClassController controller;
     final ResultCallback callback;
 
@@ -24,7 +24,7 @@ final class SingleResultEntityListener implements Listener {
      * from the entity.
      */
     @Override
-    public final void onResponse(Object rtn) {
+    public final void onResponse(JSONObject rtn) {
         JSONObject jsonRtn = (JSONObject) rtn;
         // No try block here, so a parse exception is not caught in this method.
         ResultEntity entity = JsonUtils.fromJson(jsonRtn.toString(), ResultEntity.class);

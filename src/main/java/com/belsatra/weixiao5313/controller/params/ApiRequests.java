@@ -6,14 +6,14 @@ import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.controller.utils.UploadCallback;
 import com.belsatra.weixiao5313.controller.utils.UploadTask;
-import com.belsatra.weixiao5313.controller.volley.DefaultRetryPolicy;
-import com.belsatra.weixiao5313.controller.volley.JsonObjectRequest;
-import com.belsatra.weixiao5313.controller.volley.Request;
-import com.belsatra.weixiao5313.controller.volley.RequestQueue;
-import com.belsatra.weixiao5313.controller.volley.VolleyLog;
-import com.belsatra.weixiao5313.controller.volley.toolbox.Volley;
-import com.belsatra.weixiao5313.controller.volley.x;
-import com.belsatra.weixiao5313.controller.volley.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public final class ApiRequests {
         // A null or empty tag falls back to "CoreEngine", so passing null here tags the same as
         // the one-argument overload; the only difference is the log line.
         req.setTag(TextUtils.isEmpty(tag) ? "CoreEngine" : tag);
-        VolleyLog.b("Adding request to queue: %s", req.f());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         getRequestQueue().add(req);
     }
 
@@ -126,11 +126,11 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void setupProfile(int type, int role, String status, int sex, int year, int birthday,
-            String children, y<JSONObject> listener, x errorListener) {
+            String children, Listener<JSONObject> listener, ErrorListener errorListener) {
         // The null arguments fill slots of the shared profile-params builder that the parent form
         // does not send; only the named fields reach the server.
-        JSONObject params = this.paramsFactory.getSetupProfileParams(type, role, null, status, sex,
-                year, birthday, null, null, null, null, null, children);
+        JSONObject params = new JSONObject(this.paramsFactory.getSetupProfileParams(type, role, null, status, sex,
+                year, birthday, null, null, null, null, null, children));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         // Per Volley's argument order this is a 30000 ms timeout, one retry, and a backoff
         // multiplier of 1.0, so a failing call can take about 60 s before errorListener runs. The
@@ -148,12 +148,12 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void getNewsList(int type, int pageSize, String page, y<JSONObject> listener,
-            x errorListener) {
+    public final void getNewsList(int type, int pageSize, String page, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         // News, like the wiki calls, posts to baseUrl with an "ac=" suffix, while most other calls
         // post to apiUrl with everything in the JSON body.
         String url = AppConfig.baseUrl + "ac=news";
-        JSONObject params = this.paramsFactory.getNewsListParams(type, pageSize, page);
+        JSONObject params = new JSONObject(this.paramsFactory.getNewsListParams(type, pageSize, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -171,8 +171,8 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void setClassMaster(int type, long userId, long userCid, long schoolId,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getSetClassMasterParams(type, userId, userCid, schoolId);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getSetClassMasterParams(type, userId, userCid, schoolId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -187,8 +187,8 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void addFriendById(int type, long phone, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getAddFriendParams(type, phone);
+    public final void addFriendById(int type, long phone, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getAddFriendParams(type, phone));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -202,8 +202,8 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void overturnSchoolList(int recommend, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getOverturnSchoolListParams(recommend);
+    public final void overturnSchoolList(int recommend, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getOverturnSchoolListParams(recommend));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -231,10 +231,10 @@ public final class ApiRequests {
      */
     public final void updateProfile(int type, String realname, String nick, int sex, int birthyear, int birthday,
             String tel, String email, String address, String relation, String qqnum, String weixin,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory
                 .getUpdateProfileParams(type, realname, nick, sex, birthyear, birthday, tel, email, address, relation,
-                        qqnum, weixin);
+                        qqnum, weixin));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -249,9 +249,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void overturnClassDetail(long type, int classId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getOverturnClassDetailParams(type, classId);
+    public final void overturnClassDetail(long type, int classId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getOverturnClassDetailParams(type, classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -267,9 +267,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void setClassJoinPerm(long type, long classId, int grade, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getSetClassJoinPermParams(type, classId, grade);
+    public final void setClassJoinPerm(long type, long classId, int grade, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getSetClassJoinPermParams(type, classId, grade));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -285,9 +285,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void overturnClassList(long type, long schoolId, long grade, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getOverturnClassListParams(type, schoolId, grade);
+    public final void overturnClassList(long type, long schoolId, long grade, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getOverturnClassListParams(type, schoolId, grade));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -305,8 +305,8 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void answer(long type, long classId, long questionId, String faccountId,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getAnswerParams(type, classId, questionId, faccountId);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getAnswerParams(type, classId, questionId, faccountId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -322,8 +322,8 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void setClassSetting(long type, long classId,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getClassSettingParams(type, classId);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getClassSettingParams(type, classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -355,9 +355,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void setClassIntro(long type, long classId, String intro, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getSetClassIntroParams(type, classId, intro);
+    public final void setClassIntro(long type, long classId, String intro, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getSetClassIntroParams(type, classId, intro));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -376,8 +376,8 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void subscribe(long type, long classId, String subject1, String subject2, String subject3,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getSubscribeParams(type, classId, subject1, subject2, subject3);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getSubscribeParams(type, classId, subject1, subject2, subject3));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -391,9 +391,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void viewFriendProfile(long faccountId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getViewFriendProfileParams(faccountId);
+    public final void viewFriendProfile(long faccountId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getViewFriendProfileParams(faccountId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -423,10 +423,10 @@ public final class ApiRequests {
      * @param errorListener
      */
     public final void requestAddFriend(long faccountId, String request,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         // Two-argument overload of getAddFriendParams carries a request message; addFriendById and
         // addFriend use other overloads with different fields.
-        JSONObject params = this.paramsFactory.getAddFriendParams(faccountId, request);
+        JSONObject params = new JSONObject(this.paramsFactory.getAddFriendParams(faccountId, request));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -442,9 +442,9 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void replyOverturnClass(long classId, String answer, String status, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getReplyOverturnClassParams(classId, answer, status);
+    public final void replyOverturnClass(long classId, String answer, String status, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getReplyOverturnClassParams(classId, answer, status));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -457,8 +457,8 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void overturnSubjectList(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getOverturnSubjectListParams();
+    public final void overturnSubjectList(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getOverturnSubjectListParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -485,8 +485,8 @@ public final class ApiRequests {
      * @param listener
      * @param errorListener
      */
-    public final void appReport(String wxkey, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getAppReportParams(wxkey);
+    public final void appReport(String wxkey, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getAppReportParams(wxkey));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -516,11 +516,11 @@ public final class ApiRequests {
     }
 
     public final void sendMsg(String userId, String token, int type, int width,
-            int height, long targetId, String content, y<JSONObject> listener,
-            x errorListener) {
+            int height, long targetId, String content, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getMsgParams(userId, token, type, width, height,
-                        targetId, content);
+                new JSONObject(this.paramsFactory.getMsgParams(userId, token, type, width, height,
+                        targetId, content));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -528,8 +528,8 @@ public final class ApiRequests {
     }
 
     public final void setPrivacy(String userId, String token, int privacy,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.setPrivacyParams(userId, token, privacy);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.setPrivacyParams(userId, token, privacy));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -537,18 +537,18 @@ public final class ApiRequests {
     }
 
     public final void getRecommendation(String userId, String token, long targetId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.apiUrl;
-        JSONObject params = this.paramsFactory.getRecParams(userId, token, targetId);
+        JSONObject params = new JSONObject(this.paramsFactory.getRecParams(userId, token, targetId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void newFriendList(String userId, String token, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getNewFriendParams(userId, token);
+    public final void newFriendList(String userId, String token, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getNewFriendParams(userId, token));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -556,13 +556,13 @@ public final class ApiRequests {
     }
 
     public final void eduinCommit(String userId, String token, String content, int type,
-            long targetId, String extra, y<JSONObject> listener,
-            x errorListener) {
+            long targetId, String extra, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         // The 0 fills a fixed argument of getEduinCommitParams that callers of this method cannot
         // set.
         JSONObject params =
-                this.paramsFactory.getEduinCommitParams(userId, token, content, type,
-                        targetId, 0, extra);
+                new JSONObject(this.paramsFactory.getEduinCommitParams(userId, token, content, type,
+                        targetId, 0, extra));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -570,10 +570,10 @@ public final class ApiRequests {
     }
 
     public final void eduinInteraction(String userId, String token, String category, int page,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         // Page size is fixed at 10 items; page is whatever the caller passes.
         JSONObject params =
-                this.paramsFactory.getEduinInteractionParams(userId, token, category, page, 10);
+                new JSONObject(this.paramsFactory.getEduinInteractionParams(userId, token, category, page, 10));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -581,12 +581,12 @@ public final class ApiRequests {
     }
 
     public final void wikiList(String userId, String token, String category, int page,
-            String tag, y<JSONObject> listener, x errorListener) {
+            String tag, Listener<JSONObject> listener, ErrorListener errorListener) {
         // The tag argument is used only as the queue tag so the caller can cancel this list load;
         // it is not sent to the server.
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiListParams(userId, token, category, page, 10);
+                new JSONObject(this.paramsFactory.getWikiListParams(userId, token, category, page, 10));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -594,9 +594,9 @@ public final class ApiRequests {
     }
 
     public final void eduinProfile(String userId, String token, String field, long targetId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getEduinProfileParams(userId, token, field, targetId);
+                new JSONObject(this.paramsFactory.getEduinProfileParams(userId, token, field, targetId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -604,10 +604,10 @@ public final class ApiRequests {
     }
 
     public final void feedback(String userId, String token, String content, long targetId,
-            String contact, y<JSONObject> listener, x errorListener) {
+            String contact, Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getFeedbackParams(userId, token, content, targetId,
-                        contact);
+                new JSONObject(this.paramsFactory.getFeedbackParams(userId, token, content, targetId,
+                        contact));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -615,10 +615,10 @@ public final class ApiRequests {
     }
 
     public final void wikiFollowList(String userId, String token, String page,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiFollowListParams(userId, token, page);
+                new JSONObject(this.paramsFactory.getWikiFollowListParams(userId, token, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -626,13 +626,13 @@ public final class ApiRequests {
     }
 
     public final void commentList(String userId, String token, String wikiId, String commentId,
-            int page, y<JSONObject> listener, x errorListener) {
+            int page, Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         // Page and the fixed size of 10 are converted to strings here because this builder takes
         // string values.
         JSONObject params =
-                this.paramsFactory.getCommentListParams(userId, token, wikiId, commentId,
-                        String.valueOf(page), String.valueOf(10));
+                new JSONObject(this.paramsFactory.getCommentListParams(userId, token, wikiId, commentId,
+                        String.valueOf(page), String.valueOf(10)));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -640,10 +640,10 @@ public final class ApiRequests {
     }
 
     public final void wikiFollow(String userId, String token, String wikiId, String tag,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiFollowParams(userId, token, wikiId);
+                new JSONObject(this.paramsFactory.getWikiFollowParams(userId, token, wikiId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -652,11 +652,11 @@ public final class ApiRequests {
     }
 
     public final void searchWiki(String userId, String token, String keyword, String page,
-            String size, y<JSONObject> listener, x errorListener) {
+            String size, Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getSearchWikiParams(userId, token, keyword, page,
-                        size);
+                new JSONObject(this.paramsFactory.getSearchWikiParams(userId, token, keyword, page,
+                        size));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -665,40 +665,40 @@ public final class ApiRequests {
 
     public final void comment(String userId, String token, String wikiId, String content,
             String replyId, String replyUserId, String extra,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getCommentParams(userId, token, wikiId, content,
-                        replyId, replyUserId, extra);
+                new JSONObject(this.paramsFactory.getCommentParams(userId, token, wikiId, content,
+                        replyId, replyUserId, extra));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void addFriend(long friendId, String tag, y<JSONObject> listener,
-            x errorListener) {
+    public final void addFriend(long friendId, String tag, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         // Single-argument overload sends only the friend id; tag is used only for cancellation.
-        JSONObject params = this.paramsFactory.getAddFriendParams(friendId);
+        JSONObject params = new JSONObject(this.paramsFactory.getAddFriendParams(friendId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, tag);
     }
 
-    public final void classMessageList(int page, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getClassMessageListParams(page);
+    public final void classMessageList(int page, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getClassMessageListParams(page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void agreeClassMessage(long messageId, int status, y<JSONObject> listener,
-            x errorListener) {
+    public final void agreeClassMessage(long messageId, int status, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         // status is passed through as given; its meaning is defined by the server.
-        JSONObject params = this.paramsFactory.getagreeClassMessageParams(messageId, status);
+        JSONObject params = new JSONObject(this.paramsFactory.getagreeClassMessageParams(messageId, status));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -706,8 +706,8 @@ public final class ApiRequests {
     }
 
     public final void classMembers(long schoolId, long classId, int page,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getClassMembersParams(schoolId, classId, page);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getClassMembersParams(schoolId, classId, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -715,36 +715,36 @@ public final class ApiRequests {
     }
 
     public final void removeClassMember(long schoolId, long classId, long memberId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getRemoveClassMemberParams(schoolId, classId, memberId);
+                new JSONObject(this.paramsFactory.getRemoveClassMemberParams(schoolId, classId, memberId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void teachers(long schoolId, long classId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getTeachersParams(schoolId, classId);
+    public final void teachers(long schoolId, long classId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getTeachersParams(schoolId, classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void acceptFriend(long friendId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getAcceptFriendParams(friendId);
+    public final void acceptFriend(long friendId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getAcceptFriendParams(friendId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void joinClass(long classId, String answer, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getJoinClassParams(classId, answer);
+    public final void joinClass(long classId, String answer, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getJoinClassParams(classId, answer));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -752,26 +752,26 @@ public final class ApiRequests {
     }
 
     public final void updateEduinSingleProfile(long accountId, String field, String value,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getUpdateEduinSingleProfileParams(accountId, field, value);
+                new JSONObject(this.paramsFactory.getUpdateEduinSingleProfileParams(accountId, field, value));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void flippedRegions(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getFlippedRegionsParams();
+    public final void flippedRegions(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getFlippedRegionsParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void baiduApiKey(String key, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getBaiduApiKeyParams(key);
+    public final void baiduApiKey(String key, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getBaiduApiKeyParams(key));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -779,18 +779,18 @@ public final class ApiRequests {
     }
 
     public final void msgUnread(String userId, String token, long lastId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getMsgUnreadParams(userId, token, lastId);
+                new JSONObject(this.paramsFactory.getMsgUnreadParams(userId, token, lastId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void verifyPhoneNumber(String phone, String code, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getVerifyPhoneNumberParams(phone, code);
+    public final void verifyPhoneNumber(String phone, String code, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getVerifyPhoneNumberParams(phone, code));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -801,9 +801,9 @@ public final class ApiRequests {
      * Builds exactly the same request as eduinProfile.
      */
     public final void eduinProfile2(String userId, String token, String field, long targetId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getEduinProfileParams(userId, token, field, targetId);
+                new JSONObject(this.paramsFactory.getEduinProfileParams(userId, token, field, targetId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -814,10 +814,10 @@ public final class ApiRequests {
      * Builds exactly the same request as wikiFollowList.
      */
     public final void wikiFollowList2(String userId, String token, String page,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiFollowListParams(userId, token, page);
+                new JSONObject(this.paramsFactory.getWikiFollowListParams(userId, token, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -825,10 +825,10 @@ public final class ApiRequests {
     }
 
     public final void cancelFollow(String userId, String token, String wikiId, String followId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getCancelFollowParams(userId, token, wikiId, followId);
+                new JSONObject(this.paramsFactory.getCancelFollowParams(userId, token, wikiId, followId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -836,64 +836,64 @@ public final class ApiRequests {
     }
 
     public final void reportGps(String userId, String token, String longitude, String latitude,
-            String address, y<JSONObject> listener, x errorListener) {
+            String address, Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getGPSParams(userId, token, longitude, latitude,
-                        address);
+                new JSONObject(this.paramsFactory.getGPSParams(userId, token, longitude, latitude,
+                        address));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void unansweredQuestions(long classId, int page, y<JSONObject> listener,
-            x errorListener) {
+    public final void unansweredQuestions(long classId, int page, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
         // Page size is fixed at 10 here as well.
         JSONObject params =
-                this.paramsFactory.getUnansweredQuestionsParams(classId, page, 10);
+                new JSONObject(this.paramsFactory.getUnansweredQuestionsParams(classId, page, 10));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void courses(long schoolId, long classId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getCoursesParams(schoolId, classId);
+    public final void courses(long schoolId, long classId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getCoursesParams(schoolId, classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void delSubject(long subjectId, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.delSubjectParams(subjectId);
+    public final void delSubject(long subjectId, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.delSubjectParams(subjectId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void joinClassList(long classId, String status, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getJoinClassListParams(classId, status);
+    public final void joinClassList(long classId, String status, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getJoinClassListParams(classId, status));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void classConfigList(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getClassConfigListParams();
+    public final void classConfigList(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getClassConfigListParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void searchUser(String keyword, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getSearchUserParams(keyword);
+    public final void searchUser(String keyword, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getSearchUserParams(keyword));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -901,17 +901,17 @@ public final class ApiRequests {
     }
 
     public final void profile(String userId, String token, long targetId,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getProfileParams(userId, token, targetId);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getProfileParams(userId, token, targetId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void updateProfile(String field, String value, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getUpdateProfileParams(field, value);
+    public final void updateProfile(String field, String value, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getUpdateProfileParams(field, value));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -922,10 +922,10 @@ public final class ApiRequests {
      * Builds exactly the same request as wikiFollowList.
      */
     public final void wikiFollowList3(String userId, String token, String page,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiFollowListParams(userId, token, page);
+                new JSONObject(this.paramsFactory.getWikiFollowListParams(userId, token, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -933,44 +933,44 @@ public final class ApiRequests {
     }
 
     public final void wikiEntity(String userId, String token, String wikiId, String entityId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId);
+                new JSONObject(this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void yearList(long schoolId, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getYearListParams(schoolId);
+    public final void yearList(long schoolId, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getYearListParams(schoolId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void quitSchool(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getQuitSchoolParams();
+    public final void quitSchool(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getQuitSchoolParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void resetPasswordCode(String phone, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getResetPasswordCodeParams(phone);
+    public final void resetPasswordCode(String phone, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getResetPasswordCodeParams(phone));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void loginV2(String username, String password, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getLoginParamsV2(username, password);
+    public final void loginV2(String username, String password, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getLoginParamsV2(username, password));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -978,9 +978,9 @@ public final class ApiRequests {
     }
 
     public final void contactsList(String userId, String token, String page,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getContactsListParams(userId, token, page);
+                new JSONObject(this.paramsFactory.getContactsListParams(userId, token, page));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -991,18 +991,18 @@ public final class ApiRequests {
      * Builds exactly the same request as wikiEntity.
      */
     public final void wikiEntity2(String userId, String token, String wikiId, String entityId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId);
+                new JSONObject(this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void quitClass(long classId, y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getQuitClassParams(classId);
+    public final void quitClass(long classId, Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getQuitClassParams(classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -1012,17 +1012,17 @@ public final class ApiRequests {
     /**
      * No-argument overload; the params builder supplies every field itself.
      */
-    public final void profile(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getProfileParams();
+    public final void profile(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getProfileParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void verifyCode(String code, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getVerifyCodeParams(code);
+    public final void verifyCode(String code, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getVerifyCodeParams(code));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -1030,9 +1030,9 @@ public final class ApiRequests {
     }
 
     public final void resetPassword(String phone, String code, String password,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         JSONObject params =
-                this.paramsFactory.getResetPasswordParams(phone, code, password);
+                new JSONObject(this.paramsFactory.getResetPasswordParams(phone, code, password));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -1043,27 +1043,27 @@ public final class ApiRequests {
      * Builds exactly the same request as wikiEntity.
      */
     public final void wikiEntity3(String userId, String token, String wikiId, String entityId,
-            y<JSONObject> listener, x errorListener) {
+            Listener<JSONObject> listener, ErrorListener errorListener) {
         String url = AppConfig.baseUrl + "ac=wiki";
         JSONObject params =
-                this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId);
+                new JSONObject(this.paramsFactory.getWikiEntityParams(userId, token, wikiId, entityId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(url, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest, null);
     }
 
-    public final void classDetail(long classId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getClassDetailParams(classId);
+    public final void classDetail(long classId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getClassDetailParams(classId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void privacy(y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getPrivacyParams();
+    public final void privacy(Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getPrivacyParams());
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -1071,35 +1071,35 @@ public final class ApiRequests {
     }
 
     public final void register(String phone, String password, String code,
-            y<JSONObject> listener, x errorListener) {
-        JSONObject params = this.paramsFactory.getRegisterParams(phone, password, code);
+            Listener<JSONObject> listener, ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getRegisterParams(phone, password, code));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void myClassList(long schoolId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getMyClassListParams(schoolId);
+    public final void myClassList(long schoolId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getMyClassListParams(schoolId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void yeargrade(long schoolId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getYeargradeParams(schoolId);
+    public final void yeargrade(long schoolId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getYeargradeParams(schoolId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         addToQueue(jsonObjectRequest);
     }
 
-    public final void invertedSchool(long schoolId, y<JSONObject> listener,
-            x errorListener) {
-        JSONObject params = this.paramsFactory.getInvertedSchoolParams(schoolId);
+    public final void invertedSchool(long schoolId, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        JSONObject params = new JSONObject(this.paramsFactory.getInvertedSchoolParams(schoolId));
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(AppConfig.apiUrl, params, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));

@@ -21,7 +21,7 @@ import com.belsatra.weixiao5313.controller.utils.HttpClient;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.entity.NewsTypeMapper;
-import com.belsatra.weixiao5313.model.entity.UserEntity;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.activity.AccountEditActivity;
 import com.belsatra.weixiao5313.view.activity.AccountSettingActivity;

@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.model.session;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.belsatra.weixiao5313.model.entity.ChatEntity;
+import com.belsatra.weixiao5313.model.chat.ChatEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.model.session;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.belsatra.weixiao5313.model.entity.SystemMessage;
+import com.belsatra.weixiao5313.model.bean.SystemMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ final class AccountEditClickListener implements View.OnClickListener {
             this.activity.handler.sendEmptyMessage(10);
             break;
         case R.id.sub_title_bar_ll_right:
-            AccountEditActivity.access$5800(this.activity);
+            AccountEditActivity.save(this.activity);
             break;
         default:
             break;

@@ -26,7 +26,7 @@ import com.belsatra.weixiao5313.controller.utils.BitmapUtils2;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.user.UserEntity;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
 import java.io.File;
@@ -71,6 +71,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	DatePickerDialog datePickerDialog = null;
 	Dialog progressDialog = null;
 	Dialog accountNotOkDialog = null;
+	Dialog schoolsDialog = null;
 
 	/**
 	 * Replaced in onCreate by the userType extra, which falls back to -1 when absent.
@@ -121,7 +122,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		// instead of just closing. The dialog is built once and reused.
 		if (userType == -1) {
 			if (accountNotOkDialog == null) {
-				accountNotOkDialog = CustomDialogs.createConfirmDialog(this,
+				accountNotOkDialog = CustomDialogs.createCommonDialog(this,
 						getString(R.string.account_not_ok),
 						getString(R.string.cancel), getString(R.string.ok),
 						new ConfirmCancelListener(this));
@@ -178,7 +179,7 @@ public class AccountSettingActivity extends BaseActivity implements
 					}
 
 					progressDialog.show();
-					ServerApiManager.getInstance().loadClassPage(userType, gender, realname,
+					ServerApiManager.getInstance().submitJoinClass(userType, gender, realname,
 							birthYear, birthMonth, birthDay, studentId,
 							new SaveClassCallback(this, realname, studentId));
 				} else {
@@ -200,7 +201,7 @@ public class AccountSettingActivity extends BaseActivity implements
 						return;
 					}
 					progressDialog.show();
-					ServerApiManager.getInstance().submitClassInfo(userType, gender,
+					ServerApiManager.getInstance().submitClassLogo(userType, gender,
 							birthYear, birthMonth, birthDay, realname,
 							idNumber, description, idFilePath,
 							new SaveDescriptionCallback(this, realname));
@@ -298,7 +299,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		datePickerDialog = new DatePickerDialog(context, new BirthdaySetListener(
 				this), birthYear, birthMonth, birthDay);
 
-		progressDialog = CustomDialogs.createProgressDialog(this);
+		progressDialog = CustomDialogs.createLoadingDialog(this);
 
 		Intent intent = getIntent();
 		userType = intent.getIntExtra("userType", -1);

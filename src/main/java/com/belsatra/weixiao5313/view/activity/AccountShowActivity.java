@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
-import com.belsatra.weixiao5313.model.user.UserEntity;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
 /**

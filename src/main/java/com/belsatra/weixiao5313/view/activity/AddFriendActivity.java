@@ -27,7 +27,7 @@ public class AddFriendActivity extends BaseActivity {
 
 	public void addFriend(View view) {
 		// The progress dialog is handed to the callback; nothing in this method dismisses it.
-		final Dialog dialog = CustomDialogs.createProgressDialog(this);
+		final Dialog dialog = CustomDialogs.createLoadingDialog(this);
 		dialog.show();
 		String message = messageEdit.getText().toString();
 		// The keyboard is hidden before the request is sent, so it is not left over the progress

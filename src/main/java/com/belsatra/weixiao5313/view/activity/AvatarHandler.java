@@ -29,7 +29,7 @@ final class AvatarHandler extends Handler {
 		case 2025:
 			activity.loadingDialog.dismiss();
 			String data = (String) msg.obj;
-			if (activity.isResponseSuccess(data)) {//上传成功
+			if (activity.checkResponse(data)) {//上传成功
 				// Each of the three avatar URL variants (0, 1, 2) is refreshed so cached copies of
 				// the old avatar are replaced.
 				activity.userId = UserSession.getInstance().getUserId();

@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Each receiver is unregistered only if it was registered, so subclasses that never called
-		// registerActionReceiver are fine.
+		// registerHandler are fine.
 		if (actionReceiver != null) {
 			unregisterReceiver(actionReceiver);
 		}
@@ -72,9 +72,9 @@ public class BaseActivity extends Activity {
 				return;
 			}
 
-			// Every non-null action is reported as message 0; the handler cannot tell which
-			// broadcast arrived.
-			actionHandler.sendEmptyMessage(0);
+			// NetWorkService's extras what/state/json reach the handler as what/arg1/obj.
+			actionHandler.obtainMessage(intent.getIntExtra("what", 0), intent.getIntExtra("state", 0), 0,
+					intent.getStringExtra("json")).sendToTarget();
 		}
 	}
 
@@ -141,7 +141,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * A null action name or handler is ignored and nothing is registered.
 	 */
-	final void registerActionReceiver(String acName, Handler handler) {
+	protected final void registerHandler(String acName, Handler handler) {
 		if (acName == null || handler == null) {
 			return;
 		}
@@ -204,6 +204,20 @@ public class BaseActivity extends Activity {
 		}
 	}
 	
+	public final void setLoadingVisibility(int v) {
+		View loading = findViewById(R.id.ll_loading);
+		if(loading != null){
+			loading.setVisibility(v);
+		}
+	}
+
+	public final void setContentVisibility(int v) {
+		View content = findViewById(R.id.ll_content);
+		if(content != null){
+			content.setVisibility(v);
+		}
+	}
+
 	public final void setRightVisibility(int v) {
 		RelativeLayout rlRight = (RelativeLayout) findViewById(R.id.sub_title_bar_ll_right);
 		if(rlRight != null){

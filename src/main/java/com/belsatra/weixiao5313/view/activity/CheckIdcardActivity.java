@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.ResponseListener;
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
 import com.belsatra.weixiao5313.controller.utils.BitmapUtils2;
@@ -114,9 +114,9 @@ public class CheckIdcardActivity extends BaseActivity implements View.OnClickLis
                 dialog.show();
                 // Type 7 with -1 for the four numeric fields and a null name submits only the ID
                 // number, description and photo path.
-                ServerApiManager.getInstance().submitClassInfo(7, -1, -1, -1, -1, null, idNumber, description, idFilePath, new ResponseListener() {
+                ServerApiManager.getInstance().submitClassLogo(7, -1, -1, -1, -1, null, idNumber, description, idFilePath, new ResultCallback() {
                     @Override
-                    public void onResponse(String result) {
+                    public void onResult(Object result) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -166,7 +166,7 @@ public class CheckIdcardActivity extends BaseActivity implements View.OnClickLis
         // the last check was rejected.
         failReasonView.setText(UserSession.getInstance().getFailReason());
         idFileView.setOnClickListener(this);
-        dialog = CustomDialogs.createProgressDialog(this);
+        dialog = CustomDialogs.createLoadingDialog(this);
     }
 
     @Override

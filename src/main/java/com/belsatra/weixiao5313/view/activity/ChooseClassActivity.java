@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.entity.ClassEntity;
-import com.belsatra.weixiao5313.view.adapter.ClassAdapter;
+import com.belsatra.weixiao5313.controller.feed.ResponseParser;
+import com.belsatra.weixiao5313.view.adapter.SettingAdapter2;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class ChooseClassActivity extends BaseActivity {
 
     RelativeLayout loadingLayout;
 
-    ClassAdapter classAdapter;
+    SettingAdapter2 classAdapter;
     ListView classListView;
 
     String contactTitle;
@@ -46,11 +47,12 @@ public class ChooseClassActivity extends BaseActivity {
             // The loading layout is hidden for any message, even when the payload is not a list
             // and the old adapter is kept.
             loadingLayout.setVisibility(View.GONE);
+            if (msg.obj instanceof String && checkResponse((String) msg.obj)) msg.obj = ResponseParser.getInstance().parseClassGrades((String) msg.obj);
             if (msg.obj instanceof ArrayList) {
                 // The unchecked cast assumes every element is a ClassEntity. The click listeners
                 // index into this list by position.
                 classes = (ArrayList<ClassEntity>) msg.obj;
-                classAdapter = new ClassAdapter(context, classes);
+                classAdapter = new SettingAdapter2(classes, context);
                 classListView.setAdapter(classAdapter);
             }
         }
@@ -82,7 +84,8 @@ public class ChooseClassActivity extends BaseActivity {
             intent.putExtra("type", classType);
             intent.putExtra("title", title);
             intent.putExtra("classId", classId);
-            intent.setClass(context, ContactChooseClass2Activity.class);
+            intent.putExtra("cid", classObj.cid);
+            intent.setClass(context, ContactsListActivity.class);
             // Result code 0 is not checked. Any return from the contact screen triggers a reload
             // in onActivityResult.
             ChooseClassActivity.this.startActivityForResult(intent, 0);

@@ -7,7 +7,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.ResponseListener;
+import com.belsatra.weixiao5313.controller.feed.UserInfoController;
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 
 public class ChooseGenderActivity extends BaseActivity {
@@ -43,9 +44,9 @@ public class ChooseGenderActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         // The gender is sent as a string, for example 2 becomes "2". The loading layout stays
         // visible until the response arrives.
-        ServerApiManager.getInstance().updateUserInfo("sex", "" + gender, new ResponseListener() {
+        UserInfoController.getInstance().updateUserField("sex", "" + gender, new ResultCallback() {
             @Override
-            public void onResponse(String result) {
+            public void onResult(Object result) {
                 loadingLayout.setVisibility(View.GONE);
                 Intent intent = new Intent();
                 // Any code other than 1 is labelled female in the returned text.

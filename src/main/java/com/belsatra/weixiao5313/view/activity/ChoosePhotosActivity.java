@@ -70,10 +70,10 @@ public class ChoosePhotosActivity extends BaseActivity {
         }
         // The finish button is enabled only when at least one photo is checked.
         if (checkedPhotos.size() > 0) {
-            setRightEnabled(true);
+            setRightButtonEnabled(true);
             setRightTextColor(R.color.white);
         } else {
-            setRightEnabled(false);
+            setRightButtonEnabled(false);
             setRightTextColor(R.color.albumback);
         }
     }

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,10 +47,10 @@ public class ChooseUserTypeActivity extends BaseActivity {
         } else {
             // The dialog is created once and reused on later back presses.
             if (confirmDialog == null) {
-                confirmDialog = CustomDialogs.createConfirmDialog(this, getString(R.string.account_not_ok),
-                        getString(R.string.cancel), getString(R.string.ok), new CustomDialogs.DialogConfirmListener() {
+                confirmDialog = CustomDialogs.createCommonDialog(this, getString(R.string.account_not_ok),
+                        getString(R.string.cancel), getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
-                            public void dialogConfirmListener() {
+                            public void onClick(DialogInterface dialog, int which) {
                                 confirmDialog.dismiss();
                             }
                         });
@@ -104,7 +105,7 @@ public class ChooseUserTypeActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("from", "register");
                 intent.putExtra("userType", pendingType);
-                intent.setClass(ChooseUserTypeActivity.this, PersonMainInfoActivity.class);
+                intent.setClass(ChooseUserTypeActivity.this, AccountSettingActivity.class);
                 startActivityForResult(intent, 0);
             }
         });

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import com.belsatra.weixiao5313.controller.utils.callback.ActivityCallbackListener;
+import com.belsatra.weixiao5313.controller.utils.image.ActivityCallbackListener;
 
 /**
  * Holds the activity and has no behaviour of its own.

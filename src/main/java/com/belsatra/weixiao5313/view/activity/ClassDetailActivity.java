@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.belsatra.weixiao5313.controller.feed.ResponseListener;
 import com.belsatra.weixiao5313.controller.utils.AppTools;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.image.AsyncImageLoader;
-import com.belsatra.weixiao5313.model.entity.ClassInfoEntity;
+import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
 import com.belsatra.weixiao5313.view.adapter.ClassMemberAdapter;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
@@ -51,7 +52,7 @@ public class ClassDetailActivity extends BaseActivity {
     // 申请加入当前班级
     private void joinClass() {
         if (loadingDialog == null) {
-            loadingDialog = CustomDialogs.createProgressDialog(this);
+            loadingDialog = CustomDialogs.createLoadingDialog(this);
         }
         loadingDialog.show();
         ClassApi.getInstance().joinClass(classId, null, new ResponseListener() {
@@ -66,7 +67,7 @@ public class ClassDetailActivity extends BaseActivity {
 
     // 解析班级详情并刷新页面
     private void showDetail(String response) {
-        if (isResponseSuccess(response)) {
+        if (checkResponse(response)) {
             try {
                 // Expects the structure message.class.intro, message.class.pic, message.news and
                 // message.member. A missing key throws and skips the remaining updates.
@@ -138,10 +139,11 @@ public class ClassDetailActivity extends BaseActivity {
 
     // 提示该班级不允许加入
     private void showCannotJoinDialog() {
-        CustomDialogs.createConfirmDialog(this, getString(R.string.tip_class_cannot_join),
-                getString(R.string.ok), null, new CustomDialogs.DialogConfirmListener() {
+        CustomDialogs.createCommonDialog(this, getString(R.string.tip_class_cannot_join),
+                getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                     @Override
-                    public void dialogConfirmListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).show();
     }
@@ -212,7 +214,7 @@ public class ClassDetailActivity extends BaseActivity {
                     break;
                 case 1:
                     intent = new Intent();
-                    intent.setClass(ClassDetailActivity.this, JoinClassWTMActivity.class);
+                    intent.setClass(ClassDetailActivity.this, JoinClassActivity.class);
                     intent.putExtra("cid", classId);
                     startActivityForResult(intent, 0);
                     break;

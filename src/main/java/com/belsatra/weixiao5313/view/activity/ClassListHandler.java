@@ -28,7 +28,7 @@ final class ClassListHandler extends Handler {
 		case 2052:
 			activity.loadingLayout.setVisibility(View.GONE);
 			String data = (String) msg.obj;
-			if (activity.isResponseSuccess(data)) {
+			if (activity.checkResponse(data)) {
 				activity.classes = ResponseParser.getInstance().parseClassGrades(data);
 				SettingAdapter2 adapter = new SettingAdapter2(activity.classes, activity.context);
 				// Items can be edited only in mode 4.
@@ -47,7 +47,7 @@ final class ClassListHandler extends Handler {
 		case 2008: //年级列表
 			activity.loadingLayout.setVisibility(View.GONE);
 			String data2 = (String) msg.obj;
-			if (activity.isResponseSuccess(data2)) {
+			if (activity.checkResponse(data2)) {
 				activity.classes = ResponseParser.getInstance().parseGradeList(data2);
 				SettingAdapter2 adapter2 = new SettingAdapter2(activity.classes, activity.context);
 				adapter2.setEditable(activity.mode == 4);

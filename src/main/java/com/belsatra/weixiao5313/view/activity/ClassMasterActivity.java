@@ -50,7 +50,7 @@ public class ClassMasterActivity extends BaseActivity {
         setContentView(layoutView);
 
         setTitleBar(getString(R.string.class_master), R.drawable.icon_sift, clickListener);
-        setRightButtonVisibility(View.GONE);
+        setRightVisibility(View.GONE);
 
         listView = (ListView) findViewById(R.id.lv_members);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
@@ -82,7 +82,7 @@ public class ClassMasterActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             loadingLayout.setVisibility(View.VISIBLE);
             // The right button stays hidden while loading; updateList shows it again.
-            setRightButtonVisibility(View.GONE);
+            setRightVisibility(View.GONE);
 
             // Request code 0 returns from the filter picker with a "role" extra. Any other request
             // code reloads the list from the server.
@@ -94,7 +94,7 @@ public class ClassMasterActivity extends BaseActivity {
                     // With no data, the current filter is kept and the screen goes back to its
                     // idle state.
                     loadingLayout.setVisibility(View.GONE);
-                    setRightButtonVisibility(View.VISIBLE);
+                    setRightVisibility(View.VISIBLE);
                 }
             } else {
                 loadClassMasters();
@@ -131,7 +131,7 @@ public class ClassMasterActivity extends BaseActivity {
      * value shows an empty list.
      */
     final void updateList() {
-        setRightButtonVisibility(View.VISIBLE);
+        setRightVisibility(View.VISIBLE);
         if (roleFilter == 0) {
             loadingLayout.setVisibility(View.GONE);
             // The adapter is created once, and later calls only swap its data.

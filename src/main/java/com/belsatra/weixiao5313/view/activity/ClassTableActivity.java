@@ -12,7 +12,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
-import com.belsatra.weixiao5313.model.bean.ClassNewsEntity;
+import com.belsatra.weixiao5313.model.entity.ClassNewsEntity;
 
 import java.util.ArrayList;
 

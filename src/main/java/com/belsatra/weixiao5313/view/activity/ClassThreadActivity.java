@@ -17,8 +17,8 @@ import com.belsatra.weixiao5313.controller.feed.ClassMessageHandler;
 import com.belsatra.weixiao5313.controller.feed.MessageSyncController;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.service.WXResultReceiver;
-import com.belsatra.weixiao5313.model.bean.ClassThreadEntity;
-import com.belsatra.weixiao5313.view.customview.pulltorefresh.IXListViewListener;
+import com.belsatra.weixiao5313.model.entity.ClassThreadEntity;
+import com.belsatra.weixiao5313.view.customview.pulltorefresh.PullRefreshListener;
 import com.belsatra.weixiao5313.view.customview.pulltorefresh.XListView;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class ClassThreadActivity extends BaseActivity {
     RelativeLayout loadingLayout;
 
     private WXResultReceiver resultReceiver;
-    com.belsatra.weixiao5313.view.adapter.ClassThreadAdapter adapter;
+    com.belsatra.weixiao5313.view.adapter.ForumsListAdapter adapter;
     ArrayList<ClassThreadEntity> threads = new ArrayList<ClassThreadEntity>();
 
     int pageIndex = 0;
@@ -102,10 +102,9 @@ public class ClassThreadActivity extends BaseActivity {
     protected void onPause() {
         // The page-end log and the message-handler release run on every pause, not only when the
         // activity is destroyed.
-        ClassActionLogger.onPageEnd(classId, "班级公告");
+        ClassActionLogger.logLeave(classId, "班级公告");
 
-        ClassMessageHandler.pause();
-        ClassMessageHandler.release();
+        ClassMessageHandler.unsubscribeClassChannels();
         MessageSyncController.getInstance().refresh();
 
         super.onPause();
@@ -151,7 +150,7 @@ public class ClassThreadActivity extends BaseActivity {
 
     private AdapterView.OnItemClickListener itemClickListener = new ClassThreadItemClickListener(this);
 
-    private IXListViewListener refreshListener = new ClassThreadRefreshListener(this);
+    private PullRefreshListener refreshListener = new ClassThreadRefreshListener(this);
 
     private BroadcastReceiver refreshReceiver = new ClassThreadRefreshReceiver(this);
 }

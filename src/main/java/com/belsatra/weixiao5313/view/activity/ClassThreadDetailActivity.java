@@ -15,8 +15,8 @@ import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.bean.ReplyItem;
-import com.belsatra.weixiao5313.model.bean.ReplyPage;
+import com.belsatra.weixiao5313.model.entity.ReplyItem;
+import com.belsatra.weixiao5313.model.entity.ThreadPageEntity;
 import com.belsatra.weixiao5313.model.bean.ThreadInfo;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 import com.belsatra.weixiao5313.view.customview.SendView;
@@ -43,7 +43,7 @@ public class ClassThreadDetailActivity extends BaseActivity {
 
     XListView listView;
     ThreadInfo threadInfo;
-    ReplyPage pageData;
+    ThreadPageEntity pageData;
 
     private String classId;
 
@@ -53,6 +53,8 @@ public class ClassThreadDetailActivity extends BaseActivity {
     SendView sendView;
 
     int page = 0;
+    /** Page of the stored replies shown when offline. */
+    int requestState = 0;
 
     Handler handler = new ClassThreadDetailHandler(this);
 
@@ -87,36 +89,36 @@ public class ClassThreadDetailActivity extends BaseActivity {
      * State 0 replaces the whole list and builds a fresh adapter. Any other state appends the page
      * to the existing replies.
      */
-    static void showReplies(ClassThreadDetailActivity activity, int state, ReplyPage result) {
+    static void showReplies(ClassThreadDetailActivity activity, int state, ThreadPageEntity result) {
         if (activity.threadInfo != null) {
             // The thread header's detail text is refreshed from every response, including appended
             // pages.
-            activity.threadInfo.detail = result.detail;
+            activity.threadInfo.detail = result.threadMessage;
         }
         // replyList is cleared here, but the adapter shows replies, not replyList.
         activity.replyList.clear();
         if (state == 0) {
-            activity.replies = result.replies;
+            activity.replies = result.posts;
             activity.adapter = new com.belsatra.weixiao5313.view.adapter.MessageListAdapter(activity.replies,
                     activity.threadInfo, activity);
-            activity.adapter.forumId = activity.forumId;
-            activity.adapter.setReplyHandler(activity.sendView.getReplyHandler());
+            activity.adapter.forumsId = activity.forumId;
+            activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
             activity.listView.setAdapter(activity.adapter);
         } else {
-            ArrayList<ReplyItem> items = result.replies;
+            ArrayList<ReplyItem> items = result.posts;
             // If nothing has been shown yet (the first page was never loaded), an appended page
             // becomes the initial list.
             if (activity.replies != null && activity.adapter != null) {
                 activity.replies.addAll(items);
-                activity.adapter.setDataSource(activity.replies);
+                activity.adapter.setReplies(activity.replies);
                 activity.adapter.setThreadInfo(activity.threadInfo);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.replies = items;
                 activity.adapter = new com.belsatra.weixiao5313.view.adapter.MessageListAdapter(activity.replies,
                         activity.threadInfo, activity);
-                activity.adapter.setReplyHandler(activity.sendView.getReplyHandler());
-                activity.adapter.forumId = activity.forumId;
+                activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
+                activity.adapter.forumsId = activity.forumId;
                 activity.listView.setAdapter(activity.adapter);
             }
             // The toast appears only on an appended page with no items, meaning there are no more
@@ -138,7 +140,7 @@ public class ClassThreadDetailActivity extends BaseActivity {
     }
 
     static void resetSendView(ClassThreadDetailActivity activity) {
-        activity.sendView.reset();
+        activity.sendView.resetReply();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.StringUtil;
+import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumCache;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 import com.belsatra.weixiao5313.view.customview.PostView;
@@ -44,17 +44,17 @@ public class ClassThreadSendActivity extends BaseActivity {
     }
 
     static String getContentText(ClassThreadSendActivity activity) {
-        return activity.postView.getContentText();
+        return activity.postView.getContent();
     }
 
     static String getRichText(ClassThreadSendActivity activity) {
-        return activity.postView.getRichText();
+        return activity.postView.getContent();
     }
 
     // 文字、语音和图片都为空时返回 true
     static boolean isEmptyPost(ClassThreadSendActivity activity) {
-        return StringUtil.isNullOrEmpty(activity.postView.getRichText())
-                && StringUtil.isNullOrEmpty(activity.postView.getVoicePath())
+        return StringUtils.isEmpty(activity.postView.getContent())
+                && StringUtils.isEmpty(activity.postView.getVoicePath())
                 && (activity.getSelectedPaths() == null || activity.getSelectedPaths().length == 0);
     }
 

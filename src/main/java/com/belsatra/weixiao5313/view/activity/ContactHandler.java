@@ -23,7 +23,7 @@ final class ContactHandler extends Handler {
 			String data = (String) msg.obj;
 			// Only a successful reply reports the contact action and closes the screen. On failure
 			// the screen stays open after the dialog closes.
-			if (activity.isResponseSuccess(data)) {
+			if (activity.checkResponse(data)) {
 				LocationReporter.getInstance().reportLocation(LocationReporter.contactAction);
 				
 				activity.finish();

@@ -51,11 +51,11 @@ public class ContactsListActivity extends BaseFragmentActivity{
 		// Only types 1 to 3 start a fetch; any other value, including the -1 default, fetches
 		// nothing but still shows the loading layer.
 		if (type == 1){
-			FriendController.getInstance().fetchContacts(classId, "classmate", new ClassmateListCallback(this));
+			FriendController.getInstance().loadContacts(classId, "classmate", new ClassmateListCallback(this));
 		}else if (type == 2){
-			FriendController.getInstance().fetchContacts(classId, "teacher", new TeacherListCallback(this));
+			FriendController.getInstance().loadContacts(classId, "teacher", new TeacherListCallback(this));
 		}else if (type == 3){
-			FriendController.getInstance().fetchContacts(classId, "parent", new ParentListCallback(this));
+			FriendController.getInstance().loadContacts(classId, "parent", new ParentListCallback(this));
 		}
 		loadingLayout.setVisibility(View.VISIBLE);
 	}
@@ -86,7 +86,7 @@ public class ContactsListActivity extends BaseFragmentActivity{
 			ContactPersonEntity person = activity.contacts.get(i);
 			// Entries already marked "@" keep that mark and skip the pinyin step.
 			if (!"@".equals(person.sortLetters)){
-				String pinyin = activity.characterParser.toPinyin(person.getName());
+				String pinyin = activity.characterParser.getSpelling(person.getName());
 				if (!StringUtils.isEmpty(pinyin)){
 					// Only the first pinyin letter is used, e.g. a name whose pinyin starts with
 					// "z" sorts under "Z".
@@ -103,7 +103,7 @@ public class ContactsListActivity extends BaseFragmentActivity{
 		Collections.sort(activity.contacts, activity.pinyinComparator);
 		// A new adapter is built on every call rather than refreshing the old one.
 		activity.sortAdapter = new ContactAdapter(activity, activity.contacts);
-		activity.sortAdapter.setOnButtonClickListener(activity.adapterClickListener);
+		activity.sortAdapter.setOnAddFriendListener(activity.adapterClickListener);
 		activity.listView.setAdapter(activity.sortAdapter);
 	}
 

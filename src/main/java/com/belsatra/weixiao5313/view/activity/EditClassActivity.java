@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
-import com.belsatra.weixiao5313.model.data.ClassEntity;
+import com.belsatra.weixiao5313.model.entity.ClassEntity;
 import com.belsatra.weixiao5313.view.adapter.ClassListAdapter;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
@@ -111,8 +111,8 @@ public class EditClassActivity extends BaseActivity {
 		String ok = getString(R.string.ok);
 		String cancel = getString(R.string.cancel);
 		// Both confirm dialogs are built once here and reused each time an item is tapped.
-		outClassDialog = CustomDialogs.createConfirmDialog(this, outClassMsg, ok, cancel, outClassListener);
-		addClassDialog = CustomDialogs.createConfirmDialog(this, addClassMsg, ok, cancel, addClassListener);
+		outClassDialog = CustomDialogs.createCommonDialog(this, outClassMsg, ok, cancel, outClassListener);
+		addClassDialog = CustomDialogs.createCommonDialog(this, addClassMsg, ok, cancel, addClassListener);
 		// Runs last, after loadingLayout is found, since loadClasses shows it.
 		loadClasses();
 	}

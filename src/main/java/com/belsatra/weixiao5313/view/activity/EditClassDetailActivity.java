@@ -61,7 +61,7 @@ public class EditClassDetailActivity extends BaseActivity {
 	 */
 	static void showDetail(EditClassDetailActivity activity, String result){
 		// Responses that fail the check leave the list unchanged.
-		if (activity.isSuccessResponse(result)) {
+		if (activity.checkResponse(result)) {
 			try {
 				// getString and getInt throw if a key is missing, which the catch below swallows,
 				// leaving the old list shown.

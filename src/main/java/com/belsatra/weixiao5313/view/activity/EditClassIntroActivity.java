@@ -25,7 +25,7 @@ public class EditClassIntroActivity extends BaseActivity {
 		if (StringUtils.isEmpty(activity.intro))
 			activity.intro = "";
 		ClassApi.getInstance()
-				.updateClassIntro(activity.cid, UserSession.getInstance().getUid(), activity.intro, new SaveClassIntroCallback(activity));
+				.updateClassIntro(activity.cid, UserSession.getInstance().getUid(), activity.intro, new ClassIntroSaveCallback(activity));
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.view.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the activity through access$3800.
+ * Click handler that saves the duty text.
  */
 final class EditEduinDutyClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class EditEduinDutyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EditEduinDutyActivity.access$3800(activity);
+		EditEduinDutyActivity.saveDuty(activity);
 	}
 
 }

@@ -33,7 +33,7 @@ public class EditEduinInspectorTextActivity extends BaseActivity {
 			RelativeLayout loadingLayout = (RelativeLayout) activity.findViewById(R.id.rl_loading);
 			loadingLayout.setVisibility(View.VISIBLE);
 			EduinController.getInstance()
-					.updateField(activity.uid, activity.field, activity.value, new SaveInspectorTextCallback(activity, loadingLayout));
+					.updateField(activity.uid, activity.field, activity.value, new EduinInspectorTextSaveCallback(activity, loadingLayout));
 		}
 	}
 	

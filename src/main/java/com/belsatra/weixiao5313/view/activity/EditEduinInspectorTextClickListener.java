@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.view.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the activity through access$3800.
+ * Click handler that saves the edited text.
  */
 final class EditEduinInspectorTextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class EditEduinInspectorTextClickListener implements View.OnClickListener 
 
 	@Override
 	public final void onClick(View v) {
-		EditEduinInspectorTextActivity.access$3800(activity);
+		EditEduinInspectorTextActivity.saveText(activity);
 	}
 
 }

@@ -38,11 +38,11 @@ public class EditPersonalInfoAddressActivity extends BaseActivity {
 		if (activity.type == 0) {
 			UserInfoController.getInstance()
 					.updateUserInfo(-1, null, null, -1, -1, -1, activity.province, activity.city, null, null, null, null,
-					new SaveAddressCallback(activity, loadingLayout));
+					new PersonalInfoBirthAddressSaveCallback(activity, loadingLayout));
 		} else if (activity.type == 1) {
 			UserInfoController.getInstance()
 					.updateUserInfo(-1, null, null, -1, -1, -1, null, null, activity.province, activity.city, null, null,
-					new SaveAlternateAddressCallback(activity, loadingLayout));
+					new PersonalInfoResideAddressSaveCallback(activity, loadingLayout));
 		}
 	}
 	

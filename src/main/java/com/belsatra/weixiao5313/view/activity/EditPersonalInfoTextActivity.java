@@ -26,7 +26,7 @@ public class EditPersonalInfoTextActivity extends BaseActivity {
 		// The loading layer is handed to the callback so it can be hidden when the request ends.
 		RelativeLayout loadingLayout = (RelativeLayout) activity.findViewById(R.id.rl_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
-		UserInfoController.getInstance().updateUserField(activity.field, activity.value, new SavePersonalInfoTextCallback(activity, loadingLayout));
+		UserInfoController.getInstance().updateUserField(activity.field, activity.value, new PersonalInfoTextSaveCallback(activity, loadingLayout));
 	}
 	
 	@Override

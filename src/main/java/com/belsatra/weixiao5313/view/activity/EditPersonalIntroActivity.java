@@ -26,7 +26,7 @@ public class EditPersonalIntroActivity extends BaseActivity {
 			activity.intro = "";
 		RelativeLayout loadingLayout = (RelativeLayout) activity.findViewById(R.id.rl_loading);
 		loadingLayout.setVisibility(View.VISIBLE);
-		UserInfoController.getInstance().updateUserField(activity.field, activity.intro, new SavePersonalIntroCallback(activity, loadingLayout));
+		UserInfoController.getInstance().updateUserField(activity.field, activity.intro, new PersonalIntroSaveCallback(activity, loadingLayout));
 	}
 	
 	@Override

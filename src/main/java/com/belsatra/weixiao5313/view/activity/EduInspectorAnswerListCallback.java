@@ -22,18 +22,18 @@ final class EduInspectorAnswerListCallback implements ResultCallback{
 
 	@Override
 	public final void onResult(Object data) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.GONE);
 		if (data == null) {
 			// The refresh state is ended even on failure, so the pull-to-refresh indicator does
 			// not hang.
-			if(activity.isRefresh){
-				EduInspectorAnswerListActivity.access$4000(activity);
+			if(activity.offset == 0){
+				activity.onLoadFinished();
 			}
 			ToastUtils.showMessage(R.string.network_or_server_error);
 		} else {
 			// A start of 0 means a first page or refresh, so earlier items are dropped before new
 			// ones are added.
-			if (activity.start == 0) {
+			if (activity.offset == 0) {
 				activity.questions.clear();
 			}
 			// A ResultEntity here carries a server message instead of a list.
@@ -43,7 +43,7 @@ final class EduInspectorAnswerListCallback implements ResultCallback{
 				List list = (List) data;
 				if (list.isEmpty()) {
 					activity.listView.setPullLoadEnable(false);
-					if (!activity.isRefresh) {
+					if (activity.offset != 0) {
 						ToastUtils.showToast(activity.getString(R.string.wiki_list_load_end));
 					}
 				} else {
@@ -57,11 +57,11 @@ final class EduInspectorAnswerListCallback implements ResultCallback{
 					}
 				}
 			}
-			if(activity.isRefresh){
-				EduInspectorAnswerListActivity.access$4000(activity);
+			if(activity.offset == 0){
+				activity.onLoadFinished();
 			}
 		}
-        EduInspectorAnswerListActivity.access$4500(activity);
+        activity.loadingLayout.setVisibility(View.GONE);
 	}
 
 }

@@ -31,9 +31,9 @@ final class EduInspectorBasicItemClickListener implements AdapterView.OnItemClic
 			Intent intent = new Intent(activity, EditEduinInspectorTextActivity.class);
 			// The title is taken from basicTitles by the same position, so the list order and that
 			// array must match.
-			intent.putExtra("title", EduInspectorEditActivity.basicTitles[position]);
+			intent.putExtra("title", EduInspectorEditActivity.basicInfoList[position]);
 			intent.putExtra("field", "tel");
-			intent.putExtra("value", activity.session.getTel());
+			intent.putExtra("value", activity.appModel.getTel());
 			activity.startActivityForResult(intent, 1);
 		}
 	}

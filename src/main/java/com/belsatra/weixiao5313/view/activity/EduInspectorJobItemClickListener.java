@@ -24,22 +24,22 @@ final class EduInspectorJobItemClickListener implements AdapterView.OnItemClickL
 		if (position == 0) {
 			Intent intent = new Intent(activity, EditEduinInspectorTextActivity.class);
 			// Titles are read from jobTitles by position, so the list order must match that array.
-			intent.putExtra("title", EduInspectorEditActivity.jobTitles[position]);
+			intent.putExtra("title", EduInspectorEditActivity.infoList[position]);
 			intent.putExtra("field", "job");
-			intent.putExtra("value", activity.session.getJob());
+			intent.putExtra("value", activity.appModel.getJob());
 			activity.startActivityForResult(intent, 0);
 		} else if (position == 1) {
 			Intent intent = new Intent(activity, EditEduinInspectorTextActivity.class);
-			intent.putExtra("title", EduInspectorEditActivity.jobTitles[position]);
+			intent.putExtra("title", EduInspectorEditActivity.infoList[position]);
 			intent.putExtra("field", "company");
-			intent.putExtra("value", activity.session.getCompany());
+			intent.putExtra("value", activity.appModel.getCompany());
 			activity.startActivityForResult(intent, 0);
 		} else if (position == 2) {
 			Intent intent = new Intent(activity, EditEduinDutyActivity.class);
-			intent.putExtra("title", EduInspectorEditActivity.jobTitles[position]);
+			intent.putExtra("title", EduInspectorEditActivity.infoList[position]);
 			// Duty uses its own editor, which also receives a hint text.
 			intent.putExtra("field", "duty");
-			intent.putExtra("value", activity.session.getDuty());
+			intent.putExtra("value", activity.appModel.getDuty());
 			intent.putExtra("hint", activity.getString(R.string.edu_inspector_duty));
 			activity.startActivityForResult(intent, 0);
 		} else {

@@ -21,7 +21,7 @@ final class EduInspectorProfileCallback implements ResultCallback{
 
 	@Override
 	public final void onResult(Object data) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.GONE);
 		// On failure the session keeps its earlier profile.
 		if (data == null) {
 		    ToastUtils.showMessage(R.string.network_or_server_error);

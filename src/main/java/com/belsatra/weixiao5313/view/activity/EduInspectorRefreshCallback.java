@@ -23,16 +23,16 @@ final class EduInspectorRefreshCallback implements ResultCallback{
 	@Override
 	public final void onResult(Object data) {
 		if (data == null) {
-			activity.loadingView.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			ToastUtils.showMessage(R.string.network_or_server_error);
 		} else {
 			EduinProfileEntity profile = (EduinProfileEntity) data;
 			UserSession.getInstance().setEduinProfile(profile);
-			activity.basicAdapter.notifyDataSetChanged();
-			activity.jobAdapter.notifyDataSetChanged();
+			activity.contactInfoAdapter.notifyDataSetChanged();
+			activity.basicInfoAdapter.notifyDataSetChanged();
 			// The loading view is hidden only after the adapters are notified, so no stale rows
 			// show once it goes away.
-			activity.loadingView.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.belsatra.weixiao5313.model.jentity.EduinQuestionEntity;
 import com.belsatra.weixiao5313.model.jentity.EduinWebViewEntity;
 import com.belsatra.weixiao5313.view.adapter.EduinQuestionAdapter;
 import com.belsatra.weixiao5313.view.customview.gallery.FlingGalleryHouse;
-import com.belsatra.weixiao5313.view.customview.gallery.InspectorGalleryAdapter;
+import com.belsatra.weixiao5313.view.customview.gallery.InspectorAdapter;
 import com.belsatra.weixiao5313.view.customview.pulltorefresh.PullRefreshListener;
 import com.belsatra.weixiao5313.view.customview.pulltorefresh.XListView;
 
@@ -38,7 +38,7 @@ public class EduinActivity extends BaseActivity implements View.OnClickListener,
     RelativeLayout titleBarRight;
     int offset;
     private EduinController dataManager;
-    InspectorGalleryAdapter galleryHelper;
+    InspectorAdapter galleryHelper;
     FlingGalleryHouse flingGallery;
 
     Button requestQuestionButton;
@@ -177,7 +177,7 @@ public class EduinActivity extends BaseActivity implements View.OnClickListener,
         listView.setAdapter(adapter);
 
         flingGallery = (FlingGalleryHouse) findViewById(R.id.fl_fling_galery);
-        galleryHelper = new InspectorGalleryAdapter(this, flingGallery);
+        galleryHelper = new InspectorAdapter(this, flingGallery);
 
         titleBarRight = (RelativeLayout) findViewById(R.id.sub_title_bar_ll_right);
 

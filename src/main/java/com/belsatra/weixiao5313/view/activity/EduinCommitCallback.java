@@ -20,7 +20,7 @@ final class EduinCommitCallback implements ResultCallback
 	@Override
 	public final void onResult(Object obj)
 	{
-		EduinCommitActivity.access$3800(activity);
+		activity.hideLoading();
         // The input box is cleared whether or not the commit succeeded, so failed text is not
         // kept.
         activity.contentEdit.setText("");

@@ -33,6 +33,6 @@ final class EduinMenuClickListener implements View.OnClickListener {
 			intent.putExtra("title", activity.title);
 			activity.startActivityForResult(intent, 0);
 		}
-		activity.menuPopup.dismiss();
+		activity.popupWindow.dismiss();
 	}
 }

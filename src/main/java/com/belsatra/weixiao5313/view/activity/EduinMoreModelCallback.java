@@ -27,7 +27,7 @@ final class EduinMoreModelCallback implements ResultCallback
         else
         {
         	List list = (List)obj;
-        	activity.modelAdapter.setModels(list);
+        	activity.adapter.setData(list);
         }
 	}
 }

@@ -50,7 +50,7 @@ public class EduinProfileActivity extends BaseActivity {
             emailView.setVisibility(!TextUtils.isEmpty(entity.getEmail()) ? View.VISIBLE : View.GONE);
             dutyView.setText(entity.getDuty());
             ImageLoadUtils.with(R.drawable.icon)
-                    .display(avatarView, entity.getPhoto(), new EduinAvatarLoadListener(this));
+                    .display(avatarView, entity.getPhoto(), new EduinProfileImageCallback(this));
         }
     }
 

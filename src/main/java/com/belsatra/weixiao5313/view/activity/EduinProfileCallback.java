@@ -21,7 +21,7 @@ final class EduinProfileCallback implements ResultCallback
 	public final void onResult(Object obj)
 	{
 		// Runs before the null check, so it happens on both success and failure.
-		EduinProfileActivity.access$3800(activity);
+		activity.hideLoading();
         if(obj == null)
         {
         	ToastUtils.showToast(R.string.network_or_server_error);
@@ -30,7 +30,7 @@ final class EduinProfileCallback implements ResultCallback
         	// A non-null result must be an EduinProfileEntity, or this cast throws
         	// ClassCastException.
         	EduinProfileEntity profile = (EduinProfileEntity)obj;
-        	EduinProfileActivity.access$3900(activity, profile);
+        	activity.showProfile(profile);
         }
 	}
 }

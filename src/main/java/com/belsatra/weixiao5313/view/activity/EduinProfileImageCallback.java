@@ -20,7 +20,7 @@ final class EduinProfileImageCallback implements ImageLoadCallback
 	 * Intentionally left empty.
 	 */
 	@Override
-	public final void onImageReady(ImageView imageView)
+	public final void onImageLoaded(ImageView imageView)
 	{
 	}
 }

@@ -48,11 +48,11 @@ public class EduinQuestionAnswerActivity extends BaseActivity implements View.On
                     }
 
                     long schoolId = questionEntity.getUid();
-                    long eduinId = questionEntity.getId();
+                    long eduinId = questionEntity.getReplyid();
                     // 提交回复内容
                     EduinController.getInstance().replyQuestion(schoolId, eduinId, answer, new EduinQuestionCallback(this));
                 }
-                hideSoftKeyboard(this);
+                hideSoftInput(this);
                 break;
             default:
                 break;

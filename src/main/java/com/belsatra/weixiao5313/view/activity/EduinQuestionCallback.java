@@ -20,7 +20,7 @@ final class EduinQuestionCallback implements ResultCallback
 	@Override
 	public final void onResult(Object obj)
 	{
-		EduinQuestionAnswerActivity.access$3800(activity);
+		EduinQuestionAnswerActivity.hideLoading(activity);
         // On failure the screen stays open so the user can retry.
         if(obj == null)
             ToastUtils.showNotice(R.string.network_or_server_error);

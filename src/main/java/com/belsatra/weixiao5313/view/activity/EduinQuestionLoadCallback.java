@@ -27,8 +27,8 @@ final class EduinQuestionLoadCallback implements ResultCallback {
 	public final void onResult(Object data) {
 		// The refresh state is ended even on failure, so the indicator does not hang.
 		if (data == null) {
-			if (activity.isRefresh) {
-				EduinActivity.access$4300(activity);
+			if (activity.offset == 0) {
+				activity.onLoadFinished();
 			}
 			ToastUtils.showMessage(R.string.network_or_server_error);
 		} else {
@@ -36,13 +36,13 @@ final class EduinQuestionLoadCallback implements ResultCallback {
 			EduinQuestionListEntity list = wapper.getInterractions();
 			// A start of 0 means a first page or refresh, so earlier questions are cleared before
 			// adding.
-			if (activity.start == 0) {
+			if (activity.offset == 0) {
 				activity.questions.clear();
 			}
 			// A missing list is treated like an empty one: no more pages.
 			if (list == null || list.getList().isEmpty()) {
 				activity.listView.setPullLoadEnable(false);
-				if (!activity.isRefresh) {
+				if (activity.offset != 0) {
 					ToastUtils.showToast(activity.getString(R.string.wiki_list_load_end));
 				}
 			} else {
@@ -58,29 +58,29 @@ final class EduinQuestionLoadCallback implements ResultCallback {
 
 			LinearLayout ll_content = (LinearLayout) activity.findViewById(R.id.ll_content);
 			TextView tv_notice = (TextView) activity.findViewById(R.id.tv_no_inspector);
-			if (wapper.getInspectors() != null && !wapper.getInspectors().isEmpty() && activity.isRefresh) {
+			if (wapper.getInspectors() != null && !wapper.getInspectors().isEmpty() && activity.offset == 0) {
 				ll_content.setVisibility(View.VISIBLE);
 				tv_notice.setVisibility(View.GONE);
 				// The action view appears only for users with permission who are not read-only.
 				if (AvatarLoader.hasPermission() && !AvatarLoader.isReadOnly()) {
-					activity.actionView.setVisibility(View.VISIBLE);
+					activity.requestQuestionButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.actionView.setVisibility(View.GONE);
+					activity.requestQuestionButton.setVisibility(View.GONE);
 				}
-				activity.inspectorAdapter.setInspectors(wapper.getInspectors());
+				activity.galleryHelper.setInspectors(wapper.getInspectors());
 				// The gallery restarts at the first inspector after each refresh, and the listener
 				// keeps inspectorIndex in step.
-				activity.inspectorIndex = 0;
-				activity.inspectorGallery.setAdapter(activity.inspectorAdapter, activity.inspectorIndex, new InspectorGalleryIndexListener(this));
-			} else if (activity.isRefresh) {
+				activity.selectedPosition = 0;
+				activity.flingGallery.setAdapter(activity.galleryHelper, activity.selectedPosition, new InspectorGalleryIndexListener(this));
+			} else if (activity.offset == 0) {
 				ll_content.setVisibility(View.GONE);
 				tv_notice.setVisibility(View.VISIBLE);
 			}
-			if (activity.isRefresh) {
-				EduinActivity.access$4300(activity);
+			if (activity.offset == 0) {
+				activity.onLoadFinished();
 			}
 		}
-		EduinActivity.access$5200(activity);
+		activity.hideLoading();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.view.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the activity through access$3900.
+ * Click handler that opens the activity's popup menu.
  */
 final class EduinRefreshClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class EduinRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EduinActivity.access$3900(activity);
+		activity.showPopupMenu();
 	}
 
 }

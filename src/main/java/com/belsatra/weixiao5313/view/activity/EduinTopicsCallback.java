@@ -24,12 +24,12 @@ final class EduinTopicsCallback implements ResultCallback
     public final void onResult(Object obj)
     {
         // Runs before the null check, so it happens on both success and failure.
-        EduinActivity.access$5300(activity);
+        activity.hideLoading();
         // A null result means the request failed; the "more" entry is hidden (8 is GONE) and an
         // error toast is shown.
         if(obj == null)
         {
-            activity.moreView.setVisibility(8);
+            activity.moreButton.setVisibility(8);
             ToastUtils.showToast(R.string.network_or_server_error);
         } else
         {
@@ -40,31 +40,31 @@ final class EduinTopicsCallback implements ResultCallback
             // Fill up to four topic slots; the "more" entry only appears once the fourth is filled
             if(i > 0)
             {
-                activity.firstTopicView.setText(((EduinWebViewEntity)list.get(0)).getTitle());
+                activity.dxtzButton.setText(((EduinWebViewEntity)list.get(0)).getTitle());
                 // The tag holds the whole entity so a later click handler can read more than the
                 // title.
-                activity.firstTopicView.setTag(list.get(0));
-                activity.firstTopicView.setVisibility(0);
+                activity.dxtzButton.setTag(list.get(0));
+                activity.dxtzButton.setVisibility(0);
             }
             if(i > 1)
             {
-                activity.secondTopicView.setText(((EduinWebViewEntity)list.get(1)).getTitle());
-                activity.secondTopicView.setTag(list.get(1));
-                activity.secondTopicView.setVisibility(0);
+                activity.dxbzButton.setText(((EduinWebViewEntity)list.get(1)).getTitle());
+                activity.dxbzButton.setTag(list.get(1));
+                activity.dxbzButton.setVisibility(0);
             }
             if(i > 2)
             {
-                activity.thirdTopicView.setText(((EduinWebViewEntity)list.get(2)).getTitle());
-                activity.thirdTopicView.setTag(list.get(2));
-                activity.thirdTopicView.setVisibility(0);
+                activity.dxlcButton.setText(((EduinWebViewEntity)list.get(2)).getTitle());
+                activity.dxlcButton.setTag(list.get(2));
+                activity.dxlcButton.setVisibility(0);
             }
             if(i > 3)
             {
-                activity.fourthTopicView.setText(((EduinWebViewEntity)list.get(3)).getTitle());
-                activity.fourthTopicView.setTag(list.get(3));
-                activity.fourthTopicView.setVisibility(0);
+                activity.dxjgButton.setText(((EduinWebViewEntity)list.get(3)).getTitle());
+                activity.dxjgButton.setTag(list.get(3));
+                activity.dxjgButton.setVisibility(0);
                 // "More" becomes visible (0 is VISIBLE) only when at least four topics came back.
-                activity.moreView.setVisibility(0);
+                activity.moreButton.setVisibility(0);
             }
         }
     }

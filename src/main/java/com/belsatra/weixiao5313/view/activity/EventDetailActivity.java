@@ -18,12 +18,12 @@ import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
-import com.belsatra.weixiao5313.controller.web.ImageClickInterface;
-import com.belsatra.weixiao5313.controller.web.ImageClickWebViewClient;
-import com.belsatra.weixiao5313.model.event.EventCommentEntity;
-import com.belsatra.weixiao5313.model.event.EventDetailEntity;
-import com.belsatra.weixiao5313.model.event.EventMemberEntity;
-import com.belsatra.weixiao5313.model.event.EventPhotoEntity;
+import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
+import com.belsatra.weixiao5313.controller.web.ImageWebViewClient;
+import com.belsatra.weixiao5313.model.entity.EventCommentEntity;
+import com.belsatra.weixiao5313.model.entity.EventDetailEntity;
+import com.belsatra.weixiao5313.model.entity.EventMemberEntity;
+import com.belsatra.weixiao5313.model.entity.EventPhotoEntity;
 import com.belsatra.weixiao5313.view.adapter.CommentAdapter;
 import com.belsatra.weixiao5313.view.adapter.MemberAdapter;
 import com.belsatra.weixiao5313.view.adapter.PhotoAdapter;
@@ -98,9 +98,9 @@ public class EventDetailActivity extends BaseActivity {
 
     MemberAdapter memberAdapter = null;
 
-    CommentAdapter commentAdapter = null;
+    PhotoAdapter commentAdapter = null;
 
-    PhotoAdapter photoAdapter = null;
+    CommentAdapter photoAdapter = null;
 
     ArrayList<EventMemberEntity> memberItems = null;
 
@@ -133,6 +133,7 @@ public class EventDetailActivity extends BaseActivity {
     int memberOfflinePage = 0;
     int photoOfflinePage = 0;
     int commentOfflinePage = 0;
+    int recordIndex = 0;
 
     private View.OnClickListener clickListener = new EventDetailTabClickListener(this);
 
@@ -166,21 +167,21 @@ public class EventDetailActivity extends BaseActivity {
     static void showEventDetail(EventDetailActivity activity, EventDetailEntity detail)
     {
         try {
-            String content = detail.content;
+            String content = detail.detail;
             activity.webView.getSettings().setDefaultTextEncodingName(activity.encoding);
             activity.webView.getSettings().setBuiltInZoomControls(true);
             activity.webView.getSettings().setSupportZoom(true);
             activity.webView.getSettings().setLightTouchEnabled(true);
             activity.webView.getSettings().setJavaScriptEnabled(true);
-            activity.webView.addJavascriptInterface(new ImageClickInterface(activity, "" + detail.id), "imagelistner");
-            activity.webView.setWebViewClient(new ImageClickWebViewClient(activity.webView));
+            activity.webView.addJavascriptInterface(new ImageJsInterface(activity, "" + detail.eventId), "imagelistner");
+            activity.webView.setWebViewClient(new ImageWebViewClient(activity.webView));
             activity.webView.loadDataWithBaseURL("", content, activity.mimeType, activity.encoding, "");
         } catch (Exception e) {
             LogUtils.logError("Exception", e.toString());
         }
-        activity.joined = detail.isJoined;
+        activity.joined = detail.joined;
         if (!activity.joined) {
-            activity.btnJoin.setText(activity.getString(R.string.join) + " " + detail.joinCount);
+            activity.btnJoin.setText(activity.getString(R.string.join) + " " + detail.memberNum);
         } else {
             activity.btnJoin.setText(R.string.quit);
         }
@@ -326,7 +327,7 @@ public class EventDetailActivity extends BaseActivity {
         setTabsEnabled(false);
     }
 
-    private void setTabsEnabled(boolean enabled)
+    void setTabsEnabled(boolean enabled)
     {
         llDetail.setEnabled(enabled);
         llMember.setEnabled(enabled);

@@ -20,9 +20,9 @@ final class EventDetailCommentRefreshCallback implements PullRefreshListener
 		// Refresh restarts at offset 0 with flag 0, so the handler replaces the list.
 		activity.commentPage = 0;
         activity.type = "comment";
-        EventDetailActivity.access$8000(activity);
-        EventDetailActivity.access$4800(activity, activity.commentPage, 0);
-        EventDetailActivity.access$4900(activity, false);
+        activity.commentOfflinePage = 0;
+        EventDetailActivity.requestTabData(activity, activity.commentPage, 0);
+        activity.setTabsEnabled(false);
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ final class EventDetailCommentRefreshCallback implements PullRefreshListener
         activity.commentOfflinePage = activity.commentOfflinePage + 1;
         activity.type = "comment";
         // Flag 1 makes the handler append this page.
-        EventDetailActivity.access$4800(activity, activity.commentPage, 1);
-        EventDetailActivity.access$4900(activity, false);
+        EventDetailActivity.requestTabData(activity, activity.commentPage, 1);
+        activity.setTabsEnabled(false);
 	}
 }

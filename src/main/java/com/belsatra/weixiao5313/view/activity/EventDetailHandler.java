@@ -7,9 +7,9 @@ import android.view.View;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.event.EventMemberEntity;
-import com.belsatra.weixiao5313.model.event.EventPhotoEntity;
-import com.belsatra.weixiao5313.model.event.EventPictureEntity;
+import com.belsatra.weixiao5313.model.entity.EventMemberEntity;
+import com.belsatra.weixiao5313.model.entity.EventPhotoEntity;
+import com.belsatra.weixiao5313.model.entity.EventCommentEntity;
 import com.belsatra.weixiao5313.view.adapter.CommentAdapter;
 import com.belsatra.weixiao5313.view.adapter.MemberAdapter;
 import com.belsatra.weixiao5313.view.adapter.PhotoAdapter;
@@ -43,14 +43,14 @@ final class EventDetailHandler extends Handler
             activity.webView.setVisibility(0);
             // Every load reply first hides the loading layout and shows its own view, even when
             // the response is invalid.
-            EventDetailActivity.access$4900(activity, true);
+            activity.setTabsEnabled(true);
             String detailJson = (String)msg.obj;
             // eventDetail is set only from a valid response; otherwise it keeps its old value,
             // possibly null.
-            if(activity.isResponseValid(detailJson))
+            if(activity.checkResponse(detailJson))
             {
             	activity.eventDetail = ResponseParser.getInstance().parseEventDetail(detailJson);
-            	EventDetailActivity.access$5300(activity, activity.eventDetail);
+            	EventDetailActivity.showEventDetail(activity, activity.eventDetail);
             }
             break;
             
@@ -59,10 +59,10 @@ final class EventDetailHandler extends Handler
         case 2029:
         	activity.loadingLayout.setVisibility(View.GONE);
             activity.memberList.setVisibility(0);
-            EventDetailActivity.access$4900(activity, true);
-            EventDetailActivity.access$6000(activity);
+            activity.setTabsEnabled(true);
+            EventDetailActivity.stopMemberListLoading(activity);
             String memberJson = (String)msg.obj;
-            if(!(activity.isResponseValid(memberJson))) {
+            if(!(activity.checkResponse(memberJson))) {
             	// On an invalid response only the footer is refreshed; the current items are left
             	// as they are.
             	activity.memberList.setFooterVisibility(activity.memberItems);
@@ -102,15 +102,15 @@ final class EventDetailHandler extends Handler
         case 2031:
         	activity.loadingLayout.setVisibility(View.GONE);
             activity.photoList.setVisibility(0);
-            EventDetailActivity.access$4900(activity, true);
-            EventDetailActivity.access$6400(activity);
+            activity.setTabsEnabled(true);
+            EventDetailActivity.stopPhotoListLoading(activity);
             String pictureJson = (String)msg.obj;
-            if(!activity.isResponseValid(pictureJson)) {
+            if(!activity.checkResponse(pictureJson)) {
             	activity.photoList.setFooterVisibility(activity.commentItems);
 		    } else
 		    {
 		    	int page = msg.arg1;
-		        ArrayList<EventPictureEntity> comments = ResponseParser.getInstance().parsePictures(pictureJson);
+		        ArrayList<EventCommentEntity> comments = ResponseParser.getInstance().parsePictures(pictureJson);
 		        // Same paging rule as members: 0 replaces the list, any other offset appends.
 		        if(page == 0)
 		        {
@@ -145,10 +145,10 @@ final class EventDetailHandler extends Handler
         case 2033:
         	activity.loadingLayout.setVisibility(View.GONE);
             activity.commentList.setVisibility(0);
-            EventDetailActivity.access$4900(activity, true);
-            EventDetailActivity.access$6800(activity);
+            activity.setTabsEnabled(true);
+            EventDetailActivity.stopCommentListLoading(activity);
             String commentJson = (String)msg.obj;
-            if(!activity.isResponseValid(commentJson))
+            if(!activity.checkResponse(commentJson))
             {
             	activity.commentList.setFooterVisibility(activity.photoItems);
             } else
@@ -187,14 +187,14 @@ final class EventDetailHandler extends Handler
         case 2043:
         	activity.loadingDialog.dismiss();
             String s = (String)msg.obj;
-            if(activity.isResponseValid(s))
+            if(activity.checkResponse(s))
             {
             	// Join/quit succeeded: flip the state and relabel the button
             	activity.joined = !activity.joined;
                 // After the flip, not joined means the button offers joining again, labelled with
                 // the event's joinLabel.
                 if(!activity.joined)
-                	activity.btnJoin.setText((new StringBuilder()).append(activity.getString(R.string.join)).append(" ").append(activity.eventDetail.joinLabel).toString());
+                	activity.btnJoin.setText((new StringBuilder()).append(activity.getString(R.string.join)).append(" ").append(activity.eventDetail.memberNum).toString());
                 else
                 	activity.btnJoin.setText(R.string.quit);
                 ToastUtils.showTip(ResponseParser.getInstance().parseMessage(s));

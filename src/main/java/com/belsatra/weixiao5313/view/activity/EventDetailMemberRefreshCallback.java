@@ -21,9 +21,9 @@ final class EventDetailMemberRefreshCallback implements PullRefreshListener
 		// handler replaces the list.
 		activity.memberPage = 0;
         activity.type = "member";
-        EventDetailActivity.access$7400(activity);
-        EventDetailActivity.access$4800(activity, activity.memberPage, 0);
-        EventDetailActivity.access$4900(activity, false);
+        activity.memberOfflinePage = 0;
+        EventDetailActivity.requestTabData(activity, activity.memberPage, 0);
+        activity.setTabsEnabled(false);
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ final class EventDetailMemberRefreshCallback implements PullRefreshListener
         activity.memberOfflinePage = activity.memberOfflinePage + 1;
         activity.type = "member";
         // 1 marks an appended page.
-        EventDetailActivity.access$4800(activity, activity.memberPage, 1);
-        EventDetailActivity.access$4900(activity, false);
+        EventDetailActivity.requestTabData(activity, activity.memberPage, 1);
+        activity.setTabsEnabled(false);
 	}
 }

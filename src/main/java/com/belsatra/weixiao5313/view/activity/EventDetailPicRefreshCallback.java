@@ -20,9 +20,9 @@ final class EventDetailPicRefreshCallback implements PullRefreshListener
 		// Refresh restarts at offset 0 with flag 0, so the handler replaces the list.
 		activity.photoPage = 0;
         activity.type = "pic";
-        EventDetailActivity.access$7700(activity);
-        EventDetailActivity.access$4800(activity, activity.photoPage, 0);
-        EventDetailActivity.access$4900(activity, false);
+        activity.photoOfflinePage = 0;
+        EventDetailActivity.requestTabData(activity, activity.photoPage, 0);
+        activity.setTabsEnabled(false);
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ final class EventDetailPicRefreshCallback implements PullRefreshListener
         activity.type = "pic";
         activity.photoOfflinePage = activity.photoOfflinePage + 1;
         // Flag 1 makes the handler append this page.
-        EventDetailActivity.access$4800(activity, activity.photoPage, 1);
-        EventDetailActivity.access$4900(activity, false);
+        EventDetailActivity.requestTabData(activity, activity.photoPage, 1);
+        activity.setTabsEnabled(false);
 	}
 }

@@ -49,7 +49,7 @@ final class EventDetailTabClickListener implements View.OnClickListener
             if(activity.eventDetail != null)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
-                EventDetailActivity.access$4900(activity, true);
+                activity.setTabsEnabled(true);
             } else
             {
             	// With no detail yet the web view stays hidden.
@@ -63,15 +63,15 @@ final class EventDetailTabClickListener implements View.OnClickListener
             if(activity.memberItems != null)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
-                EventDetailActivity.access$4900(activity, true);
+                activity.setTabsEnabled(true);
             } else
             {
             	activity.memberList.setVisibility(View.GONE);
             	activity.type = "member";
             	activity.memberPage = 0;
-            	EventDetailActivity.access$7400(activity);
+            	activity.memberOfflinePage = 0;
                 // First load from offset 0 with flag 0, so the reply replaces the list.
-                EventDetailActivity.access$4800(activity, activity.memberPage, 0);
+                EventDetailActivity.requestTabData(activity, activity.memberPage, 0);
             }
             
         } else if(id == R.id.ll_photo)
@@ -82,14 +82,14 @@ final class EventDetailTabClickListener implements View.OnClickListener
             if(activity.commentItems != null)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
-                EventDetailActivity.access$4900(activity, true);
+                activity.setTabsEnabled(true);
             } else
             {
             	activity.photoList.setVisibility(View.GONE);
             	activity.type = "pic";
             	activity.photoPage = 0;
-            	EventDetailActivity.access$7700(activity);
-                EventDetailActivity.access$4800(activity, activity.photoPage, 0);
+            	activity.photoOfflinePage = 0;
+                EventDetailActivity.requestTabData(activity, activity.photoPage, 0);
             }
             
         } else if(id == R.id.ll_comment)
@@ -99,14 +99,14 @@ final class EventDetailTabClickListener implements View.OnClickListener
             if(activity.photoItems != null)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
-                EventDetailActivity.access$4900(activity, true);
+                activity.setTabsEnabled(true);
             } else
             {
             	activity.commentList.setVisibility(View.GONE);
             	activity.type = "comment";
             	activity.commentPage = 0;
-            	EventDetailActivity.access$8000(activity);
-                EventDetailActivity.access$4800(activity, activity.commentPage, 0);
+            	activity.commentOfflinePage = 0;
+                EventDetailActivity.requestTabData(activity, activity.commentPage, 0);
             }
         }
         

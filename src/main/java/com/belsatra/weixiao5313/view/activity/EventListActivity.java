@@ -42,6 +42,8 @@ public class EventListActivity extends BaseActivity {
 	 * Page index of the next request; switchType resets it to 0 before reloading the first page.
 	 */
 	int page = 0;
+	/** Page of the stored list shown when offline. */
+	int pageIndex = 0;
 	String title;
 
 	int type = 0;
@@ -67,7 +69,7 @@ public class EventListActivity extends BaseActivity {
 
 		setContentView(LayoutInflater.from(this).inflate(R.layout.activity_event_list, null));
 		title = getIntent().getStringExtra("title");
-		this.initTitleBar(title, -1, null);
+		this.setTitleBar(title, -1, null);
 
 		listView = (XListView) this.findViewById(R.id.lv_school_activities);
 		listView.setOnItemClickListener(itemClickListener);
@@ -94,8 +96,8 @@ public class EventListActivity extends BaseActivity {
 		} else {
 			// Offline, a cached phrase for the "all" list is sent through the handler with message
 			// 2021, the same path as a normal result.
-			loadState = 0;
-			String phrase = RecordCounter.getInstance().getPhrase(loadState, 2);
+			pageIndex = 0;
+			String phrase = RecordCounter.getInstance().getPhrase(pageIndex, 2);
 			handler.sendMessage(handler.obtainMessage(2021, 0, 0, phrase));
 		}
 	}
@@ -193,16 +195,16 @@ public class EventListActivity extends BaseActivity {
 			} else {
 				// Offline, each type reads its own cache key: 2 for all, 15 for now, 16 for over
 				// and 17 for mine; any other type sends a null phrase.
-				activity.loadState = 0;
+				activity.pageIndex = 0;
 				String phrase = null;
 				if (activity.type == 0) {
-					phrase = RecordCounter.getInstance().getPhrase(activity.loadState, 2);
+					phrase = RecordCounter.getInstance().getPhrase(activity.pageIndex, 2);
 				} else if (activity.type == 1) {
-					phrase = RecordCounter.getInstance().getPhrase(activity.loadState, 15);
+					phrase = RecordCounter.getInstance().getPhrase(activity.pageIndex, 15);
 				} else if (activity.type == 2) {
-					phrase = RecordCounter.getInstance().getPhrase(activity.loadState, 16);
+					phrase = RecordCounter.getInstance().getPhrase(activity.pageIndex, 16);
 				} else if (activity.type == 3) {
-					phrase = RecordCounter.getInstance().getPhrase(activity.loadState, 17);
+					phrase = RecordCounter.getInstance().getPhrase(activity.pageIndex, 17);
 				}
 				activity.handler.sendMessage(activity.handler.obtainMessage(2021, 0, 0, phrase));
 			}

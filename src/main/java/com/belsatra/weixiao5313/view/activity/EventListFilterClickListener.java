@@ -22,12 +22,12 @@ final class EventListFilterClickListener implements View.OnClickListener
         int id = view.getId();
         // Clicks from any other view are ignored.
         if(id == R.id.btn_all)
-        	EventListActivity.access$4400(activity, 0);
+        	EventListActivity.switchType(activity, 0);
         else if(id == R.id.btn_now)
-        	EventListActivity.access$4400(activity, 1);
+        	EventListActivity.switchType(activity, 1);
         else if(id == R.id.btn_over)
-        	EventListActivity.access$4400(activity, 2);
+        	EventListActivity.switchType(activity, 2);
         else if(id == R.id.btn_mine)
-        	EventListActivity.access$4400(activity, 3);
+        	EventListActivity.switchType(activity, 3);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.event.EventDetailEntity;
+import com.belsatra.weixiao5313.model.entity.EventDetailEntity;
 import com.belsatra.weixiao5313.view.adapter.EventListAdapter;
 
 import java.util.ArrayList;
@@ -38,10 +38,10 @@ final class EventListHandler extends Handler
                 activity.overButton.setEnabled(true);
                 activity.mineButton.setEnabled(true);
                 String eventsJson = (String)msg.obj;
-                boolean array = activity.isResponseValid(eventsJson);
+                boolean array = activity.checkResponse(eventsJson);
                 // Runs after validation and before parsing, so it happens for invalid responses
                 // too.
-                EventListActivity.access$4800(activity);
+                EventListActivity.onLoadFinished(activity);
                 if(array)
                 {
                 	ArrayList<EventDetailEntity> events = ResponseParser.getInstance().parseEvents(eventsJson);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belsatra.weixiao5313.model.event.EventDetailEntity;
+import com.belsatra.weixiao5313.model.entity.EventDetailEntity;
 
 /**
  * Opens the detail screen for the tapped event.
@@ -27,10 +27,10 @@ final class EventListItemClickListener implements AdapterView.OnItemClickListene
         EventDetailEntity event = (EventDetailEntity)activity.items.get((int)l);
         // The id is sent as a string; the same status is sent under both "is_over" and
         // "event_status".
-        intent.putExtra("eventid", (new StringBuilder()).append("").append(event.id).toString());
+        intent.putExtra("eventid", (new StringBuilder()).append("").append(event.eventId).toString());
         intent.putExtra("event_title", event.title);
         intent.putExtra("is_over", event.status);
-        intent.putExtra("url", event.url);
+        intent.putExtra("url", event.poster);
         intent.putExtra("title", activity.title);
         intent.putExtra("event_status", event.status);
         intent.putExtra("event_location", event.location);

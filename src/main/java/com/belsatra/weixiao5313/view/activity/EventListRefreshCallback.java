@@ -24,7 +24,7 @@ final class EventListRefreshCallback implements PullRefreshListener
         {
             // Online refresh restarts from offset 0; flag 0 makes the handler replace the list.
             activity.page = 0;
-            EventListActivity.access$4200(activity, activity.page, 0);
+            EventListActivity.requestActivities(activity, activity.page, 0);
         } 
         else
         {
@@ -66,7 +66,7 @@ final class EventListRefreshCallback implements PullRefreshListener
                 activity.page = activity.items.size();
             else
             	activity.page = 0;
-            EventListActivity.access$4200(activity, activity.page, 1);
+            EventListActivity.requestActivities(activity, activity.page, 1);
         } 
         else
         {

@@ -16,7 +16,7 @@ import com.belsatra.weixiao5313.controller.feed.MessageSyncController;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.entity.ChatMessage;
+import com.belsatra.weixiao5313.model.entity.FeedMessageEntity;
 import com.belsatra.weixiao5313.view.adapter.FeedMessageAdapter;
 
 /**
@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.layout_feedback);
-		this.initTitleBar(bottomTitles[0], -1, null);
+		this.setTitleBar(bottomTitles[0], -1, null);
 
 		sendButton = (Button) this.findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(this);
@@ -67,14 +67,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		MessageSyncController.getInstance().clearUnread();
 
 		// Message history is loaded on a worker thread so the UI thread is not blocked.
-		Thread t = new Thread(new FeedbackLoadRunnable(this), "loadMsgThread");
+		Thread t = new Thread(new FeedbackLoadRunnable(this, (byte) 0), "loadMsgThread");
 		t.start();
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.initTitleBar(bottomTitles[0], -1, null);
+		this.setTitleBar(bottomTitles[0], -1, null);
 	}
 
 	@Override
@@ -102,15 +102,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onMsgChanged(ChatMessage msg) {
+	public final void onMsgChanged(FeedMessageEntity msg) {
 		// States: 1 sending, 2 success, 3 failed; 0 and 4 add the message and fall through to the
 		// refresh done for 5.
-		switch (msg.state) {
+		switch (msg.status) {
 		case 0:
 		case 4:
 			msgAdapter.addMessage(msg);
 		case 5:
-			msgAdapter.refreshMessage(msg);
+			msgAdapter.updateMessage(msg);
 			break;
 		case 1:
 			msgAdapter.addMessage(msg);

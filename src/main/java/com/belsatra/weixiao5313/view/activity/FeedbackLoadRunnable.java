@@ -1,7 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.entity.FeedbackMessage;
+import com.belsatra.weixiao5313.model.entity.FeedMessageEntity;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ final class FeedbackLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        List<FeedbackMessage> msgs;
+        List<FeedMessageEntity> msgs;
         msgs = this.activity.msgController.getMessages();
         // The list travels as the message object under the feedback_load_msg_list id, so the
         // handler must check that id and cast obj back to a list.

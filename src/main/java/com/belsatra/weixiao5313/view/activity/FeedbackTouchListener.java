@@ -15,7 +15,7 @@ final class FeedbackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        BaseActivity.hideKeyboard(this.activity);
+        BaseActivity.hideSoftInput(this.activity);
         // Returning false leaves the touch unconsumed, so scrolling and clicks still reach the
         // view.
         return false;

@@ -73,7 +73,7 @@ public class FileDownloadActivity extends BaseActivity {
 		progressBar = (ProgressBar) this.findViewById(R.id.pb_download);
 		openButton = (Button) this.findViewById(R.id.btn_open);
 
-		this.initTitleBar(getString(R.string.title_file_download), -1, null);
+		this.setTitleBar(getString(R.string.title_file_download), -1, null);
 		Intent intent = this.getIntent();
 		fileUrl = intent.getStringExtra("fileUrl");
 		// A missing URL closes the screen and returns before any other state is set.

@@ -43,7 +43,7 @@ final class FileDownloadHandler extends Handler {
                 case 2:
                     // download finished
                     activity.progressBar.setVisibility(View.INVISIBLE);
-                    FileDownloadActivity.access$4800(activity);
+                    FileDownloadActivity.markDownloaded(activity);
                     activity.updateButtons();
                     activity.openButton.setEnabled(true);
                     ToastUtils.showMessage("文件已经下载到:\nbelsatra/" + activity.fileName);

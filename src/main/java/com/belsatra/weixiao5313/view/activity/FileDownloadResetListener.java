@@ -21,7 +21,7 @@ final class FileDownloadResetListener implements View.OnClickListener {
         this.activity.downloadAgainView.setVisibility(View.INVISIBLE);
         // The label and visibility change before the download call, so the screen already shows
         // the download state when it starts.
-        FileDownloadActivity.access$4000(this.activity);
+        FileDownloadActivity.startDownload(this.activity);
     }
 
 }

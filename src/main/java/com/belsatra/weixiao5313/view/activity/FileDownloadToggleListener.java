@@ -16,10 +16,10 @@ final class FileDownloadToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.downloaded) {
-            FileDownloadActivity.access$3900(this.activity);
+            FileDownloadActivity.openFile(this.activity);
             return;
         }
-        FileDownloadActivity.access$4000(this.activity);
+        FileDownloadActivity.startDownload(this.activity);
     }
 
 }

@@ -16,7 +16,7 @@ import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.entity.ForumsDetailResult;
+import com.belsatra.weixiao5313.model.entity.ThreadPageEntity;
 import com.belsatra.weixiao5313.model.entity.ForumsInfo;
 import com.belsatra.weixiao5313.model.entity.ReplyItem;
 import com.belsatra.weixiao5313.model.session.UserSession;
@@ -47,6 +47,8 @@ public class ForumsDetailActivity extends BaseActivity {
 	int forumsId;
 	ForumsInfo forumsInfo;
 	int page = 0;
+	/** Page of the stored replies shown when offline. */
+	int pageIndex = 0;
 	Dialog loadingDialog;
 	SendView sendView;
 
@@ -75,7 +77,7 @@ public class ForumsDetailActivity extends BaseActivity {
 		// A forumsId of 0 means the intent carried no id; it is sent to the service as it is.
 		forumsId = intent.getIntExtra("forumsId", 0);
 
-		initTitleBar(title, -1, null);
+		setTitleBar(title, -1, null);
 
 		loadingLayout = (RelativeLayout) this.findViewById(R.id.rl_loading);
 		listView = (XListView) this.findViewById(R.id.list_view);
@@ -88,7 +90,7 @@ public class ForumsDetailActivity extends BaseActivity {
 		page = 0;
 		// loadState 0 marks the first load, so an offline first load replaces the list instead of
 		// adding to it.
-		loadState = 0;
+		pageIndex = 0;
 		loadForumsDetail(page, 0);
 		
 		String token = UserSession.getInstance().getToken();
@@ -120,9 +122,9 @@ public class ForumsDetailActivity extends BaseActivity {
 		} else {
 			// Offline, the cached page is keyed by this forum id and sent to the handler as 2039,
 			// with arg1 0 to replace or 1 to append.
-			String phrase = RecordCounter.getInstance().getPhraseWithIndex(loadState, 5, this.forumsId);
+			String phrase = RecordCounter.getInstance().getPhraseWithIndex(pageIndex, 5, this.forumsId);
 
-			handler.sendMessage(handler.obtainMessage(2039, loadState == 0 ? 0 : 1, 0, phrase));
+			handler.sendMessage(handler.obtainMessage(2039, pageIndex == 0 ? 0 : 1, 0, phrase));
 		}
 	}
 
@@ -131,23 +133,23 @@ public class ForumsDetailActivity extends BaseActivity {
 	}
 
 	// state 为 0 时替换列表,否则追加到已有回复后
-	static void showReplies(ForumsDetailActivity activity, int state, ForumsDetailResult result) {
+	static void showReplies(ForumsDetailActivity activity, int state, ThreadPageEntity result) {
 		// A state other than 0 adds the new replies to the list; with no list yet it builds a new
 		// adapter from them.
 		if (activity.forumsInfo != null) {
-			activity.forumsInfo.detail = result.detail;
+			activity.forumsInfo.detail = result.threadMessage;
 		}
 		activity.pendingReplies.clear();
 		if (state == 0) {
-			activity.replies = result.replies;
+			activity.replies = result.posts;
 			activity.adapter = new MessageListAdapter(activity.replies, activity.forumsInfo, activity);
 			activity.adapter.forumsId = activity.forumsId;
 			// The reply listener must be set on each new adapter, or tapping a reply would not
 			// reach the input bar.
-			activity.adapter.setReplyListener(activity.sendView.getReplyListener());
+			activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
 			activity.listView.setAdapter(activity.adapter);
 		} else {
-			ArrayList<ReplyItem> moreReplies = result.replies;
+			ArrayList<ReplyItem> moreReplies = result.posts;
 			if (activity.replies != null && activity.adapter != null) {
 				if (moreReplies != null) {
 					activity.replies.addAll(moreReplies);
@@ -158,7 +160,7 @@ public class ForumsDetailActivity extends BaseActivity {
 			} else {
 				activity.replies = moreReplies;
 				activity.adapter = new MessageListAdapter(activity.replies, activity.forumsInfo, activity);
-				activity.adapter.setReplyListener(activity.sendView.getReplyListener());
+				activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
 				activity.adapter.forumsId = activity.forumsId;
 				activity.listView.setAdapter(activity.adapter);
 			}
@@ -177,7 +179,7 @@ public class ForumsDetailActivity extends BaseActivity {
 	}
 
 	static void resetInput(ForumsDetailActivity activity) {
-		activity.sendView.reset();
+		activity.sendView.resetReply();
 		hideSoftInput(activity);
 	}
 

@@ -9,9 +9,9 @@ import com.belsatra.weixiao5313.controller.feed.LocationReporter;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.media.MediaFiles;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
-import com.belsatra.weixiao5313.model.entity.ForumsInfoEntity;
+import com.belsatra.weixiao5313.model.entity.ForumsInfo;
 import com.belsatra.weixiao5313.model.entity.ReplyItem;
-import com.belsatra.weixiao5313.model.entity.ThreadPostsEntity;
+import com.belsatra.weixiao5313.model.entity.ThreadPageEntity;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ final class ForumsDetailHandler extends Handler {
             case 2039:
                 // 8 is View.GONE.
                 this.activity.loadingLayout.setVisibility(8);
-                ForumsDetailActivity.access$4200(this.activity);
+                ForumsDetailActivity.onLoadFinished(this.activity);
                 String result = (String) message.obj;
 
                 // On a failed check the footer is still refreshed from the current replies, so
@@ -45,16 +45,16 @@ final class ForumsDetailHandler extends Handler {
                     return;
                 }
                 ResponseParser.getInstance();
-                ThreadPostsEntity posts = ResponseParser.parseThreadPosts(result);
-                ForumsInfoEntity forumsInfo = this.activity.forumsInfo;
+                ThreadPageEntity posts = ResponseParser.parseThreadPosts(result);
+                ForumsInfo forumsInfo = this.activity.forumsInfo;
                 ResponseParser.getInstance();
                 forumsInfo.replyCount = ResponseParser.parsePostCount(result);
-                ForumsInfoEntity forumsInfo2 = this.activity.forumsInfo;
+                ForumsInfo forumsInfo2 = this.activity.forumsInfo;
                 ResponseParser.getInstance();
                 forumsInfo2.threadPic = ResponseParser.parseThreadPic(result);
                 // arg1 carries the mode chosen by the refresh listener, 0 for refresh and 1 for
                 // load more.
-                ForumsDetailActivity.access$4100(this.activity, message.arg1, posts);
+                ForumsDetailActivity.showReplies(this.activity, message.arg1, posts);
                 this.activity.listView.setFooterVisibility(this.activity.replies);
                 return;
             // reply sent
@@ -71,6 +71,8 @@ final class ForumsDetailHandler extends Handler {
                     ReplyItem replyitem = ResponseParser.parseReply(replyJson);
 
                     replyitem.forumsId = this.activity.forumsId;
+                    // The server names the reply's picture or voice clip "pic".
+                    replyitem.attachment = replyitem.pic;
                     String pttPath = activity.sendView.getVoicePath();
                     // A voice reply is kept locally by renaming the recording to the file name the
                     // server gave the attachment, so it plays without downloading again.
@@ -88,9 +90,9 @@ final class ForumsDetailHandler extends Handler {
                     // Non-voice attachments go back to the send view, which is told the server's
                     // attachment name.
                     if (!TextUtils.isEmpty(replyitem.attachment) && !replyitem.attachment.endsWith(".amr")) {
-                        activity.sendView.onAttachmentSent(replyitem.attachment);
+                        activity.sendView.savePendingImage(replyitem.attachment);
                     }
-                    activity.sendView.resetAttachment();
+                    activity.sendView.clearVoice();
                     this.activity.forumsInfo.replyCount++;
                     // The floor number is the reply count after this reply is added, for example
                     // 12 existing replies give floor 13.
@@ -98,12 +100,12 @@ final class ForumsDetailHandler extends Handler {
 
                     this.activity.pendingReplies.add(replyitem);
                     if (this.activity.adapter != null) {
-                        this.activity.adapter.setReplies(this.activity.pendingReplies);
+                        this.activity.adapter.setMoreReplies(this.activity.pendingReplies);
                         this.activity.adapter.setForumsInfo(this.activity.forumsInfo);
                         this.activity.adapter.notifyDataSetChanged();
                     }
-                    activity.sendView.clearInput();
-                    BaseActivity.hideKeyboard(activity);
+                    activity.sendView.resetReply();
+                    BaseActivity.hideSoftInput(activity);
                     // This line uses the adapter without the null check made above.
                     this.activity.listView.setSelection(this.activity.adapter.getCount() - 1);
                     // Tells the thread list to reload and raise its reply count.

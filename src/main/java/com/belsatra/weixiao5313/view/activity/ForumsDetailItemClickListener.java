@@ -24,7 +24,7 @@ final class ForumsDetailItemClickListener implements
         // Clicks are ignored entirely while AvatarLoader reports itself unavailable.
         if (AvatarLoader.isAvailable()) {
             if (id == 0L) {
-                ForumsDetailActivity.access$5200(this.activity);
+                ForumsDetailActivity.resetInput(this.activity);
             } else {
                 // the first row is the header, so replies start at id 1
                 position = (int) id - 1;
@@ -34,7 +34,7 @@ final class ForumsDetailItemClickListener implements
                     ReplyItem replyItem = (ReplyItem) this.activity.adapter
                             .getItem(position);
 
-                    this.activity.sendView.replyTo(replyItem);
+                    this.activity.sendView.setReplyTarget(replyItem);
                 }
             }
         }

@@ -23,13 +23,13 @@ final class ForumsDetailRefreshListener implements PullRefreshListener {
             this.activity.page = 0;
         }
         this.activity.pageIndex += 1;
-        ForumsDetailActivity.access$4000(this.activity, this.activity.page, 1);
+        ForumsDetailActivity.requestForumsDetail(this.activity, this.activity.page, 1);
     }
 
     @Override
     public final void onRefresh() {
         this.activity.page = 0;
         this.activity.pageIndex = 0;
-        ForumsDetailActivity.access$4000(this.activity, this.activity.page, 0);
+        ForumsDetailActivity.requestForumsDetail(this.activity, this.activity.page, 0);
     }
 }

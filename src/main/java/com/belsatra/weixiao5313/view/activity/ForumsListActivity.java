@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
-import com.belsatra.weixiao5313.controller.manager.ClassUtils;
 import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
@@ -48,6 +48,8 @@ public class ForumsListActivity extends BaseActivity {
 
     Handler handler = new ForumsListHandler(this);
     int page = 0;
+    /** Page of the stored list shown when offline. */
+    int pageIndex = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +62,7 @@ public class ForumsListActivity extends BaseActivity {
         title = this.getIntent().getStringExtra("title");
         // Only teachers and admins get the edit icon in the title bar; everyone else gets a bare
         // title.
-        if (ClassUtils.isTeacher() || ClassUtils.isAdmin()) {
+        if (AvatarLoader.isTeacher() || AvatarLoader.isSchoolAdmin()) {
             setTitleBar(title, R.drawable.icon_edit_forums, new ForumsListAddClickListener(this));
         } else {
             setTitleBar(title, -1, null);
@@ -74,12 +76,12 @@ public class ForumsListActivity extends BaseActivity {
         replyCountView = (TextView) findViewById(R.id.tv_huiying_count);
         nameView = (TextView) findViewById(R.id.tv_name);
 
-        nameView.setText(ClassUtils.getName());
+        nameView.setText(AvatarLoader.getRealName());
         findViewById(R.id.ll_faqi).setOnClickListener(clickListener);
         findViewById(R.id.ll_huiying).setOnClickListener(clickListener);
 
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        ClassUtils.load(avatarView);
+        AvatarLoader.showAvatar(avatarView);
         loadingLayout.setVisibility(View.VISIBLE);
         page = 0;
         // pageIndex is reset alongside page, because the offline branch of loadForums reads

@@ -37,18 +37,18 @@ final class ForumsListHandler extends Handler {
 
                 // Runs before the success check, so it happens whether or not the response was
                 // valid.
-                ForumsListActivity.access$4300(this.activity);
+                ForumsListActivity.onLoadFinished(this.activity);
 
                 if (success) {
                     ResponseParser.getInstance();
                     ForumsPageEntity subject = ResponseParser
                             .parseUserStats(result);
-                    this.activity.postCountView.setText("" + subject.postCount);
-                    this.activity.replyCountView.setText("" + subject.replyCount);
+                    this.activity.postCountView.setText("" + subject.threadCount);
+                    this.activity.replyCountView.setText("" + subject.postCount);
                     // A refresh makes a new adapter, so an earlier list is dropped rather than
                     // merged.
                     if (message.arg1 == 0) {
-                        this.activity.forums = subject.threads;
+                        this.activity.forums = subject.list;
                         this.activity.adapter = new ForumsListAdapter(
                                 this.activity.forums, this.activity.context);
                         this.activity.listView
@@ -59,7 +59,7 @@ final class ForumsListHandler extends Handler {
                             ToastUtils.showTip(this.activity
                                     .getString(R.string.load_list_empty));
                     } else {
-                        ArrayList<ClassThreadEntity> forums = subject.threads;
+                        ArrayList<ClassThreadEntity> forums = subject.list;
 
                         // Appending needs both the list and the adapter; if either is missing the
                         // page is shown as a fresh list.

@@ -26,11 +26,11 @@ final class ForumsListItemClickListener implements
         ClassThreadEntity forumsEntity = this.activity.forums
                 .get((int) id);
 
-        intent.putExtra("forumsId", forumsEntity.forumsId);
+        intent.putExtra("forumsId", forumsEntity.tid);
         intent.putExtra("uid", forumsEntity.uid);
         intent.putExtra("title", this.activity.title);
         intent.putExtra("subject", forumsEntity.subject);
-        intent.putExtra("time", forumsEntity.time);
+        intent.putExtra("time", forumsEntity.date);
         intent.putExtra("name", forumsEntity.name);
         intent.putExtra("replynum", forumsEntity.replyNum);
         intent.putExtra("viewnum", forumsEntity.viewNum);

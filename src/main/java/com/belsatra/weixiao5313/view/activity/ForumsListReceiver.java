@@ -23,7 +23,7 @@ final class ForumsListReceiver extends BroadcastReceiver {
         boolean isReply = "action_refresh_reply".equals(action);
         boolean isSend = "action_refresh_send".equals(action);
         if ((isReply) || (isSend)) {
-            ForumsListActivity.access$4200(this.activity, 0, 0);
+            ForumsListActivity.requestForums(this.activity, 0, 0);
         }
         if (isReply) {
             // The cast and parseInt assume the counter view holds a plain decimal string, as the

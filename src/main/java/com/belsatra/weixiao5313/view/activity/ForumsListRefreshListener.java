@@ -23,14 +23,14 @@ final class ForumsListRefreshListener implements PullRefreshListener {
         }
 
         this.activity.pageIndex = (1 + this.activity.pageIndex);
-        ForumsListActivity.access$4200(this.activity, this.activity.page, 1);
+        ForumsListActivity.requestForums(this.activity, this.activity.page, 1);
     }
 
     @Override
     public final void onRefresh() {
         this.activity.page = 0;
         this.activity.pageIndex = 0;
-        ForumsListActivity.access$4200(this.activity, this.activity.page, 0);
+        ForumsListActivity.requestForums(this.activity, this.activity.page, 0);
     }
 
 }

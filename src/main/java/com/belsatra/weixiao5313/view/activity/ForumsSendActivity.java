@@ -35,10 +35,10 @@ public class ForumsSendActivity extends BaseActivity {
 		setContentView(LayoutInflater.from(this).inflate(R.layout.activity_forums_send, null));
 		setTitleBar((String) MainApplication.getInstance().getText(R.string.forums_send), R.drawable.icon_send, new ForumsSendClickListener(this));
 		titleEdit = (EditText) findViewById(R.id.et_title);
-		progressDialog = CustomDialogs.create(ForumsSendActivity.this);
+		progressDialog = CustomDialogs.createLoadingDialog(ForumsSendActivity.this);
 
 		postView = (PostView) findViewById(R.id.post_view);
-		postView.setActivity(this);
+		postView.init(this);
 
 		titleEdit.setOnTouchListener(postView.getTouchListener());
 
@@ -54,11 +54,11 @@ public class ForumsSendActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Panel states 1 to 3 mean an input panel is open; back closes the panel first, and only
 		// another back press leaves the screen.
-		switch (postView.getPanelState()) {
+		switch (postView.getState()) {
 		case 1:
 		case 2:
 		case 3:
-			postView.hidePanel();
+			postView.closePanel();
 			return;
 		default:
 			super.onBackPressed();
@@ -76,34 +76,34 @@ public class ForumsSendActivity extends BaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Restores the recorded voice path so a clip made before the activity was recreated is not
 		// lost.
-		postView.setPttPath(savedInstanceState.getString("ptt_path"));
+		postView.setVoicePath(savedInstanceState.getString("ptt_path"));
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Saved here so onRestoreInstanceState can restore it.
-		outState.putString("ptt_path", postView.getPttPath());
+		outState.putString("ptt_path", postView.getVoicePath());
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// PostView consumes picker and camera results before the base class sees them.
-		postView.handleActivityResult(requestCode, resultCode, data);
+		postView.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		postView.resumePlayback();
+		postView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// Playback is paused when the screen leaves the foreground and resumed in onResume.
-		postView.pausePlayback();
+		postView.onPause();
 	}
 
 	final String[] getSelectedImages() {
@@ -120,11 +120,11 @@ public class ForumsSendActivity extends BaseActivity {
 		// A post counts as empty only when text, voice path and image list are all empty; a null
 		// image array counts as empty.
 		return StringUtils.isEmpty(activity.postView.getContent())
-				&& StringUtils.isEmpty(activity.postView.getPttPath())
+				&& StringUtils.isEmpty(activity.postView.getVoicePath())
 				&& (activity.getSelectedImages() == null || activity.getSelectedImages().length == 0);
 	}
 
 	static String getPostPttPath(ForumsSendActivity activity) {
-		return activity.postView.getPttPath();
+		return activity.postView.getVoicePath();
 	}
 }

@@ -20,16 +20,16 @@ final class ForumsSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity.hideKeyboard(activity);
+        BaseActivity.hideSoftInput(activity);
         // The title text is stored in mediaPath, and that field is what is checked and sent as
         // "title".
         this.activity.mediaPath = this.activity.titleEdit.getText().toString();
-        String threadString = ForumsSendActivity.access$4100(this.activity);
+        String threadString = ForumsSendActivity.getPostContent(this.activity);
         if (StringUtils.isEmpty(this.activity.mediaPath)) {
             ToastUtils.showMessage(R.string.tip_please_input_title);
             return;
         }
-        if (ForumsSendActivity.access$4300(this.activity)) {
+        if (ForumsSendActivity.isPostEmpty(this.activity)) {
             ToastUtils.showMessage(R.string.tip_please_input_thread);
             return;
         }
@@ -40,7 +40,7 @@ final class ForumsSendClickListener implements View.OnClickListener {
         networkIntent.putExtra("title", this.activity.mediaPath);
         networkIntent.putExtra("thread", threadString);
         networkIntent.putExtra("paths", this.activity.getSelectedImages());
-        networkIntent.putExtra("ptt", ForumsSendActivity.access$4500(this.activity));
+        networkIntent.putExtra("ptt", ForumsSendActivity.getPostPttPath(this.activity));
         this.activity.startService(networkIntent);
     }
 }

@@ -19,6 +19,6 @@ final class GestureImageBitmapRunnable implements Runnable {
         this.activity.imageView.setImageBitmap(this.bitmap);
         this.activity.imageView.setVisibility(0);
         this.activity.loadingLayout.setVisibility(8);
-        MsgGestureImageActivity.access$4500(this.activity);
+        MsgGestureImageActivity.markSaved(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class GestureImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MsgGestureImageActivity.access$3800(this.activity);
+        MsgGestureImageActivity.saveImage(this.activity);
     }
 }

@@ -18,6 +18,6 @@ final class GestureImageDownloadThread extends Thread {
         // Decoding happens on this thread so the UI thread is not blocked; the result is handed
         // back to the activity.
         Bitmap bitmap = FileUtils.decodeBitmap(this.imagePath);
-        MsgGestureImageActivity.access$3900(this.activity, bitmap);
+        MsgGestureImageActivity.showBitmap(this.activity, bitmap);
     }
 }

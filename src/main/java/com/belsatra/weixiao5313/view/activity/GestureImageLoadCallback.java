@@ -10,11 +10,13 @@ final class GestureImageLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onComplete(String filePath) {
+    public final void onDownloaded(String filePath) {
         // A null path signals a failed download; the image is then shown from the message's own
-        // image path.
+        // image path. A finished download is shown from the downloaded file.
         if (filePath == null) {
-            MsgGestureImageActivity.access$4000(this.activity, this.activity.imageMessage.imagePath);
+            MsgGestureImageActivity.startLoadImage(this.activity, this.activity.imageMessage.localPath);
+        } else {
+            MsgGestureImageActivity.startLoadImage(this.activity, filePath);
         }
     }
 }

@@ -21,12 +21,12 @@ final class GestureImageSaveDialogListener implements DialogInterface.OnClickLis
             // 12345 is the button code of the save dialog; any other code only closes the dialog.
             case 12345:
                 String filePath = FileUtils.getSdCardPath() + File.separator + "DCIM";
-                int result = FileUtils.saveToGallery(this.activity.imageMessage.imagePath, true);
+                int result = FileUtils.saveToGallery(this.activity.imageMessage.localPath, true);
                 // A result of 1 means the save succeeded; the file is then scanned so the gallery
                 // shows it.
                 if (result == 1) {
                     ToastUtils.showMessage("图片已保存到" + filePath);
-                    this.activity.scanMediaFile(FileUtils.getSavedFilePath(this.activity.imageMessage.imagePath));
+                    this.activity.scanMediaFile(FileUtils.getSavedFilePath(this.activity.imageMessage.localPath));
                 }
                 return;
             default:

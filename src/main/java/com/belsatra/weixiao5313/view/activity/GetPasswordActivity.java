@@ -56,7 +56,7 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         phoneEdit.addTextChangedListener(new GetPasswordTextWatcher(this));
 
-        progressDialog = CustomDialogs.create(this);
+        progressDialog = CustomDialogs.createLoadingDialog(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class GetPasswordHandler extends Handler {
                 this.activity.phoneEdit.setEnabled(false);
                 // Expected to set the countdown start value, since the label below shows it
                 // straight away.
-                GetPasswordActivity.access$4000(this.activity);
+                GetPasswordActivity.resetCountdown(this.activity);
                 this.activity.verifyCodeButton.setText("(" + this.activity.countdown + ")");
                 this.activity.handler.sendEmptyMessageDelayed(2, 1000L);
                 break;

@@ -2,8 +2,8 @@ package com.belsatra.weixiao5313.view.activity;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.controller.volley.ErrorListener;
-import com.belsatra.weixiao5313.controller.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Network or server failure during the reset shows a generic error; the screen stays open for a

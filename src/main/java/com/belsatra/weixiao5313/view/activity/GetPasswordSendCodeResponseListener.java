@@ -2,7 +2,7 @@ package com.belsatra.weixiao5313.view.activity;
 
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.controller.volley.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 

@@ -32,7 +32,7 @@ public class HelpActivity extends BaseActivity {
         setting.setBuiltInZoomControls(false);
 
         String url = getString(R.string.help_url);
-        // The URL is loaded off the main thread by HelpUrlLoader.
-        new Thread(new HelpUrlLoader(this, url)).start();
+        // HelpUrlLoader is posted to the UI thread, the only thread the WebView may be used on.
+        webView.post(new HelpUrlLoader(this, url));
     }
 }

@@ -16,7 +16,7 @@ final class InspectorGalleryIndexListener implements GalleryIndexListener {
 
 	@Override
 	public final void onIndexChanged(int index) {
-		owner.activity.inspectorIndex = index;
+		owner.activity.selectedPosition = index;
 	}
 
 }

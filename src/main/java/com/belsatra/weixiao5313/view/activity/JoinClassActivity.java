@@ -46,7 +46,7 @@ public class JoinClassActivity extends BaseActivity {
 		} else {
 			// The progress dialog is created on first use and reused on later attempts.
 			if (activity.progressDialog == null) {
-				activity.progressDialog = CustomDialogs.create(activity);
+				activity.progressDialog = CustomDialogs.createLoadingDialog(activity);
 			}
 			activity.progressDialog.show();
 			ClassApi.getInstance().join(activity.classId, code, new JoinClassResultCallback(activity));

@@ -14,6 +14,6 @@ final class JoinClassConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        JoinClassActivity.access$3800(this.activity);
+        JoinClassActivity.joinClass(this.activity);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
@@ -38,14 +39,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		// The dialog has a single confirm button; its handling is left to
 		// LoginDialogClickListener.
-		CustomDialogs.showDialog(this, msg, "确定", null, new LoginDialogClickListener(LoginActivity.this)).show();
+		CustomDialogs.createCommonDialog(this, msg, "确定", null, new LoginDialogClickListener(LoginActivity.this)).show();
 	}
 
     /**
      * The result arrives through UserDataCallback, which holds this activity.
      */
     static void loadUserData(LoginActivity activity) {
-        ServerApiManager.getInstance().loadUserData(new UserDataCallback(activity));
+        ServerApiManager.getInstance().loadUserInfo(new LoginProfileCallback(activity));
+    }
+
+    /**
+     * The legacy login reply (NetWorkService "Action_Login"): the service has saved the user when
+     * its result is true.
+     */
+    final boolean initUserData(String json) {
+        return json != null && ResponseParser.parseResult(json);
     }
 
     // 登录完成后的跳转

@@ -1,7 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.manager.LocationController;
+import com.belsatra.weixiao5313.controller.feed.LocationReporter;
 import com.belsatra.weixiao5313.controller.feed.PushController;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
@@ -37,10 +37,10 @@ final class LoginCallback implements ResultCallback {
                 // logged-in user.
                 UserSession.getInstance().setUid(resultEntity.getUid());
                 PushController.getInstance().startPushWork("login");
-                LocationController.getInstance().reportLocation(LocationController.loginAction);
+                LocationReporter.getInstance().reportLocation(LocationReporter.loginAction);
                 PushController.getInstance().restartPushWork();
                 // Continues to the next login step, which is expected to dismiss the dialog.
-                LoginActivity.access$4200(this.activity);
+                LoginActivity.loadUserData(this.activity);
             } else {
                 this.activity.loadingDialog.dismiss();
                 ToastUtils.showNotice(R.string.network_or_server_error);

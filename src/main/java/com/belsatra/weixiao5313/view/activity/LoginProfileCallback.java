@@ -25,7 +25,7 @@ final class LoginProfileCallback implements ResultCallback {
             // reached from here.
             FullProfileEntity fullProfileEntity = (FullProfileEntity) result;
             if (fullProfileEntity != null) {
-                LoginActivity.access$4300(this.activity);
+                LoginActivity.finishLogin(this.activity);
             } else {
                 ToastUtils.showNotice(R.string.network_or_server_error);
             }

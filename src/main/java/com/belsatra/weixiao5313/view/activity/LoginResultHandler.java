@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belsatra.weixiao5313.controller.manager.LocationController;
+import com.belsatra.weixiao5313.controller.feed.LocationReporter;
 import com.belsatra.weixiao5313.controller.feed.PushController;
 
 /**
@@ -29,7 +29,7 @@ final class LoginResultHandler extends Handler {
                 boolean initOk = this.activity.initUserData(result);
                 this.activity.loadingDialog.dismiss();
                 if (initOk) {
-                    LocationController.getInstance().reportLocation(LocationController.loginAction);
+                    LocationReporter.getInstance().reportLocation(LocationReporter.loginAction);
                     PushController.getInstance().restartPushWork();
                     // After a forced logout from another device there is no caller waiting for a
                     // result, so main is started instead of returning RESULT_OK.

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
         /** 接收关于页的广播 */
         intentFilter.addAction(AboutActivity.class.getName());
 
-        receiver = new MainBroadcastReceiver(MainActivity.this);
+        receiver = new MainBroadcastReceiver(MainActivity.this, (byte) 0);
         // Unregistered in onDestroy; receiver is non-null by then because it is assigned just
         // above.
         registerReceiver(receiver, intentFilter);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
         setTitleBar(title, R.drawable.btn_personal_center, new OpenPersonalCenterClickListener(this));
 
         // 关闭退出按钮
-        setBackVisibility(View.GONE);
+        setLeftVisibility(View.GONE);
 
         listView = (ListView) findViewById(R.id.list_view);
         adapter = new MainMenuAdapter(this);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
         // The uninstall hint appears only when the session allows it and the older package is
         // present.
         if (hasShowHint && isAppInstalled(packageName)) {
-            CustomDialogs.showDialog(this,
+            CustomDialogs.createCommonDialog(this,
                 "检查到您的手机上还保留着旧版本知校，建议您卸载旧版本以释放手机存储空间，卸载后是不会影响您当前版本的使用，请放心！", "不再提醒", "卸载旧版本",
                 new UninstallDialogClickListener(this, packageName)).show();
         }

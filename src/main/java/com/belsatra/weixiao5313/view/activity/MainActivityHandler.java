@@ -23,7 +23,7 @@ final class MainActivityHandler extends Handler {
         switch (msg.what) {
         case 101:
             ClassConfigEntity configData = (ClassConfigEntity) msg.obj;
-            MainActivity.access$3900(this.activity, configData);
+            MainActivity.clearNewMark(this.activity, configData);
             break;
         case 2027:
             // loadBitmap may return null. In that case the current avatar stays as it is.

@@ -23,7 +23,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         // Broadcasts whose action is the AboutActivity class name are ignored, and so is a null
         // intent.
         if (intent != null && !AboutActivity.class.getName().equals(intent.getAction())) {
-            this.activity.adapter.refresh();
+            this.activity.adapter.reload();
             // The list height is recomputed after refresh so that a list inside a scrolling layout
             // shows every row.
             SettingActivity.setListHeightToContent(this.activity.listView);

@@ -15,7 +15,7 @@ final class MainClassItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         ClassConfigEntity classConfigEntity = (ClassConfigEntity) this.activity.adapter.getItem(position);
-        MainActivity.access$4100(this.activity, classConfigEntity);
+        MainActivity.openEntry(this.activity, classConfigEntity);
         // Message 101 carries the clicked config and is handled 800 ms after the item is opened.
         this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(101, classConfigEntity), 800);
     }

@@ -30,7 +30,7 @@ final class MainEntryClickListener implements View.OnClickListener {
             }
         }
         if (entryConfig != null) {
-            MainActivity.access$4100(this.activity, entryConfig);
+            MainActivity.openEntry(this.activity, entryConfig);
         }
     }
 }

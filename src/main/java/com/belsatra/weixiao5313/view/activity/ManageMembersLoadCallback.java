@@ -6,7 +6,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
-import com.belsatra.weixiao5313.view.adapter.ClassMembersAdapter;
+import com.belsatra.weixiao5313.view.adapter.ManageMembersAdapter;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ final class ManageMembersLoadCallback implements ResultCallback {
             if (this.activity.adapter == null) {
                 // The adapter is created on the first load only; later loads reuse it with the new
                 // data.
-                this.activity.adapter = new ClassMembersAdapter(this.activity.members, this.activity.classId, this.activity.context);
+                this.activity.adapter = new ManageMembersAdapter(this.activity.members, this.activity.classId, this.activity.context);
                 this.activity.listView.setAdapter(this.activity.adapter);
                 return;
             }
-            this.activity.adapter.setData(this.activity.members);
+            this.activity.adapter.updateData(this.activity.members);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

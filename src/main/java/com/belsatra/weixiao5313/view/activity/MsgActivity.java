@@ -32,17 +32,17 @@ import com.belsatra.weixiao5313.controller.chat.MsgManager;
 import com.belsatra.weixiao5313.controller.chat.OnMsgChangedListener;
 import com.belsatra.weixiao5313.controller.chat.PhotoFile;
 import com.belsatra.weixiao5313.controller.core.NotifyController;
-import com.belsatra.weixiao5313.controller.media.RecordListener;
-import com.belsatra.weixiao5313.controller.media.VoicePlayCallback;
-import com.belsatra.weixiao5313.controller.media.VoicePlayer;
-import com.belsatra.weixiao5313.controller.media.VoiceRecorder;
+import com.belsatra.weixiao5313.controller.media.PttIndicator;
+import com.belsatra.weixiao5313.controller.media.PttPlayer;
+import com.belsatra.weixiao5313.controller.media.PttRecorder;
+import com.belsatra.weixiao5313.controller.media.RecordCallback;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.model.entity.ChatMessage;
-import com.belsatra.weixiao5313.model.entity.Conversation;
+import com.belsatra.weixiao5313.model.bean.ChatMessage;
+import com.belsatra.weixiao5313.model.chat.ChatEntity;
 import com.belsatra.weixiao5313.view.adapter.MsgAdapter;
-import com.belsatra.weixiao5313.view.customview.MsgPopupMenu;
+import com.belsatra.weixiao5313.view.customview.CustomPopupWindow;
 import com.belsatra.weixiao5313.view.customview.ScrollLayoutFace;
 import com.belsatra.weixiao5313.view.customview.SmileyManager;
 
@@ -87,10 +87,11 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 	/**
 	 * 语音
 	 */
-	private VoiceRecorder voiceRecorder;
-	private VoicePlayer voicePlayer;
-	private VoicePlayCallback voicePlayCallback;
+	private PttRecorder voiceRecorder;
+	private PttPlayer voicePlayer;
+	private PttIndicator voicePlayCallback;
 	String voicePath;
+	int pttDuration;
 
 	/**
 	 * 行为
@@ -127,8 +128,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 	/**
 	 * 弹窗
 	 */
-	private MsgPopupMenu menuPopup;
-	private MsgPopupMenu imageMenuPopup;
+	private CustomPopupWindow menuPopup;
+	private CustomPopupWindow imageMenuPopup;
 
 	/**
 	 * 被点中的消息
@@ -160,9 +161,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 	private int inputMode = INPUT_MODE_TEXT;
 
 	@SuppressLint("HandlerLeak")
-	Handler msgHandler = new MsgHandler(this);
+	Handler msgSendHandler = new MsgListHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler voiceHandler = new VoiceHandler(this);
+	Handler msgChangeHandler = new MsgVoiceLevelHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,8 +199,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		/**
 		 * 列表
 		 */
-		inputEdit.setOnTouchListener(new MsgInputTouchListener(this));
-		msgList.setOnTouchListener(new MsgListTouchListener(this));
+		inputEdit.setOnTouchListener(new MsgTouchHideListener(this));
+		msgList.setOnTouchListener(new MsgTouchHideBaseListener(this));
 
 		/**
 		 * 点击事件
@@ -225,7 +226,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		toUserAvatar = getIntent().getStringExtra("extra_user_avatar");
 
 		fromNotification = getIntent().getBooleanExtra("extra_from_notification", false);
-		initTitle(toUserName, -1, null);
+		setTitleBar(toUserName, -1, null);
 
 		LogUtils.d("MsgActivity", " [  toUserId=" + toUserId + " ]");
 
@@ -236,9 +237,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		msgAdapter = new MsgAdapter(this);
 		msgAdapter.setDefaultAvatar(toUserAvatar);
 		msgList.setAdapter(msgAdapter);
-		voiceRecorder = new VoiceRecorder();
-		voicePlayer = new VoicePlayer();
-		voicePlayCallback = new VoicePlayCallback();
+		voiceRecorder = new PttRecorder();
+		voicePlayer = new PttPlayer();
+		voicePlayCallback = new PttIndicator();
 		msgAdapter.setPlayer(voicePlayer);
 
 		// Message history is loaded on a separate thread after the adapter and player are set up.
@@ -399,19 +400,19 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 			 * 用最后一条消息更新会话摘要
 			 */
 			ChatMessage lastMsg = msgAdapter.getLastMessage();
-			Conversation conversation = ConversationManager.getInstance().getConversation(toUserId);
+			ChatEntity conversation = ConversationManager.getInstance().getConversation(toUserId);
 			if (lastMsg != null) {
 				// Type 1 is an image and type 2 is a voice message, the same codes passed to
 				// sendMediaMsg; other types show their text content.
-				if (lastMsg.msgType == 1) {
-					conversation.lastMessage = "[ 图片 ]";
-				} else if (lastMsg.msgType == 2) {
-					conversation.lastMessage = "[ 语音 ]";
+				if (lastMsg.type == 1) {
+					conversation.latestMsg = "[ 图片 ]";
+				} else if (lastMsg.type == 2) {
+					conversation.latestMsg = "[ 语音 ]";
 				} else {
-					conversation.lastMessage = lastMsg.content;
+					conversation.latestMsg = lastMsg.content;
 				}
 			} else {
-				conversation.lastMessage = "";
+				conversation.latestMsg = "";
 			}
 			ConversationManager.getInstance().saveConversation(conversation);
 			ConversationManager.getInstance().notifyListeners((short) 4, conversation);
@@ -466,7 +467,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 			int end = start + count + 4 > text.length() ? text.length() : start + count + 4;
 			int begin = start - 4 > 0 ? start - 4 : 0;
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			if (SmileyManager.getInstance().addSmileySpans(text, builder, begin, end) > 0) {
+			if (SmileyManager.getInstance().appendSmileys(text, builder, begin, end) > 0) {
 				// setText is called only when at least one smiley span was added, so ordinary
 				// typing does not reset the text on every keystroke.
 				activity.inputEdit.setText(builder);
@@ -555,7 +556,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 
 				// The first page indicator is highlighted before the page listener is attached.
 				selectFacePage(0);
-				faceScrollLayout.setPageListener(new MsgFacePageListener(this));
+				faceScrollLayout.setPageListener(new MsgPageChangeListener(this));
 
 				// Only views that exist in the layout and are ImageViews get the click listener;
 				// other ids are skipped.
@@ -715,14 +716,14 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 				 * 根据y"轴坐标判断 松开取消录音 or 录音完成
 				 */
 				if (event.getY() < 0) {
-					voiceRecorder.cancel();
+					voiceRecorder.cancelRecording();
 				} else {
-					voiceRecorder.stop();
+					voiceRecorder.finishRecording();
 				}
 
 				// The recorder is released after both cancel and stop, so every long press gets a
 				// fresh start.
-				voiceRecorder.release();
+				voiceRecorder.clearCallback();
 				hideMediaLayout();
 				LogUtils.d("MsgActivity", "[ stop record ]");
 				pressToTalkButton.setText(R.string.media_record_press_to_talk);
@@ -754,11 +755,11 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 			 * 开始录音
 			 */
 			mediaLayout.setVisibility(View.VISIBLE);
-			voiceRecorder.setListener(recordStateListener);
+			voiceRecorder.setCallback(recordStateListener);
 			// Each recording gets a new file path; voicePath holds it until the voice is sent,
 			// deleted or discarded.
 			voicePath = ChatFiles.newMediaPath(toUserId, "amr");
-			voiceRecorder.start(voicePath);
+			voiceRecorder.startRecording(voicePath);
 			pressToTalkButton.setText(R.string.media_record_up_over);
 
 			// The screen is kept on while the user holds the button; the flag is cleared on
@@ -773,17 +774,27 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		return false;
 	}
 
-	private RecordListener recordStateListener = new MsgRecordListener(this);
+	private RecordCallback recordStateListener = new MsgRecordCallback(this);
 
-	private View.OnClickListener faceClickListener = new MsgFaceClickListener(this);
+	/**
+	 * Ends the recording when the 60 s limit is reached, as releasing the button does.
+	 */
+	final void stopRecording() {
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		voiceRecorder.finishRecording();
+		hideMediaLayout();
+		pressToTalkButton.setText(R.string.media_record_press_to_talk);
+	}
+
+	private View.OnClickListener faceClickListener = new MsgEmojiClickListener(this);
 
 	/**
 	 * Type 0 is resent as text and types 1 and 2 as media; other types are ignored.
 	 */
 	public final void handleMsgStatus(ChatMessage message) {
-		if (message.msgType == 0) {
+		if (message.type == 0) {
 			msgManager.resendTextMsg(message.msgId, toUserId);
-		} else if (message.msgType == 1 || message.msgType == 2) {
+		} else if (message.type == 1 || message.type == 2) {
 
 			msgManager.resendMediaMsg(message.msgId, toUserId);
 		}
@@ -832,17 +843,17 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		 */
 		if (voiceRecorder.isRecording()) {
 			// A recording still in progress is stopped, not cancelled, when the activity pauses.
-			voiceRecorder.stop();
+			voiceRecorder.finishRecording();
 		}
 
-		voicePlayer.removeCallback(voicePlayCallback);
-		voiceRecorder.release();
+		voicePlayer.removeListener(voicePlayCallback);
+		voiceRecorder.clearCallback();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		voicePlayer.addCallback(voicePlayCallback);
+		voicePlayer.addListener(voicePlayCallback);
 	}
 
 	@Override

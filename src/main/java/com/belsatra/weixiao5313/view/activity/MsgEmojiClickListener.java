@@ -17,7 +17,7 @@ final class MsgEmojiClickListener implements View.OnClickListener {
         String emojiText = SmileyManager.getInstance().getSmileyText(view.getId());
         // The delete key of the smiley panel is recognised by its text and is never inserted.
         if ("[删除]".equals(emojiText)) {
-            MsgActivity.access$6000(this.activity);
+            MsgActivity.deleteInputChar(this.activity);
             return;
         }
         if (emojiText != null) {

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.manager.ImageDownloader;
+import com.belsatra.weixiao5313.controller.image.ImageDownloader;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.bean.ChatMessage;
-import com.belsatra.weixiao5313.view.customview.DialogUtils;
+import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
 import java.io.File;
 
@@ -48,9 +48,9 @@ public class MsgGestureImageActivity extends BaseActivity {
                     if (activity.overwriteDialog == null) {
                         // The overwrite dialog is built once and reused, so repeated -4 results
                         // show the same instance.
-                        activity.overwriteDialog = DialogUtils.createConfirmDialog(activity,
+                        activity.overwriteDialog = CustomDialogs.createCommonDialog(activity,
                                 "有同名图片,是否要覆盖原图片?",
-                                "覆盖", "取消", new GestureImageOverwriteListener(activity));
+                                "覆盖", "取消", new GestureImageSaveDialogListener(activity));
                     }
                     activity.overwriteDialog.show();
                     break;
@@ -73,7 +73,7 @@ public class MsgGestureImageActivity extends BaseActivity {
         if (bitmap != null) {
             // Decoding runs on a worker thread, so the view update is posted back to the UI
             // thread.
-            activity.runOnUiThread(new GestureImageShowRunnable(activity, bitmap));
+            activity.runOnUiThread(new GestureImageBitmapRunnable(activity, bitmap));
         }
     }
 

@@ -21,7 +21,7 @@ final class MsgInputWatcher implements TextWatcher {
             this.activity.setInputMode(1);
             return;
         }
-        MsgActivity.access$4000(this.activity, s, start, before, count);
+        MsgActivity.replaceSmileys(this.activity, s, start, before, count);
         this.activity.setInputMode(2);
     }
 

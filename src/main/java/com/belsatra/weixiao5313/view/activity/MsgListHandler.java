@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.data.ChatMessage;
+import com.belsatra.weixiao5313.model.bean.ChatMessage;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ final class MsgListHandler extends Handler {
         switch (msg.what) {
             case R.id.msg_message_load_msg_list:
                 List<ChatMessage> msgList = (List) msg.obj;
-                this.activity.msgAdapter.setData(msgList);
+                this.activity.msgAdapter.setMessages(msgList);
                 // Selecting the item count scrolls past the end, so the newest message is visible.
                 this.activity.msgList.setSelection(this.activity.msgAdapter.getCount());
                 break;

@@ -1,7 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.data.ChatMessage;
+import com.belsatra.weixiao5313.model.bean.ChatMessage;
 
 import java.util.List;
 

@@ -30,13 +30,13 @@ final class MsgRecordCallback implements RecordCallback {
     public final void onRecordFinished(RecordResult result) {
         if (result == RecordResult.TooShort) {
             ToastUtils.show(R.string.recording_time_too_short);
-            MsgActivity.access$5800(this.activity);
+            MsgActivity.discardRecord(this.activity);
         } else if (result == RecordResult.TimeOut) {
             // A timeout ends the recording normally through stopRecording instead of being
             // discarded.
             this.activity.stopRecording();
         } else if (result == RecordResult.Filed) {
-            MsgActivity.access$5800(this.activity);
+            MsgActivity.discardRecord(this.activity);
         } else {
             Message msg;
             if (result == RecordResult.Success) {
@@ -47,7 +47,7 @@ final class MsgRecordCallback implements RecordCallback {
                 // default.
                 msg = this.activity.msgChangeHandler.obtainMessage(112);
                 this.activity.msgChangeHandler.sendMessage(msg);
-                MsgActivity.access$5800(this.activity);
+                MsgActivity.discardRecord(this.activity);
             }
         }
     }

@@ -16,7 +16,7 @@ final class MsgTouchHideBaseListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BaseActivity.hideKeyboard(this.activity);
+        BaseActivity.hideSoftInput(this.activity);
         this.activity.hideInputPanels();
         this.activity.hideFacePanel();
         return false;

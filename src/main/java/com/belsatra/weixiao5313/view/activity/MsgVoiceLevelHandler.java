@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.media.AudioUtils;
+import com.belsatra.weixiao5313.controller.media.PttPlayer;
 
 /**
  * Updates the recording UI: 110 shows mic level and remaining seconds, 111 shows the finished
@@ -44,7 +44,7 @@ final class MsgVoiceLevelHandler extends Handler {
                 this.activity.micIcon.setBackgroundResource(micIcons[6]);
                 break;
             case 111:
-                this.activity.pttDuration = AudioUtils.getDuration(this.activity.voicePath);
+                this.activity.pttDuration = PttPlayer.getDurationSeconds(this.activity.voicePath);
                 this.activity.pttLengthText.setText(this.activity.pttDuration + this.activity.getString(R.string.media_ptt_time));
                 // Input mode 6 is entered once the recorded duration is known.
                 this.activity.setInputMode(6);

@@ -15,7 +15,7 @@ import com.belsatra.weixiao5313.model.jentity.ContactEntity;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.adapter.MultiSelectAdapter;
-import com.belsatra.weixiao5313.view.customview.DialogUtils;
+import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 import com.belsatra.weixiao5313.view.customview.sortlistview.CharacterParser;
 import com.belsatra.weixiao5313.view.customview.sortlistview.PinyinComparator;
 
@@ -101,7 +101,7 @@ public class MultiMsgActivity extends BaseActivity {
             for (ContactPersonEntity person : (List<ContactPersonEntity>) list) {
                 contacts.add(new ContactEntity(person, role));
             }
-            activity.adapter.setData(contacts);
+            activity.adapter.setContacts(contacts);
         }
     }
 
@@ -111,7 +111,7 @@ public class MultiMsgActivity extends BaseActivity {
      */
     static void showSendDialog(MultiMsgActivity activity) {
         if (activity.sendDialog == null) {
-            activity.sendDialog = DialogUtils.createInputDialog(activity, new MultiMsgDialogClickListener(activity));
+            activity.sendDialog = CustomDialogs.createEditDialog(activity, new MultiMsgSendDialogListener(activity));
         }
         activity.sendDialog.show();
     }
@@ -147,7 +147,7 @@ public class MultiMsgActivity extends BaseActivity {
         switch (sendType) {
             case 1:
                 // 好友
-                String uid = UserSession.getInstance().getUid();
+                String uid = String.valueOf(UserSession.getInstance().getUid());
                 contactController = FriendController.getInstance();
                 loadingLayout.setVisibility(View.VISIBLE);
                 contactController.loadContacts(uid, "friend", new MultiMsgFirstLoadCallback(this));

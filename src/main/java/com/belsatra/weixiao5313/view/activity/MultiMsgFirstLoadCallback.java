@@ -26,6 +26,6 @@ final class MultiMsgFirstLoadCallback implements ResultCallback {
             ToastUtils.showMessage(R.string.network_or_server_error);
             return;
         }
-        MultiMsgActivity.access$3900(this.activity, (List) result, 1);
+        MultiMsgActivity.showContacts(this.activity, (List) result, 1);
     }
 }

@@ -18,9 +18,9 @@ final class MultiMsgSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        List<ContactEntity> checkedList = this.activity.adapter.getCheckedContacts();
+        List<ContactEntity> checkedList = this.activity.adapter.getSelectedContacts();
         if (checkedList != null && !checkedList.isEmpty()) {
-            MultiMsgActivity.access$4000(this.activity);
+            MultiMsgActivity.showSendDialog(this.activity);
         }
     }
 }

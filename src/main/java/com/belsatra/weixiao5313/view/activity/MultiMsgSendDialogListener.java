@@ -24,7 +24,7 @@ final class MultiMsgSendDialogListener implements DialogInterface.OnClickListene
             case 54321:
                 String content = this.activity.getMessageText();
                 if (!TextUtils.isEmpty(content)) {
-                    List<ContactEntity> contactList = this.activity.adapter.getCheckedContacts();
+                    List<ContactEntity> contactList = this.activity.adapter.getSelectedContacts();
                     LocationReporter.getInstance().report(LocationReporter.phoneBookMultiSendMsgAction);
                     this.activity.contactManager.sendMessages(contactList, content);
                     // The success toast and finish do not wait for any result from sendMessages.

@@ -24,13 +24,13 @@ import com.belsatra.weixiao5313.controller.feed.ClassTableController;
 import com.belsatra.weixiao5313.controller.utils.DateUtils;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
-import com.belsatra.weixiao5313.controller.utils.image.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
 import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
 import com.belsatra.weixiao5313.model.bean.CourseEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.adapter.ClassMemberAdapter;
 import com.belsatra.weixiao5313.view.adapter.ClassNewsAdapter;
-import com.belsatra.weixiao5313.view.customview.DialogUtils;
+import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class MyClassActicity extends BaseActivity {
 
     static void showClassDetail(MyClassActicity activity, String result) {
         // Non-OK results leave every field and view unchanged.
-        boolean ok = activity.isResultOk(result);
+        boolean ok = activity.checkResponse(result);
         try {
             if (ok) {
                 JSONObject message = new JSONObject(result).getJSONObject("message");
@@ -162,7 +162,7 @@ public class MyClassActicity extends BaseActivity {
                     // dateline is in seconds and is turned into milliseconds for formatting.
                     activity.noticeTimeView.setText(DateUtils.formatTime(dateline * 1000L));
                 }
-                activity.avatarLoader.loadImage(activity.avatarView, activity.classPic, new MyClassAvatarCallback(activity));
+                activity.avatarLoader.loadImage(activity.avatarView, activity.classPic, new MyClassActivityListener(activity));
                 ClassTableController.getInstance();
                 ArrayList<CourseEntity> courses = ClassTableController.parseCourses(result);
                 activity.newsAdapter = new ClassNewsAdapter(activity, courses);
@@ -225,12 +225,12 @@ public class MyClassActicity extends BaseActivity {
     }
 
     static void showQuitDialog(MyClassActicity activity) {
-        DialogUtils.createConfirmDialog(activity, "确定要退出班级么？",
-                "是", "否", new MyClassQuitConfirmListener(activity)).show();
+        CustomDialogs.createCommonDialog(activity, "确定要退出班级么？",
+                "是", "否", new MyClassDialogClickListener(activity)).show();
     }
 
     static void quitClass(MyClassActicity activity) {
-        ClassApi.getInstance().quitClass(activity.classId, new MyClassQuitCallback(activity));
+        ClassApi.getInstance().quitClass(activity.classId, new MyClassResultCallback(activity));
     }
 
     @Override

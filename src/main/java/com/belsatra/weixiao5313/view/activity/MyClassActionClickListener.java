@@ -14,6 +14,6 @@ final class MyClassActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyClassActicity.access$4000(this.activity);
+        MyClassActicity.showPopupMenu(this.activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import com.belsatra.weixiao5313.controller.utils.support.ActivityCallbackListener;
+import com.belsatra.weixiao5313.controller.utils.image.ActivityCallbackListener;
 
 /**
  * Keeps a reference to the class screen for callbacks registered through ActivityCallbackListener.

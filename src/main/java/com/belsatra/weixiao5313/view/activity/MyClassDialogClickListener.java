@@ -18,7 +18,7 @@ final class MyClassDialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Any other button index just closes the dialog without calling back into the activity.
         if (which==12345) {
-            activity.handleConfirm();
+            MyClassActicity.quitClass(activity);
         }
         dialog.dismiss();
     }

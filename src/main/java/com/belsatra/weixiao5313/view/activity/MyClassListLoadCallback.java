@@ -60,7 +60,7 @@ final class MyClassListLoadCallback implements ResultCallback {
                     activity.listLayout.setVisibility(View.GONE);
                     activity.noMsgLayout.setVisibility(View.VISIBLE);
                     activity.loaded = false;
-                    activity.updateView(0);
+                    activity.setContentVisibility(0);
                 } else {
                     if (classesEntity.grade == 1) {
                         String friendApplys = classesEntity.count;
@@ -95,7 +95,7 @@ final class MyClassListLoadCallback implements ResultCallback {
                     // which makes the join button show the tip.
                     activity.loaded = !AvatarLoader.isManager() && !AvatarLoader.isTeacher()
                             && !AvatarLoader.isHeadmaster();
-                    activity.updateView(0);
+                    activity.setContentVisibility(0);
                     activity.noMsgLayout.setVisibility(View.GONE);
                     activity.listLayout.setVisibility(View.VISIBLE);
                 }

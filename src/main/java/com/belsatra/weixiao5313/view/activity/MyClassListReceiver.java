@@ -11,7 +11,7 @@ import android.view.View;
 final class MyClassListReceiver extends BroadcastReceiver {
     final MyClassListActivity activity;
     
-    private MyClassListReceiver(MyClassListActivity activity) {
+    MyClassListReceiver(MyClassListActivity activity) {
         super();
         this.activity = activity;
     }

@@ -29,7 +29,7 @@ final class MyClassLoadCallback implements ResultCallback {
                 ToastUtils.showMessage(((ResultEntity)response).getMessage());
             } else {
                 // Any other non-null response is passed on as text for the activity to parse.
-                activity.handleResponse(response.toString());
+                MyClassActicity.showClassDetail(activity, response.toString());
             }
         } else {
             ToastUtils.showRes(R.string.network_or_server_error);

@@ -30,7 +30,7 @@ final class MyClassMenuClickListener implements View.OnClickListener {
             in.putExtra("cid", this.activity.classId);
             this.activity.startActivityForResult(in, 1);
         } else if (vId == R.id.ll_quite) {
-            MyClassActicity.access$4300(this.activity);
+            MyClassActicity.showQuitDialog(this.activity);
         }
         // The popup is dismissed after every click, whichever row was chosen.
         this.activity.popupWindow.dismiss();

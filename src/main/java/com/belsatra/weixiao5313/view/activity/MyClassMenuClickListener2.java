@@ -58,7 +58,7 @@ final class MyClassMenuClickListener2 implements View.OnClickListener {
                 
                 // Lets the activity react after contacts have been opened, such as clearing a
                 // badge.
-                activity.onContactsOpened();
+                ClassActionLogger.logLeave("" + activity.classId, "\u540c\u5b66");
             }
         }
     }

@@ -17,7 +17,7 @@ final class MyClassMessageHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                this.activity.loadClassInfo();
+                this.activity.loadClassDetail();
                 break;
             default:
                 break;

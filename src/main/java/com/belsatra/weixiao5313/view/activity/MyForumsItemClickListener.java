@@ -23,11 +23,11 @@ final class MyForumsItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent(activity, ForumsDetailActivity.class);
         /* 这里需要将所有参数传递过去 */
         ClassThreadEntity entity = (ClassThreadEntity) activity.forums.get((int) id);
-        intent.putExtra("forumsId", entity.forumsId);
+        intent.putExtra("forumsId", entity.tid);
         intent.putExtra("uid", entity.uid);
         intent.putExtra("title", activity.title);
         intent.putExtra("subject", entity.subject);
-        intent.putExtra("time", entity.time);
+        intent.putExtra("time", entity.date);
         intent.putExtra("name", entity.name);
         intent.putExtra("replynum", entity.replyNum);
         intent.putExtra("viewnum", entity.viewNum);

@@ -13,8 +13,8 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
-import com.belsatra.weixiao5313.model.bean.ClassThreadEntity;
-import com.belsatra.weixiao5313.view.adapter.ForumListAdapter;
+import com.belsatra.weixiao5313.model.entity.ClassThreadEntity;
+import com.belsatra.weixiao5313.view.adapter.ForumsListAdapter;
 import com.belsatra.weixiao5313.view.customview.pulltorefresh.XListView;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class MyForumsListActivity extends BaseActivity {
     String title;
     private String subview;	//区分列表是否是本人的，me 为本人
     XListView listView;
-    ForumListAdapter adapter;
+    ForumsListAdapter adapter;
     RelativeLayout loadingLayout;
     ArrayList<ClassThreadEntity> forums;
 
@@ -34,6 +34,8 @@ public class MyForumsListActivity extends BaseActivity {
 
     int page = 0;
     boolean notSelf = false;
+    /** Page of the stored list shown when offline. */
+    int loadMoreCount = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -48,7 +50,7 @@ public class MyForumsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        putHandler(MyForumsListActivity.class.getName(), handler);
+        registerHandler(MyForumsListActivity.class.getName(), handler);
         context = this;
         View layout = LayoutInflater.from(this).inflate(R.layout.activity_my_forums_list, null);
         setContentView(layout);
@@ -83,8 +85,8 @@ public class MyForumsListActivity extends BaseActivity {
         } else {
             // 无网络时直接给出提示文字
             int object = "me".equals(subview) ? 18 : 19;
-            String noNet = RecordCounter.getInstance().getPhrase(loadState, object);
-            handler.sendMessage(handler.obtainMessage(2035, loadState == 0 ? 0 : 1, 0, noNet));
+            String noNet = RecordCounter.getInstance().getPhrase(loadMoreCount, object);
+            handler.sendMessage(handler.obtainMessage(2035, loadMoreCount == 0 ? 0 : 1, 0, noNet));
         }
     }
 

@@ -9,7 +9,7 @@ import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.entity.ClassThreadEntity;
 import com.belsatra.weixiao5313.model.entity.ForumsPageEntity;
-import com.belsatra.weixiao5313.view.adapter.ForumListAdapter;
+import com.belsatra.weixiao5313.view.adapter.ForumsListAdapter;
 
 import java.util.ArrayList;
 
@@ -35,16 +35,16 @@ final class MyForumsListHandler extends Handler {
             activity.loadingLayout.setVisibility(View.GONE);
             
             String response = (String) msg.obj;
-            boolean success = activity.isResponseOk(response);
+            boolean success = activity.checkResponse(response);
             // Called before parsing so loading state ends even when the response is not OK.
-            activity.onLoadFinished();
+            MyForumsListActivity.stopListLoading(activity);
             if (success) {
                 ResponseParser.getInstance();
                 ForumsPageEntity pageEntity = ResponseParser.parseUserStats(response);
                 // A fresh load replaces the list and builds a new adapter, dropping earlier pages.
                 if (msg.arg1 == 0) {
                     activity.forums = pageEntity.list;
-                    activity.adapter = new ForumListAdapter(activity.forums, activity.context, activity.notSelf);
+                    activity.adapter = new ForumsListAdapter(activity.forums, activity.context, activity.notSelf);
                     activity.listView.setAdapter(activity.adapter);
                     if (activity.forums == null||activity.forums.size()==0) {
                         ToastUtils.showText(activity.getString(R.string.load_list_empty));
@@ -61,7 +61,7 @@ final class MyForumsListHandler extends Handler {
                         activity.adapter.notifyDataSetChanged();
                     } else {
                         activity.forums = addList;
-                        activity.adapter = new ForumListAdapter(activity.forums, activity.context, activity.notSelf);
+                        activity.adapter = new ForumsListAdapter(activity.forums, activity.context, activity.notSelf);
                         activity.listView.setAdapter(activity.adapter);
                     }
                     // An empty appended page shows the no-more-items toast.

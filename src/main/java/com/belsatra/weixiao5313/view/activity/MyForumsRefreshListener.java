@@ -18,7 +18,7 @@ final class MyForumsRefreshListener implements PullRefreshListener {
         // Refresh restarts from offset 0 and resets the load-more counter.
         activity.page = 0;
         activity.loadMoreCount = 0;
-        activity.loadForums(activity.page, 0);
+        MyForumsListActivity.requestForums(activity, activity.page, 0);
     }
 
     @Override
@@ -32,6 +32,6 @@ final class MyForumsRefreshListener implements PullRefreshListener {
         }
         activity.loadMoreCount += 1;
         // Mode 1 makes the handler append rather than replace.
-        activity.loadForums(activity.page, 1);
+        MyForumsListActivity.requestForums(activity, activity.page, 1);
     }
 }

@@ -29,7 +29,7 @@ final class MyPrivacyClickListener implements View.OnClickListener {
         } else if (id == R.id.tv_privacy_3) {
             privacy = 3;
         }
-        activity.updatePrivacy(entity, privacy);
+        MyPrivacySettingActivity.savePrivacy(activity, entity, privacy);
         // Dismissed after the update starts, so the dialog closes before the server replies.
         activity.privacyDialog.dismiss();
     }

@@ -20,6 +20,6 @@ final class MyPrivacyItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses position directly, so the list must have no header rows or the index would shift.
         UserProfileFieldEntity fieldEntity = activity.fieldList.get(position);
-        activity.showPrivacyDialog(fieldEntity);
+        MyPrivacySettingActivity.showPrivacyDialog(activity, fieldEntity);
     }
 }

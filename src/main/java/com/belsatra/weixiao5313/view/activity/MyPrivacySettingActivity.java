@@ -56,7 +56,7 @@ public class MyPrivacySettingActivity extends BaseActivity {
             activity.loadingDialog = CustomDialogs.createLoadingDialog(activity);
         }
         activity.loadingDialog.show();
-        ServerApiManager.getInstance().setPrivacy(field.superType, field.type, privacy, new MyPrivacySaveCallback(activity, field, privacy));
+        ServerApiManager.getInstance().queryPage(field.superType, field.type, privacy, new MyPrivacyUpdateCallback(activity, field, privacy));
     }
 
     AdapterView.OnItemClickListener itemClickListener = new MyPrivacyItemClickListener(this);

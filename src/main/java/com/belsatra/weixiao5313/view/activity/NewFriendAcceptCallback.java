@@ -32,7 +32,7 @@ final class NewFriendAcceptCallback implements ResultCallback {
                 if (entity.isResult()) {
                     // On success the activity updates for this friend id before the broadcast goes
                     // out.
-                    activity.onAccepted(friendId);
+                    NewFriendActivity.removeFriend(activity, friendId);
                     // Broadcasts ACTION_ACCEPT so other screens can refresh their friend data.
                     Intent intent = new Intent("ACTION_ACCEPT");
                     activity.sendBroadcast(intent);

@@ -15,7 +15,7 @@ import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
 import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
 import com.belsatra.weixiao5313.controller.web.ImageWebViewClient;
-import com.belsatra.weixiao5313.model.bean.NewsDetailEntity;
+import com.belsatra.weixiao5313.model.entity.NewsDetailEntity;
 import com.belsatra.weixiao5313.model.session.NewsDetailCache;
 
 public class NewsDetailActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        putHandler(NewsDetailActivity.class.getName(), handler);
+        registerHandler(NewsDetailActivity.class.getName(), handler);
         View layout = LayoutInflater.from(this).inflate(R.layout.activity_news_detail, null);
         setContentView(layout);
 
@@ -81,7 +81,7 @@ public class NewsDetailActivity extends BaseActivity {
     private void showNews(NewsDetailEntity entity) {
         if (entity != null) {
             try {
-                String html = entity.content;
+                String html = entity.message;
                 //设置是否有单击后高亮
                 webView.getSettings().setLightTouchEnabled(true);
                 // 对于js交互要打开

@@ -25,14 +25,14 @@ final class NewsDetailHandler extends Handler {
             /*dismiss*/
             activity.loadingLayout.setVisibility(View.GONE);
             String response1 = (String) msg.obj;
-            if (activity.isResponseOk(response1)) {
+            if (activity.checkResponse(response1)) {
                 ResponseParser.getInstance();
                 activity.news = ResponseParser.parseNews(response1);
                 // Keeps the previous lastTime on the new news object before it is saved.
                 activity.news.lastTime = activity.lastTime;
                 // Saved before it is shown, so the stored copy matches what is displayed.
                 activity.newsStore.save(activity.news);
-                activity.showNews(activity.news);
+                NewsDetailActivity.displayNews(activity, activity.news);
             }
             break;
         default:

@@ -17,7 +17,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.MessageSyncController;
 import com.belsatra.weixiao5313.controller.feed.NewsController;
 import com.belsatra.weixiao5313.model.jentity.NewsJEntity;
-import com.belsatra.weixiao5313.model.session.NewsTimeCache;
+import com.belsatra.weixiao5313.model.session.NewsDao;
 import com.belsatra.weixiao5313.view.adapter.NewsListAdapter;
 import com.belsatra.weixiao5313.view.customview.pulltorefresh.XListView;
 
@@ -44,7 +44,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        putHandler(NewsListActivity.class.getName(), handler);
+        registerHandler(NewsListActivity.class.getName(), handler);
         state = 0;
         context = this;
         View layout = LayoutInflater.from(this).inflate(R.layout.activity_news_list, null);
@@ -85,17 +85,17 @@ public class NewsListActivity extends BaseActivity {
     static void refreshList(NewsListActivity activity, int page) {
         NewsController.getInstance();
         String title = activity.title;
-        new NewsTimeCache();
-        long lastTime = NewsTimeCache.getLastRefreshTime(title);
+        new NewsDao();
+        long lastTime = NewsDao.getLastLoadTime(title);
         String time = lastTime > 0L ? new SimpleDateFormat("MM-dd HH:mm").format(new Date(lastTime)) : "";
         activity.listView.setRefreshTime(time);
         int size = Integer.valueOf(activity.getString(R.string.size));
-        NewsController.getInstance().refreshNewsList(page, size, activity.title, new NewsRefreshCallback(activity, page));
+        NewsController.getInstance().refreshNewsList(page, size, activity.title, new NewsListLoadMoreCallback(activity, page));
     }
 
     static void loadList(NewsListActivity activity, int page) {
         int size = Integer.valueOf(activity.getString(R.string.size));
-        NewsController.getInstance().getNewsList(page, size, activity.title, new NewsLoadCallback(activity, page));
+        NewsController.getInstance().getNewsList(page, size, activity.title, new NewsListLoadCallback(activity, page));
     }
 
     // 首次加载的进度条向右滑出，之后发消息 5 收尾
@@ -106,7 +106,7 @@ public class NewsListActivity extends BaseActivity {
             int offset = activity.getItemHeight();
             TranslateAnimation animation = new TranslateAnimation(0.0F, offset, 0.0F, 0.0F);
             animation.setDuration(500L);
-            animation.setAnimationListener(new HideProgressAnimationListener(activity));
+            animation.setAnimationListener(new NewsListHideAnimationListener(activity));
             activity.firstLoadProgress.setVisibility(View.VISIBLE);
             activity.firstLoadProgress.clearAnimation();
             activity.firstLoadProgress.setAnimation(animation);
@@ -125,9 +125,33 @@ public class NewsListActivity extends BaseActivity {
         int offset = activity.getItemHeight();
         TranslateAnimation animation = new TranslateAnimation(offset, 0.0F, 0.0F, 0.0F);
         animation.setDuration(500L);
-        animation.setAnimationListener(new ShowProgressAnimationListener(activity));
+        animation.setAnimationListener(new NewsListAnimationStartListener(activity));
         activity.firstLoadProgress.setVisibility(View.VISIBLE);
         activity.firstLoadProgress.setAnimation(animation);
+    }
+
+    // 列表显示本地数据后，刷新时间取上次从服务器加载的时间
+    final void updateLastTime() {
+        long lastTime = NewsDao.getLastLoadTime(title);
+        if (lastTime > 0L) {
+            listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm").format(new Date(lastTime)));
+        }
+    }
+
+    // 本地数据显示后，显示进度条并从服务器刷新
+    final void onNewsLoaded(int page) {
+        showFirstLoadProgress(this);
+        refreshList(this, page);
+    }
+
+    // 稍后结束下拉刷新和加载更多
+    final void endMessageDelayed() {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                stopListLoading(NewsListActivity.this);
+            }
+        }, 550L);
     }
 
     AdapterView.OnItemClickListener itemClickListener = new NewsItemClickListener(this);

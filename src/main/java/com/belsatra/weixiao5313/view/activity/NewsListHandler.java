@@ -22,7 +22,7 @@ final class NewsListHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         if (msg.what == 0) {
             // what 0 starts the first load at offset 0.
-            activity.loadNews(0);
+            NewsListActivity.loadList(activity, 0);
         } else if (msg.what == 6) {
             /* 处于重新加载状态 */
             activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ final class NewsListHandler extends Handler {
                 activity.handler.sendEmptyMessage(4);
             }
         } else if (msg.what == 4) {
-            activity.reloadNews();
+            NewsListActivity.hideFirstLoadProgress(activity);
         } else if (msg.what == 5) {
             /* 加载完成 */
             activity.state = 3;
@@ -69,7 +69,7 @@ final class NewsListHandler extends Handler {
                 activity.listView.setPullLoadEnable(newsList.isHasNext());
             }
             activity.loadingLayout.setVisibility(View.GONE);
-            activity.finishLoading();
+            NewsListActivity.stopListLoading(activity);
             // Only a fresh network load updates the last refresh time and notifies the activity.
             if ((from == 0) && (newsOpt == 0)) {
                 activity.updateLastTime();

@@ -35,7 +35,7 @@ final class NewsListLoadCallback implements ResultCallback {
                 // An empty or missing list sends message 6 and schedules another load of the same
                 // page. A server that keeps returning empty lists keeps this retrying.
                 activity.handler.sendEmptyMessage(6);
-                activity.fillDataDelayed(page);
+                NewsListActivity.refreshList(activity, page);
             }
         }
     }

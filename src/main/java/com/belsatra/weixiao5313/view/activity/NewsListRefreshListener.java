@@ -24,9 +24,9 @@ final class NewsListRefreshListener implements PullRefreshListener {
 
         // Without a network the same offset is read from the local database instead.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            activity.fillDataDelayed(activity.page);
+            NewsListActivity.refreshList(activity, activity.page);
         } else {
-            activity.loadFromDB(activity.page);
+            NewsListActivity.loadList(activity, activity.page);
         }
 	}
 
@@ -44,9 +44,9 @@ final class NewsListRefreshListener implements PullRefreshListener {
         }
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            activity.fillDataDelayed(activity.page);
+            NewsListActivity.refreshList(activity, activity.page);
         } else {
-            activity.loadFromDB(activity.page);
+            NewsListActivity.loadList(activity, activity.page);
         }
 	}
 }

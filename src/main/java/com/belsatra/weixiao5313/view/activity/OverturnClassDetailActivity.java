@@ -99,7 +99,7 @@ public class OverturnClassDetailActivity extends BaseActivity {
             activity.loadingDialog = CustomDialogs.createLoadingDialog(activity);
         }
         activity.loadingDialog.show();
-        ClassController.getInstance().postReply(id, content, target, new ReplySendCallback(activity));
+        ClassController.getInstance().postReply(id, content, target, new ReplyResultCallback(activity));
     }
 
     final void loadPage(int page){
@@ -119,7 +119,7 @@ public class OverturnClassDetailActivity extends BaseActivity {
         activity.subjectView.setText("" + detail.video.name);
         activity.timeView.setText("" + detail.video.video_time);
         ImageLoaderHelper.withDefault(R.drawable.img_school_news)
-                .load(activity.videoImage, detail.thread.pic, new VideoImageLoadListener(activity));
+                .load(activity.videoImage, detail.thread.pic, new OverturnDetailImageCallback(activity));
         activity.replies.clear();
         if (activity.adapter == null) {
             activity.adapter = new ReplyAdapter(activity.detail.posts.list, activity);

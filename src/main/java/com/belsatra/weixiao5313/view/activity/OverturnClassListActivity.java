@@ -54,7 +54,7 @@ public class OverturnClassListActivity extends BaseActivity {
 
         readOnly = intent.getBooleanExtra("isReadOnly", true);
         if(!readOnly){
-            setRightButtonVisibility(View.GONE);
+            setRightVisibility(View.GONE);
         }
         ClassController.getInstance().loadByThreeIds(schoolId, gradeId, subjectId, new OverturnClassListLoadCallback(this));
         loadingLayout.setVisibility(View.VISIBLE);

@@ -31,19 +31,19 @@ final class OverturnClassListLoadCallback implements ResultCallback {
                 // A server message leaves the existing classes untouched and shows the error
                 // layout.
                 ToastUtils.showTextToast(result.getMessage());
-                activity.showErrorLayout();
+                OverturnClassListActivity.showTip(activity);
             } else {
                 // Any non-ResultEntity result is taken to be the class list. An empty list counts
                 // as an error.
                 activity.classes = (ArrayList) object;
                 if (activity.classes.isEmpty()) {
-                    activity.showErrorLayout();
+                    OverturnClassListActivity.showTip(activity);
                 } else {
-                    activity.showContent();
+                    OverturnClassListActivity.showClasses(activity);
                 }
             }
         } else {
-            activity.showErrorLayout();
+            OverturnClassListActivity.showTip(activity);
             ToastUtils.showResToast(R.string.network_or_server_error);
         }
     }

@@ -41,7 +41,7 @@ final class OverturnDetailLoadCallback implements ResultCallback {
                 } else {
                     ToastUtils.showResToast(R.string.network_or_server_error);
                 }
-                activity.showErrorLayout();
+                OverturnClassDetailActivity.showTip(activity);
             } else {
                 // Page 0, or having no existing post list, replaces the whole detail. Later pages
                 // only append their posts to the current list.
@@ -50,7 +50,7 @@ final class OverturnDetailLoadCallback implements ResultCallback {
                     if (activity.adapter != null) {
                         // The adapter gets the new list reference, because the detail object was
                         // replaced.
-                        activity.adapter.setData(activity.detail.posts.list);
+                        activity.adapter.setReplies(activity.detail.posts.list);
                     }
                 } else {
                     final OverturnClassDetailEntity result = (OverturnClassDetailEntity) object;
@@ -59,9 +59,9 @@ final class OverturnDetailLoadCallback implements ResultCallback {
                     activity.detail.posts.list.addAll(result.posts.list);
                 }
                 if (activity.detail == null) {
-                    activity.showErrorLayout();
+                    OverturnClassDetailActivity.showTip(activity);
                 } else {
-                    activity.showContent();
+                    OverturnClassDetailActivity.showDetail(activity);
                 }
                 // Both the load-more and refresh indicators are stopped whichever one started the
                 // load.
@@ -74,7 +74,7 @@ final class OverturnDetailLoadCallback implements ResultCallback {
             }
         } else {
             // A null result shows the error layout, and the list indicators are not stopped.
-            activity.showErrorLayout();
+            OverturnClassDetailActivity.showTip(activity);
             ToastUtils.showResToast(R.string.network_or_server_error);
         }
     }

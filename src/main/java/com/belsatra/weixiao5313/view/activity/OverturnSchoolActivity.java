@@ -34,10 +34,10 @@ public class OverturnSchoolActivity extends BaseActivity {
 	 */
 	static void deleteSubject(OverturnSchoolActivity activity, long id) {
 		if (activity.dialog == null) {
-			activity.dialog = CustomDialogs.createDialog(activity);
+			activity.dialog = CustomDialogs.createLoadingDialog(activity);
 		}
 		activity.dialog.show();
-		ClassController.getInstance().deleteSubject(id, new DeleteSubjectCallback(activity, id));
+		ClassController.getInstance().deleteSubject(id, new SubjectDeleteCallback(activity, id));
 	}
 
 	// 没有数据时显示提示
@@ -70,7 +70,7 @@ public class OverturnSchoolActivity extends BaseActivity {
 	 */
 	static void showSubjects(OverturnSchoolActivity activity) {
 		activity.adapter = new OverturnSubjectAdapter(activity.subjects, activity);
-		activity.adapter.setDeleteClickListener(activity.clickListener);
+		activity.adapter.setOnDeleteClickListener(activity.clickListener);
 		activity.listView.setAdapter(activity.adapter);
 		activity.loadingView.setVisibility(View.GONE);
 		activity.tipView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class OverturnSchoolActivity extends BaseActivity {
 		listView = (ListView) this.findViewById(R.id.list_view);
 		loadingView = (RelativeLayout) this.findViewById(R.id.rl_loading);
 		tipView = (LinearLayout) this.findViewById(R.id.ll_tip_view);
-		initTitleBar(getIntent().getStringExtra("title"), R.drawable.icon_add_right, new JoinSchoolClickListener(this));
+		setTitleBar(getIntent().getStringExtra("title"), R.drawable.icon_add_right, new JoinSchoolClickListener(this));
 		// The load is started before the views are toggled, and its callback decides between
 		// showSubjects and showTipView. Until then only the loading view shows.
 		ClassController.getInstance().loadOverview(new OverturnSchoolLoadCallback(this));

@@ -31,19 +31,19 @@ final class OverturnSchoolLoadCallback implements ResultCallback {
                 // A server message leaves the existing subjects untouched and shows the error
                 // layout.
                 ToastUtils.showTextToast(entity.getMessage());
-                activity.showErrorLayout();
+                OverturnSchoolActivity.showTipView(activity);
             } else {
                 // Any non-ResultEntity result is taken to be the subject list. An empty list
                 // counts as an error.
                 activity.subjects = (ArrayList) object;
                 if (activity.subjects.isEmpty()) {
-                    activity.showErrorLayout();
+                    OverturnSchoolActivity.showTipView(activity);
                 } else {
-                    activity.showContent();
+                    OverturnSchoolActivity.showSubjects(activity);
                 }
             }
         } else {
-            activity.showErrorLayout();
+            OverturnSchoolActivity.showTipView(activity);
             ToastUtils.showResToast(R.string.network_or_server_error);
         }
     }

@@ -94,7 +94,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View view = factory.inflate(R.layout.activity_personal_center, null);
 		setContentView(view);
-		initTitleBar((String) MainApplication.getInstance().getText(R.string.personal_center), -1, null);
+		setTitleBar((String) MainApplication.getInstance().getText(R.string.personal_center), -1, null);
 
 		ListView topListView = (ListView) findViewById(R.id.lv_setting_top);
 		avatarView = (ImageView) findViewById(R.id.iv_avatar);

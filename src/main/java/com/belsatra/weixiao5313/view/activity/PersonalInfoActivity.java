@@ -83,10 +83,10 @@ public class PersonalInfoActivity extends BaseActivity{
 	static void saveBirthday(PersonalInfoActivity activity, int year) {
 		if (activity.dateChanged) {
 			if (activity.progressDialog == null) {
-				activity.progressDialog = CustomDialogs.createDialog(activity);
+				activity.progressDialog = CustomDialogs.createLoadingDialog(activity);
 			}
 			activity.progressDialog.show();
-			ServerApiManager.getInstance().savePersonalInfo(-1, null, null, year, activity.birthMonth, activity.birthDay,
+			ServerApiManager.getInstance().submitRegistration(-1, null, null, year, activity.birthMonth, activity.birthDay,
 					null, null, null, null, null, null, new SaveBirthdayCallback(activity, year));
 		}
 	}
@@ -97,10 +97,10 @@ public class PersonalInfoActivity extends BaseActivity{
 	static void createDatePicker(PersonalInfoActivity activity) {
 		activity.dateChanged = false;
 		// DatePickerDialog的月份从0开始
-		activity.datePicker = new DatePickerDialog(activity, new BirthdaySetListener(activity), activity.birthYear,
+		activity.datePicker = new DatePickerDialog(activity, new PersonalInfoDateSetListener(activity), activity.birthYear,
 				activity.birthMonth - 1, activity.birthDay);
 		// -1 is DialogInterface.BUTTON_POSITIVE, so this replaces the picker's confirm button.
-		activity.datePicker.setButton(-1, "\u5b8c\u6210", new BirthdayDoneClickListener(activity));
+		activity.datePicker.setButton(-1, "\u5b8c\u6210", new PersonalInfoDialogClickListener(activity));
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class PersonalInfoActivity extends BaseActivity{
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View view = factory.inflate(R.layout.activity_personal_info, null);
 		setContentView(view);
-		initTitleBar((String) MainApplication.getInstance().getText(R.string.personal_info), -1, null);
+		setTitleBar((String) MainApplication.getInstance().getText(R.string.personal_info), -1, null);
 
 		userEntity = AvatarLoader.getCurrentUser();
 

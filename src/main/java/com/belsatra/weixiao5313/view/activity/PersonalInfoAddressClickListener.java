@@ -15,7 +15,7 @@ final class PersonalInfoAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EditPersonalInfoAddressActivity.access$4600(activity);
+		EditPersonalInfoAddressActivity.saveAddress(activity);
 	}
 
 }

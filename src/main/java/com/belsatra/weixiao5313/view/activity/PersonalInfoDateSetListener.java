@@ -28,6 +28,6 @@ final class PersonalInfoDateSetListener implements DatePickerDialog.OnDateSetLis
 		activity.birthMonth = month + 1;
 		activity.birthDay = day;
 		// Only the year is passed, and the month and day are read from the fields just set.
-		activity.updateBirth(year);
+		PersonalInfoActivity.saveBirthday(activity, year);
 	}
 }

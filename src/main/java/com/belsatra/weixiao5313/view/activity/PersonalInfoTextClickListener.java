@@ -15,7 +15,7 @@ final class PersonalInfoTextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EditPersonalInfoTextActivity.access$3800(activity);
+		EditPersonalInfoTextActivity.saveText(activity);
 	}
 
 }

@@ -15,7 +15,7 @@ final class PersonalIntroClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EditPersonalIntroActivity.access$3800(activity);
+		EditPersonalIntroActivity.saveIntro(activity);
 	}
 
 }

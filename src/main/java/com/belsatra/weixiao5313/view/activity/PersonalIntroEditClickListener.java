@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.data.UserEntity;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 /**
  * Starts the personal intro editor, passing the current intro as the initial value.

@@ -106,7 +106,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View view = factory.inflate(R.layout.activity_phone, null);
 		setContentView(view);
-		initTitleBar((String) MainApplication.getInstance().getText(R.string.verify_phone_number), -1, null);
+		setTitleBar((String) MainApplication.getInstance().getText(R.string.verify_phone_number), -1, null);
 
 		getCodeButton = (Button) findViewById(R.id.btn_get_verify_code);
 		getCodeButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 		codeEdit.addTextChangedListener(new CodeTextWatcher(this));
 		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 
-		progressDialog = CustomDialogs.createDialog(this);
+		progressDialog = CustomDialogs.createLoadingDialog(this);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener {
                 activity.replyEdit.setFocusableInTouchMode(true);
                 activity.replyEdit.requestFocus();
 
-                BaseActivity.showKeyboard(activity);
+                BaseActivity.showSoftInput(activity);
             }
         }
 	}

@@ -30,7 +30,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
 	static void showQuitSchoolDialog(PrivacySettingActivity activity) {
 		if (activity.dialog == null) {
-			activity.dialog = CustomDialogs.createConfirmDialog(activity,
+			activity.dialog = CustomDialogs.createCommonDialog(activity,
 					activity.getString(R.string.tip_quit_school), activity.getString(R.string.cancel),
 					activity.getString(R.string.ok), new QuitSchoolConfirmListener(activity));
 		}
@@ -38,7 +38,7 @@ public class PrivacySettingActivity extends BaseActivity {
 	}
 
 	static void quitSchool(PrivacySettingActivity activity) {
-		Dialog dialog = CustomDialogs.createDialog(activity);
+		Dialog dialog = CustomDialogs.createLoadingDialog(activity);
 		dialog.show();
 		SchoolController.getInstance().quitSchool(new QuitSchoolCallback(activity, dialog));
 	}
@@ -65,7 +65,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
 		listView.setOnItemClickListener(itemClickListener);
 
-		initTitleBar(getIntent().getStringExtra("title"), -1, null);
+		setTitleBar(getIntent().getStringExtra("title"), -1, null);
 	}
 
 }

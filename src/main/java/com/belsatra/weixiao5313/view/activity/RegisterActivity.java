@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View view = factory.inflate(R.layout.activity_register, null);
 		setContentView(view);
-		initTitleBar(getString(R.string.register_title), -1, null);
+		setTitleBar(getString(R.string.register_title), -1, null);
 
 		registerButton = (Button) findViewById(R.id.btn_register);
 		registerButton.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// changes.
 		showPasswordBox.setOnCheckedChangeListener(new RegisterShowPasswordListener(this));
 
-		progressDialog = CustomDialogs.createDialog(this);
+		progressDialog = CustomDialogs.createLoadingDialog(this);
 
 		tel = getIntent().getStringExtra("tel");
 	}

@@ -29,7 +29,7 @@ final class ReplySendClickListener implements View.OnClickListener {
                 if (activity.replyCountView.getVisibility() == View.VISIBLE) {
                     replyTo = (String) activity.replyCountView.getTag();
                 }
-                activity.sendReplyData(activity.detail.thread.tid, replyTo, content);
+                OverturnClassDetailActivity.sendReply(activity, activity.detail.thread.tid, content, replyTo);
             }
             // The input and reply target are cleared even when the content was empty and nothing
             // was sent.
@@ -38,7 +38,7 @@ final class ReplySendClickListener implements View.OnClickListener {
             activity.replyCountView.setTag("");
             activity.replyCountView.setText("");
 
-            BaseActivity.hideKeyboard(activity);
+            BaseActivity.hideSoftInput(activity);
         }
 	}
 

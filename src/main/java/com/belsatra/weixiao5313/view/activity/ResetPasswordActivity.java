@@ -79,7 +79,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View view = factory.inflate(R.layout.activity_reset_password, null);
 		setContentView(view);
-		initTitleBar(title, -1, null);
+		setTitleBar(title, -1, null);
 
 		resetButton = (Button) findViewById(R.id.btn_reset_password);
 		resetButton.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		showPasswordBox = (CheckBox) findViewById(R.id.cb_show_password);
 		showPasswordBox.setOnCheckedChangeListener(new ResetShowPasswordListener(this));
 
-		progressDialog = CustomDialogs.createDialog(this);
+		progressDialog = CustomDialogs.createLoadingDialog(this);
 	}
 
 	@Override

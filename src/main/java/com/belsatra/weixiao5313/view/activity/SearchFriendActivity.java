@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
-import com.belsatra.weixiao5313.view.adapter.ContactAdapter;
+import com.belsatra.weixiao5313.view.customview.sortlistview.ContactAdapter;
 import com.belsatra.weixiao5313.view.fragment.msg.ContactsFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SearchFriendActivity extends BaseActivity {
 
 		listView = (ListView) findViewById(R.id.list_view);
 
-		initTitleBar(getIntent().getStringExtra("title"), -1, null);
+		setTitleBar(getIntent().getStringExtra("title"), -1, null);
 
 		// Copies from the shared contact list in ContactsFragment. A list of 4 entries or fewer
 		// leaves the search list empty.

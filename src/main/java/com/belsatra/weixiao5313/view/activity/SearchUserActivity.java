@@ -13,7 +13,7 @@ import com.belsatra.weixiao5313.controller.feed.FriendController;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
-import com.belsatra.weixiao5313.view.adapter.ContactAdapter;
+import com.belsatra.weixiao5313.view.customview.sortlistview.ContactAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SearchUserActivity extends BaseActivity {
 		
 
 		String title = getIntent().getStringExtra("title");
-		initTitle(title, -1, null);
+		setTitleBar(title, -1, null);
 	}
 	
 	View.OnClickListener itemClickListener = new SearchUserClickListener(this);
@@ -58,7 +58,7 @@ public class SearchUserActivity extends BaseActivity {
 	// Builds the list adapter from the found contacts
 	static void showContacts(SearchUserActivity activity) {
 		activity.contactAdapter = new ContactAdapter(activity, activity.contacts);
-		activity.contactAdapter.setItemClickListener(activity.itemClickListener);
+		activity.contactAdapter.setOnAddFriendListener(activity.itemClickListener);
 		activity.listView.setAdapter(activity.contactAdapter);
 	}
 

@@ -31,7 +31,7 @@ public class SetAddFriendActivity extends BaseActivity {
 		Dialog dialog = CustomDialogs.createLoadingDialog(activity);
 		dialog.show();
 		AccountController.getInstance().setAddFriendType(activity.addFriendType,
-				new AddFriendSaveCallback(activity, dialog));
+				new AddFriendCallback2(activity, dialog));
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class SetAddFriendActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_add_friend);
 		Intent intent = getIntent();
-		initTitle(intent.getStringExtra("title"), R.drawable.icon_account_save, saveClickListener);
+		setTitleBar(intent.getStringExtra("title"), R.drawable.icon_account_save, saveClickListener);
 
 		typeGroup = (RadioGroup) findViewById(R.id.rg_set_add_friend);
 		tipView = (TextView) findViewById(R.id.tv_tip);

@@ -50,9 +50,9 @@ public class SetAvatarActivity extends BaseActivity {
 
 	boolean finishOnBack = true;
 
-	View.OnClickListener clickListener = new SetAvatarClickListener(this);
+	View.OnClickListener clickListener = new AvatarClickListener(this);
 
-	Handler handler = new SetAvatarHandler(this);
+	Handler handler = new AvatarHandler(this);
 	
 	/**
 	 * Path is built from external storage plus the user id; if storage is null the path is
@@ -151,7 +151,7 @@ public class SetAvatarActivity extends BaseActivity {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_set_avatar, null);
 		setContentView(contentView);
 
-		initTitle((String) MainApplication.getInstance().getText(R.string.set_avatar), -1, null);
+		setTitleBar((String) MainApplication.getInstance().getText(R.string.set_avatar), -1, null);
 
 		findViewById(R.id.btn_done).setOnClickListener(clickListener);
 
@@ -172,11 +172,11 @@ public class SetAvatarActivity extends BaseActivity {
 		if (intent.getAction() != null) {
 			finishOnBack = false;
 			outTxt.setVisibility(View.GONE);
-			setBackVisibility(0);
+			setLeftVisibility(0);
 		} else {
 			outTxt.setVisibility(View.VISIBLE);
 			outTxt.setOnClickListener(new AvatarOutClickListener(this));
-			setBackVisibility(View.GONE);
+			setLeftVisibility(View.GONE);
 		}
 		registerHandler(SetAvatarActivity.class.getName(), handler);
 	}
@@ -186,8 +186,8 @@ public class SetAvatarActivity extends BaseActivity {
 		if (finishOnBack) {
 			// Dialog is built once and reused on later back presses.
 			if (confirmDialog == null) {
-				confirmDialog = CustomDialogs.createConfirmDialog(this, getString(R.string.account_not_ok),
-						getString(R.string.cancel), getString(R.string.ok), new AvatarBackConfirmListener(this));
+				confirmDialog = CustomDialogs.createCommonDialog(this, getString(R.string.account_not_ok),
+						getString(R.string.cancel), getString(R.string.ok), new ExitDialogListener(this));
 			}
 			confirmDialog.show();
 		} else {

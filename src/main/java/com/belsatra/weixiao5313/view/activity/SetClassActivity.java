@@ -39,7 +39,7 @@ public class SetClassActivity extends BaseActivity {
 
 	String title;
 
-	private Handler handler = new SetClassHandler(this);
+	private Handler handler = new ClassListHandler(this);
 
 	int mode = 0;
 
@@ -66,7 +66,7 @@ public class SetClassActivity extends BaseActivity {
 
 		setContentView(contentView);
 		// Title depends only on whether mode is 0.
-		initTitle(mode != 0 ? getString(R.string.set_class) : getString(R.string.account_edit_start_school_year), -1, null);
+		setTitleBar(mode != 0 ? getString(R.string.set_class) : getString(R.string.account_edit_start_school_year), -1, null);
 
 		startYearView = (TextView) findViewById(R.id.tv_start_year);
 		tipView = (TextView) findViewById(R.id.tv_tip);
@@ -103,7 +103,7 @@ public class SetClassActivity extends BaseActivity {
 
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new SetClassItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ClassItemClickListener(this);
 
 	@Override
 	protected void onDestroy() {

@@ -17,7 +17,7 @@ import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
-import com.belsatra.weixiao5313.controller.utils.image.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
@@ -40,7 +40,7 @@ public class SetClassAvatarActivity extends BaseActivity {
 
 	String tempPath;
 
-	View.OnClickListener clickListener = new SetClassAvatarClickListener(this);
+	View.OnClickListener clickListener = new ClassAvatarClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -105,13 +105,13 @@ public class SetClassAvatarActivity extends BaseActivity {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_set_avatar, null);
 		setContentView(contentView);
 
-		initTitle((String) MainApplication.getInstance().getText(R.string.set_class_avatar), -1, null);
+		setTitleBar((String) MainApplication.getInstance().getText(R.string.set_class_avatar), -1, null);
 
 		findViewById(R.id.btn_done).setOnClickListener(clickListener);
 
 		avatarView = (ImageView) findViewById(R.id.iv_avatar);
 		// Shows the class's current picture from the "pic" URL while the user picks a new one.
-		ImageLoader2.getInstance().displayImage(avatarView, pic, new ClassAvatarLoadingListener(this));
+		ImageLoader2.getInstance().displayImage(avatarView, pic, new ClassAvatarCallback(this));
 
 		TextView avatarTip = (TextView) findViewById(R.id.tv_avatar_tip);
 		avatarTip.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class SetContectActivity extends BaseActivity implements View.OnClickList
 
 	private EditText weixinInput = null;
 
-	private Handler handler = new SetContectHandler(this);
+	private Handler handler = new ContactHandler(this);
 
 	private String title = null;
 
@@ -82,7 +82,7 @@ public class SetContectActivity extends BaseActivity implements View.OnClickList
 
 		setContentView(contentView);
 
-		initTitle(title, -1, null);
+		setTitleBar(title, -1, null);
 
 		saveButton = (Button) findViewById(R.id.btn_save);
 		saveButton.setOnClickListener(this);

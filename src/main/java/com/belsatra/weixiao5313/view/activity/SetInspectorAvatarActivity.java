@@ -41,7 +41,7 @@ public class SetInspectorAvatarActivity extends BaseActivity {
 
 	String tempPath;
 
-	View.OnClickListener clickListener = new SetInspectorAvatarClickListener(this);
+	View.OnClickListener clickListener = new InspectorAvatarClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -105,7 +105,7 @@ public class SetInspectorAvatarActivity extends BaseActivity {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_set_avatar, null);
 		setContentView(contentView);
 
-		initTitle((String)MainApplication.getInstance().getText(R.string.set_inspector_avatar), -1, null);
+		setTitleBar((String)MainApplication.getInstance().getText(R.string.set_inspector_avatar), -1, null);
 
 		findViewById(R.id.btn_done).setOnClickListener(clickListener);
 
@@ -113,7 +113,7 @@ public class SetInspectorAvatarActivity extends BaseActivity {
 
 		String avatarUrl = UserSession.getInstance().getInspectorAvatarUrl();
 		// Starts from the inspector avatar URL stored in the session.
-		AvatarImageLoader.getInstance().displayImage(avatarView, avatarUrl, new InspectorAvatarLoadingListener(this));
+		AvatarImageLoader.getInstance().displayImage(avatarView, avatarUrl, new InspectorAvatarCallback(this));
 
 		TextView avatarTip = (TextView)findViewById(R.id.tv_avatar_tip);
 		avatarTip.setVisibility(View.GONE);

@@ -15,6 +15,8 @@ import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
 import com.belsatra.weixiao5313.view.adapter.SettingSwitchAdapter;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
+import java.io.File;
+
 /**
  * Settings screen with three fixed-height lists (top, center, bottom) and an exit button; each
  * list has its own item click listener.
@@ -38,13 +40,47 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private AdapterView.OnItemClickListener bottomItemClickListener = new SettingFeedbackItemListener(SettingActivity.this);
     Dialog exitDialog;
     Dialog quitSchoolDialog;
+    /** Confirm dialog of the clear-cache row (ClearCacheDialogListener). */
+    Dialog quitDialog;
+
+    /**
+     * Asks before clearing the cache; the dialog is built once and reused.
+     */
+    final void alertClearCacheDialog() {
+        if (quitDialog == null) {
+            quitDialog = CustomDialogs.createCommonDialog(this, topItems[3] + "?", getString(R.string.cancel),
+                    getString(R.string.ok), new ClearCacheDialogListener(this));
+        }
+        quitDialog.show();
+    }
+
+    /**
+     * Deletes the files of the app's internal and external cache folders.
+     */
+    final void clearAppCache() {
+        deleteFiles(getCacheDir());
+        deleteFiles(getExternalCacheDir());
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteFiles(file);
+            }
+            file.delete();
+        }
+    }
 
     /**
      * The quit-school confirm dialog is built on first use and then reused for later calls.
      */
     static void showQuitSchoolDialog(SettingActivity activity) {
         if (activity.quitSchoolDialog == null) {
-            activity.quitSchoolDialog = CustomDialogs.createConfirmDialog(activity,
+            activity.quitSchoolDialog = CustomDialogs.createCommonDialog(activity,
                     activity.getString(R.string.tip_quit_school), activity.getString(R.string.cancel),
                     activity.getString(R.string.ok), new QuitSchoolDialogListener(activity));
         }
@@ -67,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         case R.id.btn_exit:
             // Built lazily once and reused, so repeated taps do not stack new dialogs.
             if (exitDialog == null) {
-                exitDialog = CustomDialogs.createConfirmDialog(this, getString(R.string.tip_quit), getString(R.string.cancel),
+                exitDialog = CustomDialogs.createCommonDialog(this, getString(R.string.tip_quit), getString(R.string.cancel),
                         getString(R.string.ok), new LogoutDialogListener(this));
             }
             exitDialog.show();

@@ -33,11 +33,11 @@ final class SiftSchoolsItemClickListener implements AdapterView.OnItemClickListe
             if (activity.type == 0) {
         		// At type 0 the leaf is a province, so it passes as the first id with -1 for no
         		// city.
-        		activity.onNext(parentId, -1);
+        		SiftSchoolsActivity.selectDistrict(activity, parentId, -1);
         		
         	} else {
         		// At other types the leaf is a city under the stored provinceId.
-        		activity.onNext(activity.provinceId, parentId);
+        		SiftSchoolsActivity.selectDistrict(activity, activity.provinceId, parentId);
         	}
         } 
         else {

@@ -14,6 +14,6 @@ final class SplashScreenListener implements PageListener {
 	
 	@Override
 	public final void onPageSelected(int position) {
-		activity.showPage(position);
+		SplashScreenActivity.updatePageIndicator(activity, position);
 	}
 }

@@ -34,7 +34,7 @@ final class SubjectDeleteCallback implements ResultCallback {
             if (entity != null) {
                 // 删除成功时处理结果
                 if (entity.isResult()) {
-                    activity.handleDeleteResult(subjectId);
+                    OverturnSchoolActivity.removeSubject(activity, subjectId);
                 }
                 ToastUtils.showTextToast(entity.getMessage());
             } else {

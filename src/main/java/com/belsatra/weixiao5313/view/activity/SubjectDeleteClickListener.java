@@ -22,6 +22,6 @@ final class SubjectDeleteClickListener implements View.OnClickListener {
         // unboxing fails.
         final long subjectId = (Long) v.getTag();
         // Deletion waits for the confirm dialog, which carries the subject id.
-        CustomDialogs.createDialog(activity, "删除这个科目？", "取消", "删除", new SubjectDeleteConfirmListener(this, subjectId)).show();
+        CustomDialogs.createCommonDialog(activity, "删除这个科目？", "取消", "删除", new SubjectDeleteConfirmListener(this, subjectId)).show();
     }
 }

@@ -22,7 +22,7 @@ final class SubjectDeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialog, final int which) {
         // Only the button code 54321 deletes. Every other button just closes the dialog.
         if (which == 54321) {
-            parent.activity.deleteSubject(subjectId);
+            OverturnSchoolActivity.deleteSubject(parent.activity, subjectId);
         }
         dialog.dismiss();
     }

@@ -81,7 +81,7 @@ public class SubscribeCourseActivity extends BaseActivity {
         course = intent.getStringExtra("course");
         String checkedNames = intent.getStringExtra("checkedNames");
         coursesView.setText(checkedNames);
-        nameView.setText(UserSession.getInstance().getUserName());
+        nameView.setText(UserSession.getInstance().getUsername());
         schoolView.setText(AppConfig.schoolName);
         // The contact field is prefilled with the session phone number and can be edited.
         contactEdit.setText(UserSession.getInstance().getPhone());

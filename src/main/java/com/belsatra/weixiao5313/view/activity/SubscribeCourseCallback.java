@@ -31,7 +31,7 @@ final class SubscribeCourseCallback implements ResultCallback {
 			final ResultEntity entity = (ResultEntity) result;
 			if (entity.isResult()) {
 				// 弹出成功dialog
-				final Dialog dialog = CustomDialogs.createDialog(listener.activity, entity.getMessage(), listener.activity.getString(R.string.finish), null,
+				final Dialog dialog = CustomDialogs.createCommonDialog(listener.activity, entity.getMessage(), listener.activity.getString(R.string.finish), null,
 						new SubscribeCourseDialogListener(this));
 				// The dialog cannot be dismissed by back or an outside tap, so the user must press
 				// finish.

@@ -17,7 +17,7 @@ final class SubscribeCourseDialogListener implements DialogInterface.OnClickList
         // Dismissed before leaving so the dialog window does not outlive the activity.
         dialog.dismiss();
         // 返回主界面
-        callback.listener.activity.returnToMain();
+        SubscribeCourseActivity.openOverturnSchool(callback.listener.activity);
         
     }
 }

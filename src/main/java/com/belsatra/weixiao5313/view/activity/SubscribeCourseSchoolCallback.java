@@ -5,7 +5,7 @@ import android.view.View;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.controller.utils.image.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
 import com.belsatra.weixiao5313.model.jentity.OverturnSchoolEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 

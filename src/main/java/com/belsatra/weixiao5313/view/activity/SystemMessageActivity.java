@@ -33,7 +33,7 @@ public class SystemMessageActivity extends BaseActivity {
         // The title bar text comes only from the "title" extra; a caller that omits it passes null
         // to initTitleBar.
         String title = getIntent().getStringExtra("title");
-        initTitleBar(title, -1, null);
+        setTitleBar(title, -1, null);
 
         // The instance is fetched before the static cache read, so the controller exists before
         // getCachedStudentList runs.

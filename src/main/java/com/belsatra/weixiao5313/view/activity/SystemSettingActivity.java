@@ -52,7 +52,7 @@ public class SystemSettingActivity extends BaseActivity{
 		exitButton.setOnClickListener(new SystemSettingClickListener(this));
 
 		String title = getIntent().getStringExtra("title");
-		initTitleBar(title, -1, null);
+		setTitleBar(title, -1, null);
 	}
 
     /**
@@ -67,9 +67,9 @@ public class SystemSettingActivity extends BaseActivity{
         // The dialog is built lazily on the first tap; later calls only show the existing
         // instance.
         if (activity.quitDialog == null) {
-            activity.quitDialog = CustomDialogs.createConfirmDialog(activity, activity.getString(R.string.tip_quit),
+            activity.quitDialog = CustomDialogs.createCommonDialog(activity, activity.getString(R.string.tip_quit),
                     activity.getString(R.string.cancel), activity.getString(R.string.ok),
-                    new SystemSettingQuitListener(activity));
+                    new SystemSettingDialogListener(activity));
         }
         activity.quitDialog.show();
     }

@@ -14,6 +14,6 @@ final class SystemSettingClickListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View view) {
-    	activity.showQuitDlail();
+    	SystemSettingActivity.showQuitDialog(activity);
     }
 }

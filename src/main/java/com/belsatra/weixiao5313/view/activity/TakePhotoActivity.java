@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.media.ImagePathResolver;
+import com.belsatra.weixiao5313.controller.chat.ChatFiles;
+import com.belsatra.weixiao5313.controller.chat.PhotoFile;
 import com.belsatra.weixiao5313.controller.media.ImageSizeHelper;
-import com.belsatra.weixiao5313.controller.media.PhotoFileHelper;
 import com.belsatra.weixiao5313.controller.utils.BitmapUtils;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 
@@ -24,7 +24,6 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     private static final String TAG = "TakePhotoActivity";
 
     private long toUserId;
-    private ImagePathResolver pathResolver;
     private ImageView resultImage;
     private String photoPath;
 
@@ -68,7 +67,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 Uri uri = data.getData();
                 // The content Uri from the picker is turned into a file path, because decodeFile
                 // works on paths.
-                String returnPhotoPath = pathResolver.getPath(uri, this);
+                String returnPhotoPath = new PhotoFile(this, uri).getPath();
                 LogUtils.info(TAG, "[ take from lib path=" + returnPhotoPath + " ]");
                 resultBitmap = BitmapUtils.decodeFile(returnPhotoPath, ImageSizeHelper.getMaxSize());
                 if (resultBitmap == null) {
@@ -115,7 +114,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_take_photo);
-        initTitleBar("发送图片", -1, null);
+        setTitleBar("发送图片", -1, null);
 
         resultImage = (ImageView) findViewById(R.id.iv_photos_result);
         Button sendButton = (Button) findViewById(R.id.btn_bottom_left);
@@ -125,7 +124,6 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         cannelButton.setOnClickListener(this);
         cannelButton.setText("取消");
 
-        pathResolver = new ImagePathResolver();
         Intent intent;
 
         // The user id only feeds the photo file name; -1 is used when the extra is missing.
@@ -140,7 +138,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The target file path is chosen before launching the camera, since the camera
                 // writes to the Uri in EXTRA_OUTPUT.
-                photoPath = PhotoFileHelper.createPhotoPath(toUserId, "jpg");
+                photoPath = ChatFiles.newMediaPath(toUserId, "jpg");
                 uri = Uri.fromFile(new File(photoPath));
                 if (uri != null) {
                     intent.putExtra("orientation", 0);
@@ -151,7 +149,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             case 1:
                 // The path is also created for the gallery case, because the picked image is saved
                 // to it later.
-                photoPath = PhotoFileHelper.createPhotoPath(toUserId, "jpg");
+                photoPath = ChatFiles.newMediaPath(toUserId, "jpg");
                 intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, null), 102);

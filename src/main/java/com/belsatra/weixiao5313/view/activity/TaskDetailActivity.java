@@ -93,7 +93,7 @@ public class TaskDetailActivity extends BaseActivity{
         taskId = intentData.getIntExtra("taskId", 0);
         taskInfo.taskId = taskId;
 
-        initTitleBar(title, -1, null);
+        setTitleBar(title, -1, null);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
         listView = (XListView) findViewById(R.id.list_view);
@@ -120,6 +120,8 @@ public class TaskDetailActivity extends BaseActivity{
     }
 
     int page = 0;
+    /** Page of the stored detail shown when offline. */
+    int cacheIndex = 0;
 
     // 加载作业详情：有网络时交给后台服务，否则读取本地缓存
     private void loadTaskDetail(int refreshDirection, int isHead){
@@ -150,31 +152,31 @@ public class TaskDetailActivity extends BaseActivity{
     // page 0 replaces the list, later pages are appended
     static void showTaskDetail(TaskDetailActivity activity, int page, TaskDetailResult result) {
         if (activity.taskInfo != null) {
-            activity.taskInfo.message = result.message;
+            activity.taskInfo.message = result.threadMessage;
         }
         // The cached items are dropped on every result, whichever page it came from.
         activity.cachedItems.clear();
         if (page == 0) {
             // On page 0 the result's reply list becomes the backing list itself, so a later append
             // changes that same list.
-            activity.taskDetails = result.replies;
+            activity.taskDetails = result.posts;
             activity.adapter = new TopicReplyAdapter(activity.taskDetails, activity.taskInfo, activity);
-            activity.adapter.taskId = activity.taskId;
-            activity.adapter.setVoicePlayer(activity.sendView.getVoicePlayer());
+            activity.adapter.topicId = activity.taskId;
+            activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
             activity.listView.setAdapter(activity.adapter);
         } else {
-            ArrayList<ReplyInfo> replies = result.replies;
+            ArrayList<ReplyInfo> replies = result.posts;
             // A later page that arrives before any adapter exists is shown as a fresh list rather
             // than appended.
             if (activity.taskDetails != null && activity.adapter != null) {
                 activity.taskDetails.addAll(replies);
-                activity.adapter.setData(activity.taskDetails);
+                activity.adapter.setReplies(activity.taskDetails);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.taskDetails = replies;
                 activity.adapter = new TopicReplyAdapter(activity.taskDetails, activity.taskInfo, activity);
-                activity.adapter.taskId = activity.taskId;
-                activity.adapter.setVoicePlayer(activity.sendView.getVoicePlayer());
+                activity.adapter.topicId = activity.taskId;
+                activity.adapter.setAudioPlayer(activity.sendView.getAudioPlayer());
                 activity.listView.setAdapter(activity.adapter);
             }
             // An empty or null later page shows a toast saying there is nothing more to add.
@@ -193,14 +195,14 @@ public class TaskDetailActivity extends BaseActivity{
     }
 
     static void resetSendView(TaskDetailActivity activity) {
-        activity.sendView.reset();
+        activity.sendView.resetReply();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The send view handles the result first, since it started the picker or recorder that
         // produced it.
-        sendView.handleActivityResult(requestCode);
+        sendView.loadPickedImage(requestCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -208,7 +210,7 @@ public class TaskDetailActivity extends BaseActivity{
     public void onBackPressed() {
         // Back only leaves the screen when the send view allows it; otherwise the send view
         // consumes the press.
-        boolean torefesh = sendView.canGoBack();
+        boolean torefesh = sendView.handleBackPressed();
         if(torefesh){
             super.onBackPressed();
         }
@@ -223,13 +225,13 @@ public class TaskDetailActivity extends BaseActivity{
         super.onPause();
         // Pausing the send view with the activity keeps recording or playback from running while
         // the screen is hidden.
-        sendView.pause();
+        sendView.releaseMedia();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        sendView.resume();
+        sendView.restoreFocus();
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.LocationReporter;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.media.MediaFiles;
@@ -30,11 +31,11 @@ final class TaskDetailHandler extends Handler {
 		case 2015:
 			activity.loadingLayout.setVisibility(View.GONE);
 			// 解除更新状态
-			activity.updated();
+			TaskDetailActivity.stopListLoading(activity);
 			
 			String contentsStr = (String) msg.obj;
 			//返回消息解析成功 这里同发帖需要区别对待防止出错
-			if (!activity.isResponseOk(contentsStr)) {
+			if (!activity.checkResponse(contentsStr)) {
                 activity.listView.setFooterVisibility(activity.taskDetails);
 			} else {
 				//得到具体的帖子内容
@@ -42,10 +43,10 @@ final class TaskDetailHandler extends Handler {
 				// replyCount comes from the server here, and the local increment below builds on
 				// it.
 				activity.taskInfo.replyCount = ResponseParser.getInstance().parseCount(contentsStr);
-				activity.taskInfo.images = ResponseParser.getInstance().parseThreadImage(contentsStr);
-				activity.taskInfo.content = activity.taskDetailResult.content;
+				activity.taskInfo.images = activity.taskDetailResult.pics;
+				activity.taskInfo.content = activity.taskDetailResult.threadMessage;
 				// arg1 is passed through, so it must carry the mode the request was sent with.
-				activity.onSuccess(msg.arg1, activity.taskDetailResult);
+				TaskDetailActivity.showTaskDetail(activity, msg.arg1, activity.taskDetailResult);
 				
                 activity.listView.setFooterVisibility(activity.taskDetails);
 			}
@@ -55,13 +56,15 @@ final class TaskDetailHandler extends Handler {
 			activity.loadingDialog.dismiss();
 			// 回帖后返回信息
 			String replyResult = (String) msg.obj;
-            if (activity.isResponseOk(replyResult)) {
+            if (activity.checkResponse(replyResult)) {
                 LocationReporter.getInstance().reportLocation(LocationReporter.classReplyHomeworkAction);
             	// The raw response is replaced by its message body before the floor is parsed.
             	replyResult = ResponseParser.getInstance().parseMessage(replyResult);
             	ReplyInfo reply = ResponseParser.getInstance().parseFloor(replyResult);
                 reply.taskId = activity.taskId;
-                String path = activity.sendView.getLocalFilePath();
+                // The server names the reply's picture or voice clip "pic".
+                reply.fileUrl = reply.pic;
+                String path = activity.sendView.getVoicePath();
                 // For a voice reply the local recording is renamed to the reply's cache path, so
                 // it need not be downloaded again.
                 if (!TextUtils.isEmpty(reply.fileUrl) && reply.fileUrl.endsWith(".amr") && !TextUtils.isEmpty(path)) {
@@ -72,22 +75,24 @@ final class TaskDetailHandler extends Handler {
                 }
                 // Non-amr files go to sendView instead.
                 if (!TextUtils.isEmpty(reply.fileUrl) && !reply.fileUrl.endsWith(".amr")) {
-                	activity.sendView.handleUploadedFile(reply.fileUrl);
+                	activity.sendView.savePendingImage(reply.fileUrl);
                 }
-            	activity.sendView.clearInput();
+            	activity.sendView.resetReply();
             	// The floor label is the new count, e.g. 7 replies make the new reply floor "7".
             	activity.taskInfo.replyCount++;
             	reply.floor = activity.taskInfo.replyCount + "";
             	activity.cachedItems.add(reply);
             	if (activity.adapter != null) {
-            		activity.adapter.setItems(activity.cachedItems);
+            		activity.adapter.setMoreReplies(activity.cachedItems);
                 	activity.adapter.notifyDataSetChanged();
                 }
             	
-            	activity.sendView.collapse();
+            	// The face and extra panels of the reply bar are closed.
+            	activity.sendView.findViewById(R.id.faceview).setVisibility(View.GONE);
+            	activity.sendView.findViewById(R.id.ll_icons).setVisibility(View.GONE);
             	
                 // 关闭键盘
-            	BaseActivity.hideKeyboard(activity);
+            	BaseActivity.hideSoftInput(activity);
             	// adapter is not null-checked here, unlike above, and the list scrolls to the
             	// newest reply.
             	activity.listView.setSelection(activity.adapter.getCount()-1);

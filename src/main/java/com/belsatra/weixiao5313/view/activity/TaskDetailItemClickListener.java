@@ -18,13 +18,13 @@ final class TaskDetailItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id == 0) {
-            activity.onFooterClick();
+            TaskDetailActivity.resetSendView(activity);
         } else {
             // e.g. id 3 is reply index 2; ids past the list end are ignored.
             int p = (int) id - 1; // header占一个位置
             if (p < activity.taskDetails.size()) {
                 ReplyInfo feed = (ReplyInfo) activity.adapter.getItem(p);
-                activity.sendView.onReplyClick(feed);
+                activity.sendView.setTaskReplyTarget(feed);
             }
         }
     }

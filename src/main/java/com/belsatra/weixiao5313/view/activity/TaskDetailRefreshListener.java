@@ -18,10 +18,10 @@ final class TaskDetailRefreshListener implements PullRefreshListener {
     @Override
     public final void onRefresh() {
         activity.page = 0;
-        activity.pageNum = 0;
+        activity.cacheIndex = 0;
         
         // Mode 0 reloads from the start.
-        activity.getDetailThread(activity.page, 0);
+        TaskDetailActivity.startLoadTaskDetail(activity, activity.page, 0);
     }
 
 	/**
@@ -36,9 +36,9 @@ final class TaskDetailRefreshListener implements PullRefreshListener {
     	} else {
     		activity.page = 0;
     	}
-    	activity.pageNum++;
+    	activity.cacheIndex++;
     	
     	// Mode 1 appends to the list.
-    	activity.getDetailThread(activity.page, 1);
+    	TaskDetailActivity.startLoadTaskDetail(activity, activity.page, 1);
     }
 }

@@ -22,7 +22,7 @@ import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.manager.TaskManager;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
-import com.belsatra.weixiao5313.controller.utils.ToastUtil;
+import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.bean.Task;
 import com.belsatra.weixiao5313.model.bean.TaskListResult;
 import com.belsatra.weixiao5313.view.adapter.OnTaskDeleteListener;
@@ -63,6 +63,8 @@ public class TaskListActivity extends BaseActivity {
 	String title;
 	String subTitle;
 	Dialog deleteDialog;
+	/** Id of the sent task waiting for the delete confirmation. */
+	int deleteTaskId;
 
 	/**
 	 * Each list stays null until its tab's first result is shown. showTaskList then appends later
@@ -185,7 +187,7 @@ public class TaskListActivity extends BaseActivity {
 			setTitleBar(title, R.drawable.icon_edit_forums, new TaskListRightClickListener(this));
 		}
 
-		deleteDialog = CustomDialogs.createConfirmDialog(this, getString(R.string.tip_del_task), getString(R.string.ok), getString(R.string.cancel),
+		deleteDialog = CustomDialogs.createCommonDialog(this, getString(R.string.tip_del_task), getString(R.string.ok), getString(R.string.cancel),
 				new TaskDeleteConfirmListener(this)
 		);
 
@@ -212,7 +214,7 @@ public class TaskListActivity extends BaseActivity {
 		ClassActionLogger.logLeave(cid, "作业");
 
 		ClassMessageHandler.getInstance().unsubscribeClassChannels();
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override
@@ -224,7 +226,7 @@ public class TaskListActivity extends BaseActivity {
 	 * Online, NetWorkService is asked for one page of the current tab. Offline, the cached text is
 	 * posted to the handler instead. In both cases the result reaches the handler, not the caller.
 	 */
-	private void loadTasks(int page, int state) {
+	void loadTasks(int page, int state) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			Intent intent = new Intent(this, NetWorkService.class);
 			intent.setAction("Action_Get_Task_List");
@@ -282,7 +284,7 @@ public class TaskListActivity extends BaseActivity {
 			listAdapter = new TaskListAdapter(tasks, activity.context);
 			listView.setAdapter(listAdapter);
 			if (tasks == null || tasks.size() == 0) {
-				ToastUtil.showToast(activity.getString(R.string.load_list_empty));
+				ToastUtils.showToast(activity.getString(R.string.load_list_empty));
 			}
 		} else {
 			ArrayList<Task> loadedTasks = result.tasks;
@@ -290,7 +292,7 @@ public class TaskListActivity extends BaseActivity {
 				// A null page here makes addAll throw, because only the empty-toast check below
 				// allows for null.
 				list.addAll(loadedTasks);
-				adapter.setList(list);
+				adapter.setTasks(list);
 				adapter.notifyDataSetChanged();
 				listAdapter = adapter;
 				tasks = list;
@@ -300,20 +302,20 @@ public class TaskListActivity extends BaseActivity {
 				tasks = loadedTasks;
 			}
 			if (loadedTasks == null || loadedTasks.size() == 0) {
-				ToastUtil.showToast(activity.getString(R.string.add_list_empty));
+				ToastUtils.showToast(activity.getString(R.string.add_list_empty));
 			}
 		}
 		if (tabType == 0) {
 			activity.todayTasks = tasks;
 			activity.todayAdapter = listAdapter;
 			// The today adapter is switched to its today display mode every time its list changes.
-			activity.todayAdapter.setTodayList();
+			activity.todayAdapter.hideDates();
 		} else if (tabType == 1) {
 			activity.sentTasks = tasks;
 			activity.sentAdapter = listAdapter;
 			// The delete listener is reattached each time, because a first-page load creates a new
 			// adapter.
-			activity.sentAdapter.setOnTaskDeleteListener(activity.sentAdapterCallback);
+			activity.sentAdapter.setDeleteListener(activity.sentAdapterCallback);
 			listAdapter.notifyDataSetChanged();
 		} else if (tabType == 2) {
 			activity.replyTasks = tasks;
@@ -344,7 +346,7 @@ public class TaskListActivity extends BaseActivity {
 	/**
 	 * Toggles all four tabs together. onCreate turns them off before the first load.
 	 */
-	private void setTabsEnabled(boolean enabled) {
+	void setTabsEnabled(boolean enabled) {
 		todayTab.setEnabled(enabled);
 		sentTab.setEnabled(enabled);
 		replyTab.setEnabled(enabled);

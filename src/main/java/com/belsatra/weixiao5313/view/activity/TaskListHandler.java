@@ -24,13 +24,13 @@ final class TaskListHandler extends Handler {
 			String todayContent = (String) msg.obj;
 			// Updates the state and footer before the response check, so a failed load still
 			// clears them.
-			activity.updated(true);
-            activity.onFooterClick(activity.todayListView);
-			if (!activity.isResponseOk(todayContent)) {
+			activity.setTabsEnabled(true);
+            TaskListActivity.stopLoading(activity.todayListView);
+			if (!activity.checkResponse(todayContent)) {
                 activity.todayListView.setFooterVisibility(activity.todayTasks);
 			} else {
 				// The first argument picks the tab: 0 today, 1 sent, 2 reply, 3 ago.
-				activity.onSuccess(0, msg, todayContent, activity.todayTasks, activity.todayAdapter, activity.todayListView);
+				TaskListActivity.showTaskList(activity, 0, msg, todayContent, activity.todayTasks, activity.todayAdapter, activity.todayListView);
 				activity.todayListView.setFooterVisibility(activity.todayTasks);
 			}
 			break;
@@ -39,12 +39,12 @@ final class TaskListHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			// 解除更新状态
 			String sentContent = (String) msg.obj;
-			activity.updated(true);
-            activity.onFooterClick(activity.sentListView);
-			if (!activity.isResponseOk(sentContent)) {
+			activity.setTabsEnabled(true);
+            TaskListActivity.stopLoading(activity.sentListView);
+			if (!activity.checkResponse(sentContent)) {
                 activity.sentListView.setFooterVisibility(activity.sentTasks);
 			} else {
-				activity.onSuccess(1, msg, sentContent, activity.sentTasks, activity.sentAdapter, activity.sentListView);
+				TaskListActivity.showTaskList(activity, 1, msg, sentContent, activity.sentTasks, activity.sentAdapter, activity.sentListView);
 				activity.sentListView.setFooterVisibility(activity.sentTasks);
 			}
 			break;
@@ -53,12 +53,12 @@ final class TaskListHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			// 解除更新状态
 			String replyContent = (String) msg.obj;
-			activity.updated(true);
-            activity.onFooterClick(activity.replyListView);
-			if (!activity.isResponseOk(replyContent)) {
+			activity.setTabsEnabled(true);
+            TaskListActivity.stopLoading(activity.replyListView);
+			if (!activity.checkResponse(replyContent)) {
                 activity.replyListView.setFooterVisibility(activity.replyTasks);
 			} else {
-				activity.onSuccess(2, msg, replyContent, activity.replyTasks, activity.replyAdapter, activity.replyListView);
+				TaskListActivity.showTaskList(activity, 2, msg, replyContent, activity.replyTasks, activity.replyAdapter, activity.replyListView);
 				activity.replyListView.setFooterVisibility(activity.replyTasks);
 			}
 			break;
@@ -67,12 +67,12 @@ final class TaskListHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			// 解除更新状态
 			String agoContent = (String) msg.obj;
-			activity.updated(true);
-            activity.onFooterClick(activity.agoListView);
-			if (!activity.isResponseOk(agoContent)) {
+			activity.setTabsEnabled(true);
+            TaskListActivity.stopLoading(activity.agoListView);
+			if (!activity.checkResponse(agoContent)) {
                 activity.agoListView.setFooterVisibility(activity.agoTasks);
 			} else {
-				activity.onSuccess(3, msg, agoContent, activity.agoTasks, activity.agoAdapter, activity.agoListView);
+				TaskListActivity.showTaskList(activity, 3, msg, agoContent, activity.agoTasks, activity.agoAdapter, activity.agoListView);
 				activity.agoListView.setFooterVisibility(activity.agoTasks);
 			}
 			break;
@@ -81,12 +81,12 @@ final class TaskListHandler extends Handler {
 			String createResult = (String) msg.obj;
 			// The loading view is hidden only on failure; on success the refresh keeps it until
 			// 2048 arrives.
-			if (!activity.isResponseOk(createResult)) {
+			if (!activity.checkResponse(createResult)) {
 				activity.loadingLayout.setVisibility(View.GONE);
                 activity.sentListView.setFooterVisibility(activity.sentTasks);
             } else {
             	// After a create succeeds, the list is refreshed from the start.
-            	activity.onRefresh(0, 0);
+            	activity.loadTasks(0, 0);
             }
 			break;
 			

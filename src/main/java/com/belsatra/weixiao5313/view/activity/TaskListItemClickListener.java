@@ -29,7 +29,7 @@ final class TaskListItemClickListener implements AdapterView.OnItemClickListener
         intent.putExtra("time", task.time);
         intent.putExtra("useTime", task.useTime);
         intent.putExtra("name", task.name);
-        intent.putExtra("cid", activity.classId);
+        intent.putExtra("cid", activity.cid);
         intent.putExtra("replynum", task.replyNum);
         intent.putExtra("viewnum", task.viewNum);
         // useTime is put twice; the later value overwrites the earlier one.

@@ -29,7 +29,7 @@ final class TaskListSecondItemClickListener implements AdapterView.OnItemClickLi
         intent.putExtra("time", task.time);
         intent.putExtra("useTime", task.useTime);
         intent.putExtra("name", task.name);
-        intent.putExtra("cid", activity.classId);
+        intent.putExtra("cid", activity.cid);
         intent.putExtra("replynum", task.replyNum);
         intent.putExtra("viewnum", task.viewNum);
         activity.startActivity(intent);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
-import com.belsatra.weixiao5313.controller.utils.StringUtil;
-import com.belsatra.weixiao5313.controller.utils.ToastUtil;
+import com.belsatra.weixiao5313.controller.utils.StringUtils;
+import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 import com.belsatra.weixiao5313.view.customview.PostView;
 
@@ -41,7 +41,7 @@ public class TaskSendActivity extends BaseActivity {
 	 * Attachments come from postView. Null and an empty array both mean no attachments.
 	 */
 	final String[] getAttachmentPaths() {
-		return postView.getFilePaths();
+		return PostView.getSelectedImages();
 	}
 
 	/** 校验输入并发布任务 */
@@ -49,13 +49,13 @@ public class TaskSendActivity extends BaseActivity {
 		String title = activity.titleEdit.getText().toString();
 		String content = activity.postView.getContent();
 		String useTime = activity.useTimeEdit.getText().toString();
-		if (StringUtil.isEmpty(title)) {
-			ToastUtil.showToastRes(R.string.tip_please_input_title);
-		} else if (StringUtil.isEmpty(activity.postView.getContent())
-				&& StringUtil.isEmpty(activity.postView.getVoicePath())
+		if (StringUtils.isEmpty(title)) {
+			ToastUtils.showToastRes(R.string.tip_please_input_title);
+		} else if (StringUtils.isEmpty(activity.postView.getContent())
+				&& StringUtils.isEmpty(activity.postView.getVoicePath())
 				&& (activity.getAttachmentPaths() == null || activity.getAttachmentPaths().length == 0)) {
-			ToastUtil.showToastRes(R.string.tip_please_input_thread);
-		} else if (!StringUtil.isEmpty(useTime) && !"0".equals(useTime)) {
+			ToastUtils.showToastRes(R.string.tip_please_input_thread);
+		} else if (!StringUtils.isEmpty(useTime) && !"0".equals(useTime)) {
 			activity.progressDialog.show();
 			Intent intent = new Intent(activity, NetWorkService.class);
 			intent.setAction("Action_Send_Task");
@@ -67,7 +67,7 @@ public class TaskSendActivity extends BaseActivity {
 			intent.putExtra("ptt", activity.postView.getVoicePath());
 			activity.startService(intent);
 		} else {
-			ToastUtil.showToastRes(R.string.tip_please_input_use_time);
+			ToastUtils.showToastRes(R.string.tip_please_input_use_time);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class TaskSendActivity extends BaseActivity {
 			case 1:
 			case 2:
 			case 3:
-				postView.resetState();
+				postView.closePanel();
 				break;
 			default:
 				super.onBackPressed();
@@ -141,7 +141,7 @@ public class TaskSendActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		postView.pause();
+		postView.onPause();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class TaskSendActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		postView.resume();
+		postView.onResume();
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class TouchActivity extends BaseActivity {
         if (StringUtils.isEmpty(title)) {
             title = "作业";
         }
-        initTitleBar(title, R.drawable.icon_account_save, saveListener);
-        setRightButtonVisibility(View.INVISIBLE);
+        setTitleBar(title, R.drawable.icon_account_save, saveListener);
+        setRightVisibility(View.INVISIBLE);
 
         imageView = (ImageView) this.findViewById(R.id.imag);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);

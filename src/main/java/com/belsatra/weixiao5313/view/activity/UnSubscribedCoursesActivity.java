@@ -33,7 +33,7 @@ public class UnSubscribedCoursesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sift_inverted_school_list);
-        initTitleBar(getString(R.string.choose_courses), R.drawable.icon_buy, actionListener);
+        setTitleBar(getString(R.string.choose_courses), R.drawable.icon_buy, actionListener);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         listView = (ListView) findViewById(R.id.list_view);

@@ -172,7 +172,7 @@ public class UserProfileActivity extends BaseActivity {
             messageButton.setVisibility(View.GONE);
             addButton.setOnClickListener(addListener);
             messageButton.setOnClickListener(messageListener);
-            initTitleBar(getString(R.string.personal_profile), -1, null);
+            setTitleBar(getString(R.string.personal_profile), -1, null);
             loadProfile(uid);
         }
     }

@@ -20,7 +20,7 @@ public class WebViewActivity extends BaseActivity {
         setContentView(LayoutInflater.from(this).inflate(R.layout.activity_web_view, null));
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
-        initTitleBar(title, -1, null);
+        setTitleBar(title, -1, null);
         // Types 1 to 3 load bundled asset pages; any other value renders the "http" extra as an
         // HTML string.
         int type = intent.getIntExtra("type", 0);

@@ -17,7 +17,7 @@ public class WikiActivity extends BaseFragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_knowledge);
         String title = getIntent().getStringExtra("title");
-        setupTitleBar(title, R.drawable.icon_wiki_search, new WikiSearchClickListener(this));
+        setTitleBar(title, R.drawable.icon_wiki_search, new WikiSearchClickListener(this));
         WikiPagerAdapter wikiPagerAdapter = new WikiPagerAdapter(getSupportFragmentManager());
         ViewPager vp = (ViewPager) findViewById(R.id.pager);
         vp.setAdapter(wikiPagerAdapter);

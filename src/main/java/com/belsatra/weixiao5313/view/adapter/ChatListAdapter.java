@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.DateUtils;
 import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
-import com.belsatra.weixiao5313.model.entity.ChatEntity;
+import com.belsatra.weixiao5313.model.chat.ChatEntity;
 import com.belsatra.weixiao5313.view.customview.SmileyManager;
 
 import java.text.DateFormat;
@@ -115,25 +115,25 @@ public final class ChatListAdapter extends BaseAdapter {
 
         ChatEntity item = items.get(position);
 
-        holder.nameView.setText(item.name);
+        holder.nameView.setText(item.userName);
         holder.contentView.setText(SmileyManager.getInstance().applySmileySpans(
-                item.content));
+                item.latestMsg));
         // A new listener is created per bind; avatar loading is handed off to ImageLoader2.
-        ImageLoader2.getInstance().loadImage(holder.avatarView, item.avatarUrl, new ChatAvatarLoadListener(this));
-        if (item.unreadCount > 0) {
+        ImageLoader2.getInstance().loadImage(holder.avatarView, item.userAvatar, new ChatAvatarLoadListener(this));
+        if (item.unreadMsg > 0) {
             holder.unreadView.setVisibility(View.VISIBLE);
             // counts above 99 are shown as an ellipsis
-            if (item.unreadCount > 99) {
+            if (item.unreadMsg > 99) {
                 holder.unreadView.setText("•••");
             } else {
-                holder.unreadView.setText(String.valueOf(item.unreadCount));
+                holder.unreadView.setText(String.valueOf(item.unreadMsg));
             }
         } else {
             holder.unreadView.setVisibility(View.GONE);
         }
         // Time is taken as epoch milliseconds. Messages from today show HH:mm, older ones show
         // month and day.
-        Date pubDate = new Date(item.time);
+        Date pubDate = new Date(item.updateTime);
         if (DateUtils.isToday(pubDate)) {
             holder.timeView.setText(timeFormat.format(pubDate));
         } else {

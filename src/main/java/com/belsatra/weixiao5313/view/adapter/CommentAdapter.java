@@ -65,8 +65,8 @@ public final class CommentAdapter extends BaseAdapter {
         }
 
         EventPhotoEntity comment = comments.get(position);
-        holder.nameView.setText(comment.name);
-        holder.commentView.setText(comment.comment);
+        holder.nameView.setText(comment.author);
+        holder.commentView.setText(comment.message);
 
         return view;
     }

@@ -74,9 +74,9 @@ public final class EventListAdapter extends BaseAdapter {
         EventDetailEntity event = events.get(position);
         // The scope is trimmed before comparing, so surrounding spaces still match; anything other
         // than class or league shows the school icon.
-        if ("class".equals(event.range.trim())) {
+        if ("class".equals(event.mtagType.trim())) {
             holder.rangeView.setBackgroundResource(R.drawable.icon_event_list_type_class);
-        } else if ("league".equals(event.range.trim())) {
+        } else if ("league".equals(event.mtagType.trim())) {
             holder.rangeView.setBackgroundResource(R.drawable.icon_event_list_league);
         } else {
             holder.rangeView.setBackgroundResource(R.drawable.icon_event_list_type_school);
@@ -85,11 +85,11 @@ public final class EventListAdapter extends BaseAdapter {
         holder.titleView.setText(event.title);
         // joinCount goes straight to setText, so its type decides whether it is treated as text or
         // a resource id.
-        holder.joinCountView.setText(event.joinCount);
+        holder.joinCountView.setText(event.memberNum);
         String timeRange = event.startTime + "-" + event.endTime;
         holder.timeRangeView.setText(timeRange);
         holder.locationView.setText(event.location);
-        if (event.finished) {
+        if (event.status) {
             holder.statusView.setBackgroundResource(R.drawable.icon_event_list_event_over);
         } else {
             holder.statusView.setBackgroundResource(R.drawable.icon_event_list_event_going);
@@ -97,11 +97,11 @@ public final class EventListAdapter extends BaseAdapter {
 
         // Visibility is set on both branches because recycled rows may keep the previous event's
         // state.
-        if (StringUtils.isEmpty(event.posterUrl)) {
+        if (StringUtils.isEmpty(event.poster)) {
             holder.posterView.setVisibility(View.GONE);
         } else {
             holder.posterView.setVisibility(View.VISIBLE);
-            String posterUrl = event.posterUrl;
+            String posterUrl = event.poster;
             this.imageLoader.load(holder.posterView, posterUrl, new EventImageCallback(this));
         }
 

@@ -17,6 +17,6 @@ final class MainIconLoadListener implements ImageLoadCallback
     }
 
     @Override
-    public final void onLoaded(ImageView imageView) {
+    public final void onImageLoaded(ImageView imageView) {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
-import com.belsatra.weixiao5313.controller.chat.ImageDownloader;
+import com.belsatra.weixiao5313.controller.image.ImageDownloader;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
 import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
 import com.belsatra.weixiao5313.controller.utils.bitmap.BitmapLoader;

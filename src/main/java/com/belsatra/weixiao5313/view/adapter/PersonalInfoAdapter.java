@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
-import com.belsatra.weixiao5313.model.user.UserEntity;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 /**
  * Shows the current user's profile, either contact info (type 0) or basic info (any other type).

@@ -66,7 +66,7 @@ public final class PhotoAdapter extends BaseAdapter {
         }
 
         EventCommentEntity photo = photos.get(position);
-        final String photoUrl = photo.url;
+        final String photoUrl = photo.pic;
         // A new callback per bind carries the entity so the load can be recorded on it.
         this.imageLoader.load(holder.photoView, photoUrl, new PhotoImageCallback(this, photo));
 

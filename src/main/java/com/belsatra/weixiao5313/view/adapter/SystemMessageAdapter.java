@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.entity.SystemMessage;
+import com.belsatra.weixiao5313.model.bean.SystemMessage;
 
 import java.util.List;
 

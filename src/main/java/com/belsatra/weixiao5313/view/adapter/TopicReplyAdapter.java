@@ -93,7 +93,7 @@ public final class TopicReplyAdapter extends BaseAdapter {
             holder.bottomRow.setVisibility(View.GONE);
             
             //单据标题
-            holder.titleView.setText(topic.title);
+            holder.titleView.setText(topic.subject);
             
             //时间
             holder.timeTopView.setText(topic.time);
@@ -111,7 +111,7 @@ public final class TopicReplyAdapter extends BaseAdapter {
             //单据内容
             holder.webView.setVisibility(View.VISIBLE);
             String content = topic.content;
-            String id = topic.id + "";
+            String id = topic.taskId + "";
             WebSettings webSettings = holder.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             holder.webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
@@ -122,7 +122,7 @@ public final class TopicReplyAdapter extends BaseAdapter {
             holder.countView.setText("" + topic.viewCount);
             
             //名字
-            holder.nameTopView.setText(topic.userName);
+            holder.nameTopView.setText(topic.name);
             
             //耗用时间
             holder.useTimeTopView.setText(topic.useTime + "分");
@@ -165,12 +165,16 @@ public final class TopicReplyAdapter extends BaseAdapter {
             } else {
                 reply = moreReplies.get(position - size);
             }
+            // The reply's picture or voice clip comes from the server as "pic".
+            if (StringUtils.isEmpty(reply.attachment)) {
+                reply.attachment = reply.pic;
+            }
             
             // 用户昵称
-            holder.nameView.setText(reply.userName + "");
+            holder.nameView.setText(reply.username + "");
     
             // 回复时间
-            holder.timeView.setText(reply.time);
+            holder.timeView.setText(reply.date);
             
             // 回复内容
             holder.replyView.setText(SmileyManager.getInstance().applySmileySpans(reply.content));

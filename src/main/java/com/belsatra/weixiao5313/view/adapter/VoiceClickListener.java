@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.view.adapter;
 import android.view.View;
 
 import com.belsatra.weixiao5313.controller.utils.VoiceDownloadTask;
-import com.belsatra.weixiao5313.model.data.ReplyItem;
+import com.belsatra.weixiao5313.model.entity.ReplyItem;
 
 import java.io.File;
 

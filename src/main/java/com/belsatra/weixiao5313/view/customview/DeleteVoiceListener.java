@@ -25,9 +25,9 @@ final class DeleteVoiceListener implements DialogInterface.OnClickListener {
 			if (sendView.audioPlayer.isPlaying()) {
 				sendView.audioPlayer.stop();
 			}
-			sendView.pushVoice();
+			sendView.showVoiceInput();
 			FileUtils.deleteFile(sendView.voicePath);
-			sendView.resetVoiceTimer();
+			sendView.resetVoicePath();
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ final class FaceClickListener implements View.OnClickListener {
 		String smileyText = SmileyManager.getInstance().getSmileyText(view.getId());
 		// The delete smiley removes text instead of inserting its own label.
 		if ("[删除]".equals(smileyText)) {
-			sendView.deleteSmiley();
+			sendView.deleteLastChar();
 			return;
 		}
 		if (smileyText != null) {

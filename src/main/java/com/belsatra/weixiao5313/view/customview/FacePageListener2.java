@@ -11,6 +11,6 @@ final class FacePageListener2 implements FacePageListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Keeps the page indicator in step with the face page shown.
-		sendView.setPageIndicator(position);
+		sendView.onFacePageSelected(position);
 	}
 }

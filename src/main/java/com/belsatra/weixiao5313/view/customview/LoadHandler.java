@@ -16,7 +16,7 @@ final class LoadHandler extends Handler {
 		// Only message 1 does anything: it refreshes the photo list shown by the owning view.
 		switch (msg.what) {
 		case 1:
-			adapter.postView.adapter.notifyDataSetChanged();
+			adapter.postView.photoAdapter.notifyDataSetChanged();
 		default:
 			break;
 		}

@@ -22,7 +22,7 @@ public final class PostPhotoAdapter extends BaseAdapter {
 	final PostView postView;
 	
 	private LayoutInflater inflater;
-	Handler handler = new PhotoAdapterHandler(this);
+	Handler handler = new LoadHandler(this);
 
 	public PostPhotoAdapter(PostView postView, Context context) {
 		this.postView = postView;
@@ -37,7 +37,7 @@ public final class PostPhotoAdapter extends BaseAdapter {
 	}
 
 	public final void loadPhotos() {
-		new Thread(new PhotoLoadRunnable(this)).start();
+		new Thread(new LoadRunnable(this)).start();
 	}
 
 	@Override
@@ -59,14 +59,14 @@ public final class PostPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		PhotoViewHolder holder;
+		PhotoHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_task_photo, parent, false);
-			holder = new PhotoViewHolder(this);
+			holder = new PhotoHolder(this);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
 			convertView.setTag(holder);
 		} else {
-			holder = (PhotoViewHolder) convertView.getTag();
+			holder = (PhotoHolder) convertView.getTag();
 		}
 		// The position equal to the image count is the add tile, hidden at position 9.
 		if(position == AlbumCache.selectedImages.size()) {

@@ -12,7 +12,7 @@ final class PostViewProgressListener implements FacePageListener{
 	}
 	
 	@Override
-	public final void onProgress(int position) {
+	public final void onPageSelected(int position) {
 		postView.onFacePageChanged(position);
 	}
 

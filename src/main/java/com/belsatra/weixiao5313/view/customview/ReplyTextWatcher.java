@@ -33,7 +33,7 @@ final class ReplyTextWatcher implements TextWatcher {
 						.append(" ,before : ").append(before).append(",count : ").append(count).toString());
 		// Only this callback acts on the view, and the other two just log. The view's own handler
 		// runs before the input and buttons are refreshed.
-		sendView.onTextChanged(s, start, before, count);
+		sendView.onReplyTextChanged(s, start, before, count);
 		sendView.showTextInput();
 		sendView.updateButtonVisibility();
 	}

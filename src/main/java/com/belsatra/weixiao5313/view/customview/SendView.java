@@ -39,7 +39,7 @@ import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumCacheHolder;
-import com.belsatra.weixiao5313.model.entity.ReplyInfo;
+import com.belsatra.weixiao5313.model.bean.ReplyInfo;
 import com.belsatra.weixiao5313.model.entity.ReplyItem;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.activity.ImageFolderActivity;
@@ -78,7 +78,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
     Handler handler;
     TextView pttLengthText;
 
-    private PttRecorder audioRecorder;
+    PttRecorder audioRecorder;
 
     private PttIndicator playListener;
     ImageView voiceImage;
@@ -163,7 +163,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
             // The same 4-char reach backward, clamped at 0. Example: start=2 gives begin 0.
             int begin = start - 4 > 0 ? start - 4 : 0;
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            if (FaceParser.getInstance().parse(text, builder, begin, end) > 0) {
+            if (SmileyManager.getInstance().appendSmileys(text, builder, begin, end) > 0) {
                 // setText re-enters this watcher. With before > 0 the check above stops a loop,
                 // but the parse result must still not grow without bound.
                 replyEdit.setText(builder);
@@ -279,11 +279,11 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
                     faceScroll.addView(faceGrid);
                 }
                 selectFacePage(0);
-                faceScroll.setPageListener(new FacePageListener(this));
+                faceScroll.setPageListener(new FacePageListener2(this));
                 // Attaches the face listener to every face view id the parser knows about. Ids
                 // that are missing, or that are not ImageViews, are skipped.
-                for (int i = 0; i < FaceParser.faceViewIds.length; i++) {
-                    View faceView = findViewById(FaceParser.faceViewIds[i]);
+                for (int i = 0; i < SmileyManager.smileyIds.length; i++) {
+                    View faceView = findViewById(SmileyManager.smileyIds[i]);
                     if (faceView != null && faceView instanceof ImageView) {
                         faceView.setOnClickListener(faceClickListener);
                     }
@@ -460,7 +460,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
         String title = context.getString(R.string.tip_del_photo);
         String leftTxt = context.getString(R.string.ok);
         String rightTxt = context.getString(R.string.cancel);
-        CustomDialogs.createCommonDialog(context, title, leftTxt, rightTxt, new DeletePictureListener(this)).show();
+        CustomDialogs.createCommonDialog(context, title, leftTxt, rightTxt, new SendViewDialogListener(this)).show();
     }
 
     void deleteVoice() {

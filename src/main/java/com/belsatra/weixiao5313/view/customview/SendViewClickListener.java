@@ -15,7 +15,7 @@ final class SendViewClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		view.setPicView();
+		view.showDeletePictureDialog();
 	}
 
 }

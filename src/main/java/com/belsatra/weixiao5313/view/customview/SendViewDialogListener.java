@@ -24,7 +24,7 @@ final class SendViewDialogListener implements DialogInterface.OnClickListener{
 			view.picDeleteView.setVisibility(View.GONE);
 			view.picPath = "";
 			view.updateButtonVisibility();
-			view.onDelRun();
+			view.focusPicture();
 			// Drops the first selected album image and tells listeners through the data broadcast
 			// so they can refresh their counts.
 			if(AlbumCache.selectedImages.size() > 0){

@@ -34,7 +34,7 @@ final class SendViewRecordListener implements RecordCallback {
 			ToastUtils.showToast(R.string.recording_time_too_short);
 			view.hideVoiceWrapper();
 		} else if(recResult == RecordResult.TimeOut){
-			view.finishRecording();
+			view.audioRecorder.finishRecording();
 		} else if(recResult == RecordResult.Filed) {
 			view.hideVoiceWrapper();
 		} else if(recResult == RecordResult.Success) {

@@ -18,17 +18,17 @@ final class ToolbarClickListener implements View.OnClickListener {
 		// button skips the refresh.
 		switch (v.getId()) {
 		case R.id.btn_face:
-			sendView.pushFace();
+			sendView.toggleFacePanel();
 			sendView.hideIconPanel();
 			sendView.showTextInput();
 			sendView.updateButtonVisibility();
 			break;
 		case R.id.iv_pic_add:
-			sendView.pushAdd();
+			sendView.openImagePicker();
 			sendView.updateButtonVisibility();
 			break;
 		case R.id.btn_mic:
-			sendView.pushVoice();
+			sendView.showVoiceInput();
 			sendView.hideIconPanel();
 			sendView.hideFacePanel();
 			break;
@@ -42,13 +42,13 @@ final class ToolbarClickListener implements View.OnClickListener {
 			SendView.toggleKeyboard(sendView.activity);
 			break;
 		case R.id.btn_send:
-			sendView.pushSend();
+			sendView.sendReply();
 			sendView.updateButtonVisibility();
 			break;
         case R.id.btn_add:
-            sendView.pushTopicAdd();
+            sendView.toggleIconPanel();
             sendView.updateButtonVisibility();
-            sendView.showAddPanel();
+            sendView.focusPicture();
             break;
 		default:
 			break;

@@ -21,7 +21,7 @@ final class WikiBookLoadCallback implements ResultCallback {
   }
 
   @Override
-  public final void onDataLoaded(Object data) {
+  public final void onResult(Object data) {
     // Hidden on both outcomes so the spinner never stays visible after a reply.
     if (fragment.loadingLayout.getVisibility() != View.GONE) fragment.loadingLayout.setVisibility(View.GONE);
     if (data == null) {

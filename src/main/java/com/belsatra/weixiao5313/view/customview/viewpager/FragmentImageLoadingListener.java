@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class FragmentImageLoadingListener extends SimpleImageLoadingListener {
     final ImageDetailFragment fragment;

@@ -100,7 +100,7 @@ public final class ChatListFragment extends BaseFragment implements AdapterView.
     Intent intent = new Intent(getActivity(), MsgActivity.class);
     intent.putExtra("extra_user_id", chat.userId);
     intent.putExtra("extra_user_name", chat.userName);
-    intent.putExtra("extra_user_avatar", chat.avatar);
+    intent.putExtra("extra_user_avatar", chat.userAvatar);
     startActivity(intent);
   }
 
@@ -112,7 +112,7 @@ public final class ChatListFragment extends BaseFragment implements AdapterView.
     // The dialog is built once and reused; only its title text changes per chat.
     if (deleteDialog == null) {
       deleteDialog =
-          CustomDialogs.createDialog(getActivity(), getString(R.string.chat_confirm_del_chat), getString(R.string.common_ok),
+          CustomDialogs.createCommonDialog(getActivity(), getString(R.string.chat_confirm_del_chat), getString(R.string.common_ok),
               getString(R.string.common_cancel), new DeleteChatListener(this));
     }
     String title = "是否删除与 " + selectedChat.userName + " 的对话?";

@@ -25,7 +25,7 @@ final class ChatListHandler extends Handler {
     switch (msg.what) {
       case R.id.msg_chat_load_chat_list:
         List<ChatEntity> chats = (List<ChatEntity>) msg.obj;
-        fragment.adapter.setData(chats);
+        fragment.adapter.setItems(chats);
         // Assumes loadChats never returns null; a null list would throw here.
         fragment.listView.setVisibility(chats.isEmpty() ? View.GONE : View.VISIBLE);
         fragment.emptyView.setVisibility(chats.isEmpty() ? View.VISIBLE : View.GONE);

@@ -121,8 +121,8 @@ public final class ContactsFragment extends BaseFragment {
   }
 
   void loadContacts() {
-    String userId = UserSession.getInstance().getUid();
-    FriendController.getInstance().loadFriends(userId, "friend", new ContactsLoadCallback(this));
+    String userId = String.valueOf(UserSession.getInstance().getUid());
+    FriendController.getInstance().loadContacts(userId, "friend", new ContactsLoadCallback(this));
   }
 
   @Override

@@ -52,7 +52,7 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
         intent.putExtra("title", title);
         //cid为空时使用当前用户的cid
         if (StringUtils.isEmpty(contacts.cid)) {
-          intent.putExtra("cid", UserSession.getInstance().getUid());
+          intent.putExtra("cid", UserSession.getInstance().getClassId());
         } else {
           intent.putExtra("cid", contacts.cid);
         }

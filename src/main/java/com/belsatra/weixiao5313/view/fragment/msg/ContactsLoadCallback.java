@@ -25,7 +25,7 @@ final class ContactsLoadCallback implements ResultCallback {
   }
 
   @Override
-  public final void onDataLoaded(Object data) {
+  public final void onResult(Object data) {
     if (data != null) {
       // Appends to the list that was returned, so that list must allow add.
       ContactsFragment.contactList = (List<ContactPersonEntity>) data;
@@ -58,7 +58,7 @@ final class ContactsLoadCallback implements ResultCallback {
         ContactPersonEntity contact = ContactsFragment.contactList.get(j);
         if (!"@".equals(contact.sortLetters)) {
           //汉字转换成拼音
-          String pinyin = contacts.characterParser.getPinyin(contact.getName());
+          String pinyin = contacts.characterParser.getSpelling(contact.getName());
           // Takes the first pinyin letter, so "张三" gives "Z"; anything outside A-Z, such as a
           // digit, gets "#". An empty name would make substring throw.
           String sortString = pinyin.substring(0, 1).toUpperCase();

@@ -1,0 +1,28 @@
+package com.belsatra.weixiao5313.controller.eduin;
+
+import com.belsatra.weixiao5313.controller.feed.BaseController;
+import com.belsatra.weixiao5313.controller.utils.JsonUtils;
+import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.controller.utils.UploadCallback;
+import com.belsatra.weixiao5313.model.jentity.ResultEntity;
+
+/**
+ * Hands an upload's reply to a ResultCallback as a ResultEntity; a failed upload gives null.
+ */
+final class EduinUploadCallback implements UploadCallback {
+    final ResultCallback callback;
+
+    EduinUploadCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        BaseController.notifyCallback(callback, JsonUtils.fromJson(response, ResultEntity.class));
+    }
+
+    @Override
+    public final void onFailure() {
+        BaseController.notifyCallback(callback, null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.belsatra.weixiao5313.controller.utils;
+
+import android.widget.ImageView;
+
+/**
+ * Told by ImageLoader3 when a picture has been set on its view.
+ */
+public interface ImageLoadCallback {
+
+	void onImageLoaded(ImageView imageView);
+}

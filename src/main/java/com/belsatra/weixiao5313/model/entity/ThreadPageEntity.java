@@ -1,0 +1,17 @@
+package com.belsatra.weixiao5313.model.entity;
+
+import java.util.ArrayList;
+
+/**
+ * A forum thread's text and one page of its replies.
+ */
+public class ThreadPageEntity {
+
+    public ArrayList<ReplyItem> posts;
+    public String threadMessage;
+
+    // Names some callers use for the fields above: replies = posts, detail = threadMessage.
+    public ArrayList<ReplyItem> replies;
+    public String detail;
+
+}

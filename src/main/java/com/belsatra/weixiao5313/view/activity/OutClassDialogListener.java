@@ -1,0 +1,22 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The confirm dialog to 离开 the tapped class: the left button (12345) confirms.
+ */
+final class OutClassDialogListener implements DialogInterface.OnClickListener {
+    final EditClassActivity activity;
+
+    OutClassDialogListener(EditClassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which == 12345) {
+            EditClassActivity.quitClass(activity, "" + activity.extraClassId);
+        }
+        dialog.dismiss();
+    }
+}
