@@ -22,7 +22,7 @@ public final class SchoolData {
         public final JsonObject role = new JsonObject();
     }
 
-    private final StubServer server;
+    final StubServer server;
     public final Map<Long, User> users = new LinkedHashMap<Long, User>();
     /** Verification codes sent, by mobile number. */
     public final Map<String, String> codes = new LinkedHashMap<String, String>();

@@ -65,6 +65,15 @@ public final class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         data.register(actions);
+        LoginActions.register(actions, data);
+        AccountActions.register(actions, data);
+        MainActions.register(actions, data);
+        ClassActions.register(actions, data);
+        OverturnActions.register(actions, data);
+        SocialActions.register(actions, data);
+        ChatActions.register(actions, data);
+        ForumActions.register(actions, data);
+        EventActions.register(actions, data);
     }
 
     /** Starts the server on the port the app's AppConfig reads (system property weixiao.port), once. */
@@ -84,8 +93,13 @@ public final class StubServer {
         return data;
     }
 
+    /** Keeps an uploaded file; its public address is fileUrl(name). */
+    public void storeFile(String name, byte[] bytes) {
+        storedFiles.put(name, bytes);
+    }
+
     /** The public address of a stored file. */
-    String fileUrl(String name) {
+    public String fileUrl(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
     }
 
