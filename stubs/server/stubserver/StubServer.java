@@ -76,14 +76,24 @@ public final class StubServer {
         EventActions.register(actions, data);
     }
 
-    /** Starts the server on the port the app's AppConfig reads (system property weixiao.port), once. */
+    /**
+     * Starts the server once (for each class loader Robolectric loads it in), on the port the
+     * app's AppConfig reads: system property weixiao.port, 8642 by default. Where that port is
+     * taken (another run, or another Robolectric sandbox of this run), it takes a free port and
+     * sets the property to it, before the app's AppConfig reads it.
+     */
     public static synchronized StubServer start() {
         if (running == null) {
             try {
-                running = new StubServer(Integer.parseInt(System.getProperty("weixiao.port", "8642")));
+                try {
+                    running = new StubServer(Integer.parseInt(System.getProperty("weixiao.port", "8642")));
+                } catch (java.net.BindException e) {
+                    running = new StubServer(0);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("weixiao.port", "" + running.server.getAddress().getPort());
             running.server.start();
         }
         return running;

@@ -89,4 +89,14 @@ public class SplashScreenActivityTest {
         assertEquals(ChooseUserTypeActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getAction());
     }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExits() {
+        SplashScreenActivity activity = openAfterSplash();
+
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
