@@ -53,8 +53,8 @@ public class TouchView extends BaseActivity {
     public void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_scale);
-        setTitleBar("作业", R.drawable.icon_account_save, saveListener);
-        setRightVisibility(View.INVISIBLE);
+        initTitleBar("作业", R.drawable.icon_account_save, saveListener);
+        setRightButtonVisibility(View.INVISIBLE);
 
         imageView = (ImageView) this.findViewById(R.id.imag);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
