@@ -64,7 +64,7 @@ public final class ServerApiManager extends BaseController {
         ApiClient.loadAccountInfo(password, phone, new ResultResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 
-    public final void verifyAccount(String password, String phone, ResultCallback callback){
-        ApiClient.verifyAccount(password, phone, new VerifyAccountResponseListener(this, callback), new ResultErrorListener(this, callback));
+    public final void verifyAccount(String username, String password, ResultCallback callback){
+        ApiClient.verifyAccount(username, password, new VerifyAccountResponseListener(this, callback), new ResultErrorListener(this, callback));
     }
 }

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
     /**
-     * The result arrives through UserDataCallback, which holds this activity.
+     * The result arrives through LoginProfileCallback, which holds this activity.
      */
     static void loadUserData(LoginActivity activity) {
         ServerApiManager.getInstance().loadUserInfo(new LoginProfileCallback(activity));
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		action = getIntent().getAction();
+		action = intent.getAction();
 		final String description = intent.getStringExtra("description");
 		if ("login_on_other_device".equals(action)) {
 			showMessageDialog(description);

@@ -1,0 +1,44 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belsatra.weixiao5313.AppTestSupport;
+import com.belsatra.weixiao5313.MainApplication;
+import com.belsatra.weixiao5313.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+    }
+
+    /** The main menu's help entry: the page that ships with the app, loaded on the main thread. */
+    @Test
+    public void showsTheHelpPageOfTheApp() throws Exception {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class,
+                new Intent(MainApplication.getInstance(), HelpActivity.class).putExtra("title", "使用帮助")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("使用帮助", ((TextView) activity.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals("file:///android_res/raw/help.html", shadowOf(activity.webView).getLastLoadedUrl());
+        InputStream page = activity.getResources().openRawResource(R.raw.help);
+        assertTrue(new String(page.readAllBytes(), "UTF-8").contains("使用帮助"));
+        page.close();
+    }
+}
