@@ -228,7 +228,8 @@ public final class StubServer {
             }
             String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (headers.contains("filename=\"")) {
+            // a file part: named, or sent as binary (httpmime's FileBody without a name)
+            if (headers.contains("filename=\"") || headers.contains("Content-Transfer-Encoding: binary")) {
                 request.files.put(name, bytes);
             } else {
                 request.params.put(name, new String(bytes, StandardCharsets.UTF_8));

@@ -76,7 +76,7 @@ final class ClassThreadDetailHandler extends Handler {
                 }
                 count++;
                 activity.threadInfo.replynum = "" + count;
-                reply.floor = "" + count;
+                reply.num = "" + count;
                 activity.replyList.add(reply);
                 if (activity.adapter != null) {
                     activity.adapter.setMoreReplies(activity.replyList);

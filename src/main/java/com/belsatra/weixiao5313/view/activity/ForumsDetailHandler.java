@@ -96,7 +96,7 @@ final class ForumsDetailHandler extends Handler {
                     this.activity.forumsInfo.replyCount++;
                     // The floor number is the reply count after this reply is added, for example
                     // 12 existing replies give floor 13.
-                    replyitem.floor = ("" + this.activity.forumsInfo.replyCount);
+                    replyitem.num = ("" + this.activity.forumsInfo.replyCount);
 
                     this.activity.pendingReplies.add(replyitem);
                     if (this.activity.adapter != null) {

@@ -90,6 +90,7 @@ public class TaskDetailActivity extends BaseActivity{
         taskInfo.useTime = intentData.getStringExtra("useTime");
         taskInfo.name = intentData.getStringExtra("name");
         taskInfo.replyNum = intentData.getStringExtra("replynum");
+        taskInfo.viewCount = intentData.getStringExtra("viewnum");
         taskId = intentData.getIntExtra("taskId", 0);
         taskInfo.taskId = taskId;
 

@@ -44,6 +44,8 @@ final class TaskDetailHandler extends Handler {
 				// it.
 				activity.taskInfo.replyCount = ResponseParser.getInstance().parseCount(contentsStr);
 				activity.taskInfo.images = activity.taskDetailResult.pics;
+				// The thread's "pic" is the author's voice clip.
+				activity.taskInfo.voiceUrl = ResponseParser.getInstance().parseThreadImage(contentsStr);
 				activity.taskInfo.content = activity.taskDetailResult.threadMessage;
 				// arg1 is passed through, so it must carry the mode the request was sent with.
 				TaskDetailActivity.showTaskDetail(activity, msg.arg1, activity.taskDetailResult);
@@ -80,7 +82,7 @@ final class TaskDetailHandler extends Handler {
             	activity.sendView.resetReply();
             	// The floor label is the new count, e.g. 7 replies make the new reply floor "7".
             	activity.taskInfo.replyCount++;
-            	reply.floor = activity.taskInfo.replyCount + "";
+            	reply.num = activity.taskInfo.replyCount + "";
             	activity.cachedItems.add(reply);
             	if (activity.adapter != null) {
             		activity.adapter.setMoreReplies(activity.cachedItems);

@@ -187,7 +187,7 @@ public final class MessageListAdapter extends BaseAdapter {
             holder.line.setVisibility(View.VISIBLE);
         }
         holder.bottom.setVisibility(position == getCount() - 2 ? View.VISIBLE : View.GONE);
-        holder.floor.setText(reply.floor != null ? reply.floor + "F" : "");
+        holder.floor.setText(reply.num != null ? reply.num + "F" : "");
 
         AvatarLoader.loadAvatar(holder.avatar, reply.uid);
         holder.avatar.setOnClickListener(new ProfileClickListener(this, reply.uid));

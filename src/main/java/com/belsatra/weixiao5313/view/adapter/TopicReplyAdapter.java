@@ -204,8 +204,8 @@ public final class TopicReplyAdapter extends BaseAdapter {
                 holder.bottomIcon.setVisibility(View.GONE);
             }
             // 显示楼号
-            if (reply.floor != null) {
-                holder.floorView.setText(reply.floor + "F");
+            if (reply.num != null) {
+                holder.floorView.setText(reply.num + "F");
             } else {
                 holder.floorView.setText("");
             }

@@ -615,7 +615,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
         }
 
         // 设置答复目标
-        String prompt = context.getString(R.string.reply) + " " + item.name + ":";
+        String prompt = context.getString(R.string.reply) + " " + item.username + ":";
         replyTarget.setText(prompt);
         // The pid is stored as a String in the tag. sendReply casts the tag back to String.
         replyTarget.setTag("" + item.pid);
@@ -639,7 +639,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
         }
 
         // 设置答复目标
-        String prompt = context.getString(R.string.reply) + " " + item.name + ":";
+        String prompt = context.getString(R.string.reply) + " " + item.username + ":";
         replyTarget.setText(prompt);
         replyTarget.setTag("" + item.pid);
         replyTarget.setVisibility(View.VISIBLE);
