@@ -95,7 +95,6 @@ public final class SchoolData {
             full.add("role", user.role);
             return StubServer.ok(full);
         });
-        actions.put("module/dynamic", r -> StubServer.ok(modules));
         actions.put("pushservice/getkey", r -> StubServer.ok(pushKey));
         actions.put("appreport/log", r -> {
             reports.add(r.params);

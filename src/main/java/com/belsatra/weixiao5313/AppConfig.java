@@ -10,6 +10,7 @@ import com.belsatra.weixiao5313.view.activity.HelpActivity;
 import com.belsatra.weixiao5313.view.activity.MyClassListActivity;
 import com.belsatra.weixiao5313.view.activity.NewsListActivity;
 import com.belsatra.weixiao5313.view.activity.OverturnSchoolActivity;
+import com.belsatra.weixiao5313.view.activity.SettingActivity;
 import com.belsatra.weixiao5313.view.activity.TaskListActivity;
 import com.belsatra.weixiao5313.view.activity.WikiActivity;
 
@@ -54,6 +55,7 @@ public final class AppConfig {
         entryActivities.put(7, WikiActivity.class);
         entryActivities.put(8, EduinActivity.class);
         entryActivities.put(9, HelpActivity.class);
+        entryActivities.put(10, SettingActivity.class);
         entryActivities.put(12, OverturnSchoolActivity.class);
     }
 

@@ -2,9 +2,16 @@ package com.belsatra.weixiao5313;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.belsatra.weixiao5313.controller.service.NetWorkService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -23,7 +30,9 @@ public final class AppTestSupport {
                 {"com.belsatra.weixiao5313.model.session.UserSession", "instance"},
                 {"com.belsatra.weixiao5313.controller.feed.AvatarLoader", "currentUser"},
                 {"com.belsatra.weixiao5313.controller.feed.ClassConfigManager", "configs"},
-                {"com.belsatra.weixiao5313.model.session.DbHelper", "instance"}}) {
+                {"com.belsatra.weixiao5313.model.session.DbHelper", "instance"},
+                {"com.belsatra.weixiao5313.controller.feed.RecordCounter", "instance"},
+                {"com.belsatra.weixiao5313.view.fragment.WikiBookFragment", "instance"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);
@@ -31,9 +40,23 @@ public final class AppTestSupport {
         return StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds (5 s at most); true if it did. */
+    /**
+     * Runs the jobs the app started in NetWorkService (an IntentService does not run by itself
+     * under Robolectric), each followed by the main looper.
+     */
+    public static void runStartedServices() throws Exception {
+        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most); true if it did. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.controller.feed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.android.volley.Response;
@@ -61,6 +62,8 @@ public final class ClassConfigManager {
                     for (ClassConfigEntity entity : list) {
                         entity.setHaveNew(prefs().getInt("new_" + entity.getName(), 0));
                     }
+                    // 通知主界面刷新菜单
+                    MainApplication.getInstance().sendBroadcast(new Intent("MESSAGE_CLASS_CONFIG"));
                 }
                 BaseController.notifyCallback(callback, list);
             }

@@ -198,6 +198,7 @@ public class FileDownloadActivity extends BaseActivity {
 		if (inputStream == null) {
 			throw new Exception("文件不存在");
 		}
+		FileUtils.ensureDirectory(path);
 		File file = new File(path);
 		FileOutputStream fos = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];

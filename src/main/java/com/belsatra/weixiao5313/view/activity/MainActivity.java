@@ -305,12 +305,12 @@ public class MainActivity extends BaseActivity {
             // 身份验证
             tvClass.setText("");
             tvClass.setVisibility(View.GONE);
-			// checkStatus 1 hides both panels, 2 shows the failure panel, and any other value
+			// The check state 1 hides both panels, 2 shows the failure panel, and any other value
 			// shows the panel for starting the check.
-			if (user.checkStatus == 1) {
+			if (user.checked == 1) {
                 llChecked.setVisibility(View.GONE);
                 llCheckFail.setVisibility(View.GONE);
-			} else if (user.checkStatus == 2) {
+			} else if (user.checked == 2) {
                 llChecked.setVisibility(View.GONE);
                 llCheckFail.setVisibility(View.VISIBLE);
             } else {
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
         String nickname = AvatarLoader.getRealName();
         tvRealName.setText(nickname);
 
-        if (!StringUtils.isEmpty(user.whatsUp)) {
-            tvWhatsUp.setText(user.whatsUp);
+        if (!StringUtils.isEmpty(user.spaceNote)) {
+            tvWhatsUp.setText(user.spaceNote);
             tvWhatsUp.setTextColor(getResources().getColor(R.color.setting_font_color));
         } else {
             tvWhatsUp.setText(getString(R.string.whats_up_1));
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
         tvWhatsUp.setOnClickListener(new PersonalIntroEditClickListener(MainActivity.this, user));
 
         // 性别
-        if (user.gender == 1) {
+        if (user.sex == 1) {
             ivGender.setBackgroundResource(R.drawable.icon_male);
         } else {
             ivGender.setBackgroundResource(R.drawable.icon_female);

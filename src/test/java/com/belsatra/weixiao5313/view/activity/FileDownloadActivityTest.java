@@ -1,0 +1,83 @@
+package com.belsatra.weixiao5313.view.activity;
+
+import static com.belsatra.weixiao5313.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belsatra.weixiao5313.AppTestSupport;
+import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.utils.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+    }
+
+    private static FileDownloadActivity open(String url, String name, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadActivity.class);
+        intent.putExtra("fileUrl", url);
+        intent.putExtra("fileName", name);
+        intent.putExtra("fileId", id);
+        return Robolectric.buildActivity(FileDownloadActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void downloadWritesTheFileThenOpensIt() throws Exception {
+        String id = "" + System.nanoTime();
+        byte[] bytes = ("通知附件 " + id).getBytes("UTF-8");
+        server.storeFile("notice" + id + ".pdf", bytes);
+        final FileDownloadActivity activity = open(server.fileUrl("notice" + id + ".pdf"), "通知.pdf", id);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_download_again).getVisibility());
+
+        activity.findViewById(R.id.btn_open).performClick();
+
+        assertTrue(waitFor(() -> activity.downloaded));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(FileUtils.getLocalPath("通知_" + id + ".pdf")).toPath()));
+        assertEquals("文件已经下载到:\nbelsatra/通知_" + id + ".pdf", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_download_again).getVisibility());
+        activity.findViewById(R.id.btn_open).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+    }
+
+    @Test
+    public void missingFileOnServerIsReported() throws Exception {
+        final FileDownloadActivity activity = open(server.fileUrl("gone" + System.nanoTime() + ".doc"), "旧.doc", "7");
+
+        activity.findViewById(R.id.btn_open).performClick();
+
+        assertTrue(waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!activity.downloaded);
+    }
+
+    @Test
+    public void noAddressClosesTheScreen() {
+        FileDownloadActivity activity = open("", "a.txt", "1");
+
+        assertTrue(activity.isFinishing());
+        assertEquals("没有下载地址", ShadowToast.getTextOfLatestToast());
+    }
+}
