@@ -47,6 +47,10 @@ public final class SchoolData {
         user.profile.addProperty("uid", user.uid);
         user.profile.addProperty("username", username);
         user.profile.addProperty("mobile", mobile);
+        for (String field : new String[] {"name", "studentid", "spacenote", "email", "qq", "msn", "blood",
+                "birthprovince", "birthcity", "resideprovince", "residecity", "avatar"}) {
+            user.profile.addProperty(field, "");
+        }
         users.put(user.uid, user);
         return user;
     }

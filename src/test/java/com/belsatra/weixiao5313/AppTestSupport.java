@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 
 import org.robolectric.Robolectric;
@@ -36,6 +38,15 @@ public final class AppTestSupport {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);
+        }
+        // a new Volley queue: a request an earlier test left on the way would hold back every
+        // later one to the same address
+        Field field = ApiRequests.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(ApiRequests.getInstance());
+        if (queue != null) {
+            queue.stop();
+            field.set(ApiRequests.getInstance(), null);
         }
         return StubServer.start();
     }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Wiki data: the books the user follows (the wiki home list), through ApiRequests. The callback
- * gets a List<WikiHomeEntity>, or null on failure.
+ * Wiki data: the wiki's book list (the wiki home list), through ApiRequests. The callback gets a
+ * List<WikiHomeEntity>, or null on failure.
  */
 public final class DataManager {
 
@@ -32,9 +32,9 @@ public final class DataManager {
     }
 
     public final void getWikiBooks(final ResultCallback callback) {
-        // getWikiFollowListParams sends its three arguments as op, sid and uid.
-        ApiRequests.getInstance().wikiFollowList("followlist", AppConfig.sid,
-                "" + UserSession.getInstance().getUid(), new Response.Listener<JSONObject>() {
+        // getWikiListParams sends its arguments as op, sid, uid, page and size.
+        ApiRequests.getInstance().wikiList("list", AppConfig.sid,
+                "" + UserSession.getInstance().getUid(), 0, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         List<WikiHomeEntity> books = null;

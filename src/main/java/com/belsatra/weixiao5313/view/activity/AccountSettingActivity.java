@@ -65,7 +65,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	private ImageView idFileImage = null;
 	private RadioGroup genderGroup = null;
 	/**
-	 * 1 or 2 as in UserEntity.gender; stays 2 unless the stored user or the radio group sets it.
+	 * 1 or 2 as in UserEntity.sex; stays 2 unless the stored user or the radio group sets it.
 	 */
 	int gender = 2;
 	DatePickerDialog datePickerDialog = null;
@@ -269,12 +269,12 @@ public class AccountSettingActivity extends BaseActivity implements
 			realNameEdit.setText(u.realName);
 
 		// Any gender other than 1 or 2 leaves the radio group unchecked and gender at 2.
-		if (u.gender == 1) {
+		if (u.sex == 1) {
 			genderGroup.check(R.id.male);
-			gender = u.gender;
-		} else if (u.gender == 2) {
+			gender = u.sex;
+		} else if (u.sex == 2) {
 			genderGroup.check(R.id.female);
-			gender = u.gender;
+			gender = u.sex;
 		}
 
 		if (u.birthYear > 0) {

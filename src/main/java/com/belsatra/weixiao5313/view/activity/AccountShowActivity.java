@@ -100,13 +100,13 @@ public class AccountShowActivity extends BaseActivity {
 
 		realNameText.setText(realName);
 
-		whatsUpText.setText(userInfo.whatsUp);
-		if (StringUtils.isEmpty(userInfo.whatsUp)) {
+		whatsUpText.setText(userInfo.spaceNote);
+		if (StringUtils.isEmpty(userInfo.spaceNote)) {
 			whatsUpText.setText(R.string.whats_up_1);
 			whatsUpText.setTextColor(getResources().getColor(
 					R.color.blue_common_4baafc));
 		} else {
-			whatsUpText.setText(userInfo.whatsUp);
+			whatsUpText.setText(userInfo.spaceNote);
 			whatsUpText.setTextColor(getResources().getColor(
 					R.color.setting_font_color));
 		}
@@ -114,7 +114,7 @@ public class AccountShowActivity extends BaseActivity {
 		// Only non-7 users have start year, student ID and class. The else branch hides them, and
 		// nothing in this class shows them again.
 		if (userInfo.userType != 7) {
-			startYearText.setText(userInfo.startYear);
+			startYearText.setText(userInfo.yearGrade);
 			studentIdText.setText(userInfo.studentId);
 			// Captured once so later resumes shrink from the layout size, not from an already
 			// reduced size.
@@ -153,24 +153,24 @@ public class AccountShowActivity extends BaseActivity {
 		}
 
 		// Any gender other than 1 shows the female icon.
-		if (userInfo.gender == 1) {
+		if (userInfo.sex == 1) {
 			genderImage.setImageResource(R.drawable.icon_male);
 		} else {
 			genderImage.setImageResource(R.drawable.icon_female);
 		}
 
-		bloodText.setText(userInfo.bloodType);
+		bloodText.setText(userInfo.blood);
 
 		dayText.setText(userInfo.birthDay + "");
 		monthText.setText(userInfo.birthMonth + "");
 		yearText.setText(userInfo.birthYear + "");
 
-		provinceText.setText(userInfo.province);
-		cityText.setText(userInfo.city);
+		provinceText.setText(userInfo.birthProvince);
+		cityText.setText(userInfo.birthCity);
 		districtText.setText(userInfo.district);
 
-		provinceAddressText.setText(userInfo.provinceAddress);
-		cityAddressText.setText(userInfo.cityAddress);
+		provinceAddressText.setText(userInfo.resideProvince);
+		cityAddressText.setText(userInfo.resideCity);
 		districtAddressText.setText(userInfo.districtAddress);
 
 		AvatarLoader.loadAvatar(avatarImage);

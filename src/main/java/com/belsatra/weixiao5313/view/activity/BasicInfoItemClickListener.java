@@ -25,7 +25,7 @@ final class BasicInfoItemClickListener implements AdapterView.OnItemClickListene
 		case 0:
 			intent = new Intent(activity, ChooseGenderActivity.class);
 			intent.putExtra("title", title);
-			intent.putExtra("gender", activity.userEntity.gender);
+			intent.putExtra("gender", activity.userEntity.sex);
 			activity.startActivityForResult(intent, 0);
 			break;
 		case 1:
@@ -36,15 +36,15 @@ final class BasicInfoItemClickListener implements AdapterView.OnItemClickListene
 			intent = new Intent(activity, EditPersonalInfoAddressActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("type", 0);
-			intent.putExtra("province", activity.userEntity.province);
-			intent.putExtra("city", activity.userEntity.city);
+			intent.putExtra("province", activity.userEntity.birthProvince);
+			intent.putExtra("city", activity.userEntity.birthCity);
 			activity.startActivityForResult(intent, 0);
 			break;
 		case 4:
 			intent = new Intent(activity, EditPersonalIntroActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("field", "spacenote");
-			intent.putExtra("value", activity.userEntity.intro);
+			intent.putExtra("value", activity.userEntity.spaceNote);
 			intent.putExtra("hint", activity.getString(R.string.personal_intro_hint));
 			activity.startActivityForResult(intent, 0);
 			break;

@@ -77,7 +77,7 @@ public class ChooseClassActivity extends BaseActivity {
             // position always indexes into a loaded list.
             ClassEntity classObj = classes.get(position);
             String title = classObj.name;
-            long classId = classObj.classId;
+            long classId = Long.parseLong(classObj.cid);
             Intent intent = new Intent();
             intent.setAction("CONTACT");
             intent.putExtra("contactTitle", contactTitle);
@@ -96,7 +96,7 @@ public class ChooseClassActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             ClassEntity classObj = classes.get(position);
-            long classId = classObj.classId;
+            long classId = Long.parseLong(classObj.cid);
             Intent intent = new Intent();
             intent.setClass(context, ClassDetailActivity.class);
             intent.putExtra("cid", classId);

@@ -23,12 +23,12 @@ final class ClassItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.mode == 1) {//选择班级
 			// The row id is used as an index into classes, so it must match the list position.
 			// Mode 1 returns the class name and cid.
-			intent.putExtra("_class", activity.classes.get((int) id).className);//班级名称
+			intent.putExtra("_class", activity.classes.get((int) id).title);//班级名称
 			intent.putExtra("cid", activity.classes.get((int) id).cid);
 			activity.setResult(Activity.RESULT_OK, intent);
 		} else if (activity.mode == 0) {//选择年级
 			// Mode 0 returns only the start year of the picked grade.
-			intent.putExtra("start_year", activity.classes.get((int) id).startYear);
+			intent.putExtra("start_year", activity.classes.get((int) id).title);
 			activity.setResult(Activity.RESULT_OK, intent);
 		} else if (activity.mode == 4) {
 			intent.putExtra("cid", activity.classes.get((int) id).cid);

@@ -26,7 +26,7 @@ final class ContactInfoItemClickListener implements AdapterView.OnItemClickListe
 			activity.startActivityForResult(intent, 2);
 			break;
 		case 1:
-			openTextEditor(position, "name", activity.userEntity.nickname);
+			openTextEditor(position, "name", activity.userEntity.realName);
 			break;
 		case 3:
 			openTextEditor(position, "email", activity.userEntity.email);

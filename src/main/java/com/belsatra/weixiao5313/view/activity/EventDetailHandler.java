@@ -54,8 +54,7 @@ final class EventDetailHandler extends Handler
             }
             break;
             
-        // Member list reply; arg1 is the page offset sent with the request, 0 meaning a fresh
-        // load.
+        // Member list reply; arg1 is the request's state, 0 meaning a fresh load.
         case 2029:
         	activity.loadingLayout.setVisibility(View.GONE);
             activity.memberList.setVisibility(0);

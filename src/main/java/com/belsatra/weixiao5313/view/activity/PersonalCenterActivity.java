@@ -45,7 +45,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		String name = AvatarLoader.getDisplayName();
 		AvatarLoader.loadAvatar(avatarView);
 		nameView.setText(name);
-		usernameView.setText(getString(R.string.username_with_colon) + user.userName);
+		usernameView.setText(getString(R.string.username_with_colon) + user.username);
 	}
 
 	@Override

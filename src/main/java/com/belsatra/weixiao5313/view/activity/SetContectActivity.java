@@ -94,7 +94,7 @@ public class SetContectActivity extends BaseActivity implements View.OnClickList
 
 		// Phone is shown read-only and email is prefilled, but neither is included in the save
 		// request.
-		String tel = UserSession.getInstance().getTel();
+		String tel = UserSession.getInstance().getPhone();
 		telView.setText(tel);
 
 		String email = UserSession.getInstance().getEmail();

@@ -69,8 +69,8 @@ public final class MemberAdapter extends BaseAdapter {
         }
 
         EventMemberEntity member = members.get(position);
-        holder.nameView.setText(member.name);
-        holder.whatsupView.setText(member.whatsup);
+        holder.nameView.setText(member.username);
+        holder.whatsupView.setText(member.note);
         // Only 1 selects the male icon; every other value shows the female icon.
         if (member.sex == 1) {
             holder.sexView.setBackgroundResource(R.drawable.icon_male);

@@ -87,7 +87,7 @@ public final class PersonalInfoAdapter extends BaseAdapter {
                 holder.tvValue.setVisibility(View.GONE);
                 AvatarLoader.loadAvatar(holder.ivAvatar);
             } else if (position == 1) {
-                holder.tvValue.setText(user.nickname);
+                holder.tvValue.setText(user.realName);
             } else if (position == 2) {
                 holder.tvValue.setText(user.mobile);
                 // The mobile row has no arrow.
@@ -120,7 +120,7 @@ public final class PersonalInfoAdapter extends BaseAdapter {
             if (position == 0) {
                 // Only gender 2 shows the female label; any other value, including unset, shows
                 // the male label.
-                if (user.gender == 2) {
+                if (user.sex == 2) {
                     holder.tvValue.setText("女");
                 } else {
                     holder.tvValue.setText("男");
@@ -134,8 +134,8 @@ public final class PersonalInfoAdapter extends BaseAdapter {
                     holder.tvValue.setText(strEmpty);
                 }
             } else if (position == 2) {
-                String province = user.province;
-                String city = user.city;
+                String province = user.birthProvince;
+                String city = user.birthCity;
                 // Without a province the city alone is shown
                 String str = city;
 
@@ -180,7 +180,7 @@ public final class PersonalInfoAdapter extends BaseAdapter {
                 // The intro uses its own text view, in place of the value field.
                 holder.tvIntro.setVisibility(View.VISIBLE);
                 holder.tvValue.setVisibility(View.GONE);
-                String intro = user.intro;
+                String intro = user.spaceNote;
                 if (StringUtils.isEmpty(intro)) {
                     holder.tvIntro.setText(strEmpty);
                     holder.tvIntro.setTextColor(context.getResources().getColor(R.color.setting_font_color));
