@@ -56,7 +56,7 @@ final class ReplyResultCallback implements ResultCallback {
                     // The reply is appended locally instead of reloading the thread, then the list
                     // scrolls to the last row.
                     activity.replies.add(item);
-                    activity.adapter.setReplies(activity.replies);
+                    activity.adapter.setExtraReplies(activity.replies);
                     activity.adapter.notifyDataSetChanged();
                     // The count is read after the update, so this selects the newly added reply.
                     activity.listView.setSelection(activity.adapter.getCount() - 1);
