@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -451,9 +450,7 @@ public final class ClassActions {
             if (c == null || !c.admins.contains(r.getLong("uid"))) {
                 return StubServer.fail("你没有管理该班级的权限");
             }
-            // httpmime 4.3's FileBody(File, String) names no filename, so the part may come as a field.
-            byte[] file = r.files.containsKey("avatar") ? r.files.get("avatar")
-                    : r.get("avatar").getBytes(StandardCharsets.ISO_8859_1);
+            byte[] file = r.files.get("avatar");
             if (file == null || file.length == 0) {
                 return StubServer.fail("上传失败");
             }

@@ -174,7 +174,7 @@ public class MyClassActicity extends BaseActivity {
                     setGridHeight(activity.courseGrid);
                 }
                 activity.showMembers(message.getString("member"));
-                activity.setLoadingVisibility(View.VISIBLE);
+                activity.setContentVisibility(View.VISIBLE);
                 // isAdmin is set last, so a popup opened before the detail loads is built with
                 // non-admin items.
                 activity.isAdmin = message.getInt("admin") > 0;
