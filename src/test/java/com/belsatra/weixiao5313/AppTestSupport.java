@@ -34,7 +34,10 @@ public final class AppTestSupport {
                 {"com.belsatra.weixiao5313.controller.feed.ClassConfigManager", "configs"},
                 {"com.belsatra.weixiao5313.model.session.DbHelper", "instance"},
                 {"com.belsatra.weixiao5313.controller.feed.RecordCounter", "instance"},
-                {"com.belsatra.weixiao5313.view.fragment.WikiBookFragment", "instance"}}) {
+                {"com.belsatra.weixiao5313.view.fragment.WikiBookFragment", "instance"},
+                {"com.belsatra.weixiao5313.view.fragment.msg.ChatListFragment", "instance"},
+                {"com.belsatra.weixiao5313.view.fragment.msg.ContactsFragment", "instance"},
+                {"com.belsatra.weixiao5313.controller.feed.MessageSyncController", "instance"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);

@@ -121,7 +121,7 @@ public final class MsgManager {
     public void resendTextMsg(long msgId, long toUserId) {
         ChatMessage msg = msgDao.findMessage(toUserId, msgId);
         if (msg != null) {
-            setStatus(msg, toUserId, 1);
+            markSending(msg, toUserId);
             sendText(msg, toUserId);
         }
     }
@@ -129,7 +129,7 @@ public final class MsgManager {
     public void resendMediaMsg(long msgId, long toUserId) {
         ChatMessage msg = msgDao.findMessage(toUserId, msgId);
         if (msg != null) {
-            setStatus(msg, toUserId, 1);
+            markSending(msg, toUserId);
             sendMedia(msg, toUserId);
         }
     }
@@ -195,6 +195,16 @@ public final class MsgManager {
                         setStatus(msg, toUserId, 3);
                     }
                 });
+    }
+
+    /**
+     * A resent message is sending again. The listeners are not told: a message with status 1
+     * is a new bubble to them (MsgActivity.onMsgChanged), and the failed one is already shown;
+     * the reply's status 2 or 3 updates it.
+     */
+    private void markSending(ChatMessage msg, long toUserId) {
+        msg.status = 1;
+        msgDao.saveMessage(toUserId, msg, 0);
     }
 
     private void setStatus(ChatMessage msg, long toUserId, int status) {

@@ -3,6 +3,7 @@ package com.belsatra.weixiao5313.view.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -487,6 +488,43 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		faceTab3.setBackgroundResource(tab3 ? R.drawable.icon_pagenumber_press : R.drawable.icon_pagenumber_nor);
 		faceTab4.setBackgroundResource(tab4 ? R.drawable.icon_pagenumber_press : R.drawable.icon_pagenumber_nor);
 		faceTab5.setBackgroundResource(tab5 ? R.drawable.icon_pagenumber_press : R.drawable.icon_pagenumber_nor);
+	}
+
+	/**
+	 * 长按消息: 文字消息可复制或删除, 图片和语音只能删除
+	 */
+	public final void showMsgMenu(View anchor, ChatMessage message) {
+		selectedMsg = message;
+		CustomPopupWindow popup;
+		if (message.type == 0) {
+			if (menuPopup == null) {
+				menuPopup = createMenuPopup(R.layout.layout_msg_popup);
+			}
+			popup = menuPopup;
+		} else {
+			if (imageMenuPopup == null) {
+				imageMenuPopup = createMenuPopup(R.layout.layout_msg_image_popup);
+			}
+			popup = imageMenuPopup;
+		}
+		popup.showAsDropDown(anchor);
+	}
+
+	private CustomPopupWindow createMenuPopup(int layoutId) {
+		View view = getLayoutInflater().inflate(layoutId, null);
+		for (int id : new int[] { R.id.tv_msg_pop_copy, R.id.tv_msg_pop_del, R.id.tv_msg_image_pop_del }) {
+			if (view.findViewById(id) != null) {
+				view.findViewById(id).setOnClickListener(this);
+			}
+		}
+		CustomPopupWindow popup = new CustomPopupWindow();
+		popup.setContentView(view);
+		popup.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
+		popup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+		popup.setFocusable(true);
+		popup.setOutsideTouchable(true);
+		popup.setBackgroundDrawable(new ColorDrawable(0));
+		return popup;
 	}
 
 	/**

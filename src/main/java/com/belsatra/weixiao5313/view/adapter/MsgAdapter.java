@@ -17,6 +17,7 @@ import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
 import com.belsatra.weixiao5313.controller.utils.bitmap.BitmapLoader;
 import com.belsatra.weixiao5313.model.bean.ChatMessage;
 import com.belsatra.weixiao5313.model.session.UserSession;
+import com.belsatra.weixiao5313.view.activity.MsgActivity;
 import com.belsatra.weixiao5313.view.customview.SmileyManager;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public final class MsgAdapter extends BaseAdapter {
      * Every visibility is set explicitly in each branch, because recycled rows keep whatever state
      * the previous message left.
      */
-    private void bindView(MsgBodyHolder holder, ChatMessage message) {
+    private void bindView(MsgBodyHolder holder, final ChatMessage message) {
         //头像
         if (message.isSelf()) {
             ImageView iv = holder.avatar;
@@ -166,6 +167,14 @@ public final class MsgAdapter extends BaseAdapter {
         holder.sendFailedIcon.setOnClickListener(new ResendClickListener(this, message));
         //点击图片或语音
         holder.bodyLayout.setOnClickListener(new ImageClickListener(this, message, holder));
+        //长按复制或删除
+        holder.bodyLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                ((MsgActivity) context).showMsgMenu(v, message);
+                return true;
+            }
+        });
     }
 
     /**
