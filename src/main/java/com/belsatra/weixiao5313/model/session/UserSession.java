@@ -286,11 +286,11 @@ public final class UserSession {
     }
 
     public void setHasNewMessage(boolean value) {
-        setFlag("new_message", value);
+        setFlag("new_friend", value);
     }
 
     public void setAddFriendType(int type) {
-        prefs.edit().putInt("add_friend_type", type).apply();
+        setUserAuthority(type);
     }
 
     public void markNewHomework() {

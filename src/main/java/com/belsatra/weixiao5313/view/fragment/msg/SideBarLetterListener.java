@@ -21,7 +21,7 @@ final class SideBarLetterListener implements OnTouchingLetterChangedListener {
       // this line is not reached.
       int position = contacts.adapter.getPositionForSection(letter.charAt(0));
       if (position != -1) {
-        contacts.listView.setSelection(position);
+        contacts.listView.setSelection(position + 1);// 加上列表的headerView
       }
     }
   }
