@@ -90,7 +90,7 @@ public final class OverturnActions {
     }
 
     /**
-     * Makes an account an education inspector of the school (authority 2), with its inspector
+     * Makes an account an education inspector of the school (role 2), with its inspector
      * profile; for a test's own arrangement.
      */
     public static SchoolData.User addInspector(SchoolData data, String username, String name, String job,
@@ -98,7 +98,7 @@ public final class OverturnActions {
         synchronized (data) {
             SchoolData.User user = data.addUser(username, "123456", "");
             user.profile.addProperty("name", name);
-            user.profile.addProperty("authority", 2);
+            user.role.addProperty("role", 2);
             JsonObject profile = new JsonObject();
             profile.addProperty("name", name);
             profile.addProperty("job", job);

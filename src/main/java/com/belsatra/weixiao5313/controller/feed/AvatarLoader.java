@@ -238,16 +238,18 @@ public final class AvatarLoader {
         return isTeacher() || isHeadmaster();
     }
 
+    /** Role 1: a class's manager. */
     public static boolean isManager() {
-        return UserSession.getInstance().getUserAuthority() > 0;
+        return UserSession.getInstance().getRole() == 1;
     }
 
     public static boolean isSchoolAdmin() {
-        return UserSession.getInstance().getUserAuthority() == 1;
+        return isHeadmaster();
     }
 
+    /** Role 2: an education inspector, who has no class. */
     public static boolean isInspector() {
-        return UserSession.getInstance().getUserAuthority() == 2;
+        return UserSession.getInstance().getRole() == 2;
     }
 
     public static boolean hasPhone() {

@@ -328,7 +328,7 @@ public class ClassesTest {
         int row = list.getAdapter().getCount() - 1;
         assertTrue(rows(list).endsWith("|孙老师 设为管理员 |"));
         list.getAdapter().getView(row, null, list).findViewById(R.id.btn_master).performClick();
-        waitFor(() -> clazz.admins.size() == 2);
+        waitFor(() -> rows(list).endsWith("|孙老师 取消管理员 |"));
 
         masters.findViewById(R.id.sub_title_bar_ll_right).performClick();
         Intent sift = next(masters);

@@ -24,7 +24,6 @@ import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.fragment.msg.ChatListFragment;
 import com.belsatra.weixiao5313.view.fragment.msg.ContactsFragment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,17 +48,6 @@ public class ContactsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-    }
-
-    /** The two tabs are kept for the process: each test starts and leaves without them. */
-    @Before
-    @After
-    public void forgetTabs() throws Exception {
-        for (Class<?> type : new Class<?>[] {ContactsFragment.class, ChatListFragment.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** A new account with a real name and user type (0 student, 6 parent, 7 teacher). */

@@ -46,13 +46,13 @@ public class EduinActivityTest {
         server = AppTestSupport.server();
     }
 
-    private static void logIn(SchoolData.User account, int authority) {
+    private static void logIn(SchoolData.User account, int role) {
         UserEntity user = new UserEntity();
         user.uid = account.uid;
         user.username = account.username;
         user.realName = "名" + account.uid;
         AvatarLoader.saveUser(user, true);
-        UserSession.getInstance().setUserAuthority(authority);
+        UserSession.getInstance().setRole(role);
     }
 
     private SchoolData.User newUser() {
