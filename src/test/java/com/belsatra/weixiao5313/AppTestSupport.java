@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
@@ -42,16 +43,29 @@ public final class AppTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        // a new Volley queue: a request an earlier test left on the way would hold back every
-        // later one to the same address
+        dropRequests();
+        return StubServer.start();
+    }
+
+    /**
+     * Cancels the app's Volley requests and gives it a new queue: a request an earlier test left
+     * on the way would otherwise hold back every later one to the same address, or reply into
+     * the next test.
+     */
+    public static void dropRequests() throws Exception {
         Field field = ApiRequests.class.getDeclaredField("requestQueue");
         field.setAccessible(true);
         RequestQueue queue = (RequestQueue) field.get(ApiRequests.getInstance());
         if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
             queue.stop();
             field.set(ApiRequests.getInstance(), null);
         }
-        return StubServer.start();
     }
 
     /**

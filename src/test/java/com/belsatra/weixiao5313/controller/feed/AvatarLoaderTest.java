@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
@@ -12,9 +13,8 @@ import com.belsatra.weixiao5313.model.session.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AvatarLoaderTest {
 
     @Before

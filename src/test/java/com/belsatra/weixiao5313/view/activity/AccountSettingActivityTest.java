@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,7 +26,7 @@ import java.time.Duration;
 import stubserver.SchoolData;
 
 /** Choosing a role and completing the profile by role. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountSettingActivityTest {
     private SchoolData data;
 

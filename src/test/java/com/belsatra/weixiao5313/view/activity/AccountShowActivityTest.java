@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +31,7 @@ import java.net.URL;
 import stubserver.SchoolData;
 
 /** The own profile: view and edit it, the avatar, the identity check and the contacts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountShowActivityTest {
     private SchoolData data;
 

@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,11 @@ import android.os.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BaseActivityTest {
 
     /** NetWorkService's broadcast (action = screen class, extras what/json/state) reaches the screen's handler. */

@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +45,7 @@ import stubserver.SchoolData;
 import stubserver.StubServer;
 
 /** The class screens (issue 11) against the stand-in server's classes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ClassesTest {
     private ClassActions server;
     private ClassActions.SchoolClass clazz;

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +40,7 @@ import stubserver.EventActions;
 import stubserver.SchoolData;
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EventsTest {
     private StubServer server;
     private SchoolData.User user;

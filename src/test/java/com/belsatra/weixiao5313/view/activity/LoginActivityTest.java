@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.MainApplication;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +36,7 @@ import java.util.Map;
 import stubserver.SchoolData;
 import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
 
