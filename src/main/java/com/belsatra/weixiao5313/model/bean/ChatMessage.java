@@ -45,10 +45,6 @@ public class ChatMessage implements Serializable {
      */
     public long toUid;
 
-    // Names some callers use for the fields above: msgType = type, imagePath = localPath.
-    public int msgType;
-    public String imagePath;
-
     /**
      * Sent by the logged-in user.
      */

@@ -24,14 +24,9 @@ public class ReplyInfo {
      */
     public String pic;
 
-    // Names some callers use for the fields above: taskId = tid, fileUrl = attachment = pic,
-    // floor = num, userName = name = username, time = date.
+    // Names some callers use for the fields above: taskId = tid, fileUrl = attachment = pic.
     public int taskId;
     public String fileUrl;
     public String attachment;
-    public String floor;
-    public String userName;
-    public String name;
-    public String time;
 
 }

@@ -10,11 +10,4 @@ public class TaskDetailResult {
     public ArrayList<ReplyInfo> posts;
     public String threadMessage;
     public ArrayList<String> pics;
-
-    // Names some callers use for the fields above: replies = posts,
-    // message = content = threadMessage.
-    public ArrayList<ReplyInfo> replies;
-    public String message;
-    public String content;
-
 }

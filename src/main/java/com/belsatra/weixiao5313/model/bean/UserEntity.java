@@ -55,24 +55,9 @@ public class UserEntity implements Serializable {
      */
     public String reason;
 
-    // Names some callers use for the fields above: userName = username, gender = sex,
-    // whatsUp = intro = spaceNote, checkStatus = checked, bloodType = blood,
-    // startYear = yearGrade; the address names below are the callers' names for the birth and
-    // reside places.
-    public String userName;
-    public int gender;
-    public String whatsUp;
-    public String intro;
-    public int checkStatus;
-    public String bloodType;
-    public String startYear;
-    public String province;
-    public String city;
+    // Fields some screens show that the profile reply does not carry.
     public String district;
-    public String provinceAddress;
-    public String cityAddress;
     public String districtAddress;
-    public String nickname;
     public String school;
     public String department;
 

@@ -18,15 +18,6 @@ public class ChatEntity {
     public long updateTime;
     public long myUserId;
 
-    // Names some callers use for the fields above: name = userName, content = latestMsg,
-    // avatar = avatarUrl = userAvatar, unreadCount = unreadMsg, time = updateTime.
-    public String name;
-    public String content;
-    public String avatar;
-    public String avatarUrl;
-    public int unreadCount;
-    public long time;
-
     public ChatEntity() {
     }
 
@@ -45,12 +36,6 @@ public class ChatEntity {
         this.userAvatar = userAvatar;
         this.updateTime = updateTime;
         this.myUserId = myUserId;
-        this.name = userName;
-        this.content = latestMsg;
-        this.avatar = userAvatar;
-        this.avatarUrl = userAvatar;
-        this.unreadCount = unreadMsg;
-        this.time = updateTime;
     }
 
 }

@@ -17,9 +17,4 @@ public class ClassThreadEntity {
     public String viewNum;
     public String replyNum;
     public String date;
-
-    // Names some callers use for the fields above: forumsId = tid, time = date.
-    public int forumsId;
-    public String time;
-
 }

@@ -24,20 +24,5 @@ public class EventDetailEntity {
     public String poster;
     public String startTime;
     public String endTime;
-    /**
-     * "class" or "league"
-     */
-    public String range;
     public String url;
-
-    // Names some callers use for the fields above: id = eventId, content = detail,
-    // isJoined = joined, joinCount = joinLabel = memberNum, finished = status, posterUrl = poster.
-    public int id;
-    public String content;
-    public boolean isJoined;
-    public String joinCount;
-    public String joinLabel;
-    public boolean finished;
-    public String posterUrl;
-
 }

@@ -12,9 +12,4 @@ public class EventMemberEntity {
      */
     public int sex;
     public String note;
-
-    // Names some callers use for the fields above: name = username, whatsup = note.
-    public String name;
-    public String whatsup;
-
 }

@@ -26,11 +26,10 @@ public class ReplyItem {
     public String ext;
 
     // Names some callers use for the fields above: forumsId = tid, attachment = voiceUrl = pic,
-    // floor = num, name = username.
+    // name = username.
     public int forumsId;
     public String attachment;
     public String voiceUrl;
-    public String floor;
     public String name;
 
 }

@@ -9,9 +9,4 @@ public class ThreadPageEntity {
 
     public ArrayList<ReplyItem> posts;
     public String threadMessage;
-
-    // Names some callers use for the fields above: replies = posts, detail = threadMessage.
-    public ArrayList<ReplyItem> replies;
-    public String detail;
-
 }
