@@ -1,14 +1,21 @@
 package com.belsatra.weixiao5313;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,12 +24,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
+import stubserver.SchoolData;
 import stubserver.StubServer;
 
 /**
- * Runs the main looper until the app's requests to the stand-in server have come back.
+ * Runs the main looper until the app's requests to the stand-in server have come back, and the
+ * small steps the screen tests share: accounts, screens opened, NetWorkService jobs run.
  */
 public final class AppTestSupport {
+    private static int seq;
 
     /**
      * Starts the stand-in server once, and forgets what the app's singletons kept of the
@@ -73,13 +83,95 @@ public final class AppTestSupport {
      * under Robolectric), each followed by the main looper.
      */
     public static void runStartedServices() throws Exception {
-        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
+            runService(intent);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the next job the app started in NetWorkService, which there must be; the main looper does not run. */
+    public static void runStartedService() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no NetWorkService job was started", intent);
+        runService(intent);
+    }
+
+    /** Runs one NetWorkService job as the IntentService would, on this thread. */
+    public static void runService(Intent intent) throws Exception {
+        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
+    }
+
+    /** A new account on the stand-in server with that real name. */
+    public static SchoolData.User user(String name) {
+        String tag = System.nanoTime() % 1000000 + "" + ++seq;
+        SchoolData.User user = StubServer.start().data().addUser("u" + tag, "pw", "139" + tag);
+        user.profile.addProperty("name", name);
+        return user;
+    }
+
+    /** A new account with a real name and user type (0 student, 6 parent, 7 teacher). */
+    public static SchoolData.User user(String name, int userType) {
+        SchoolData.User user = user(name);
+        user.role.addProperty("usertype", userType);
+        return user;
+    }
+
+    /**
+     * Logs the account in on the device as a login would leave it: its uid, user name, the name on
+     * its profile and its user type if it has one.
+     */
+    public static UserEntity logIn(SchoolData.User account) {
+        UserEntity user = new UserEntity();
+        user.realName = account.profile.get("name").getAsString();
+        if (account.role.has("usertype")) {
+            user.userType = account.role.get("usertype").getAsInt();
+        }
+        return logIn(account, user);
+    }
+
+    /** Logs the account in on the device with the details given in user; its uid and user name are the account's. */
+    public static UserEntity logIn(SchoolData.User account, UserEntity user) {
+        user.uid = account.uid;
+        user.username = account.username;
+        AvatarLoader.saveUser(user, true);
+        return user;
+    }
+
+    /** Opens the screen with the intent, as the system would start it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The intent of the screen the activity started last (for a result or not). */
+    public static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The intent of the screen the activity started last, which must be of the given class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen the activity started last (for a result or not), checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(screen, started(from, screen));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Runs the main looper until the condition holds (20 s at most); true if it did. */

@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,6 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,7 @@ import stubserver.SchoolData;
 
 /** Choosing a role and completing the profile by role. */
 @RunWith(AppTestRunner.class)
-public class AccountSettingActivityTest {
-    private SchoolData data;
-
-    @Before
-    public void setUp() throws Exception {
-        data = server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
-
+public class AccountSettingActivityTest extends AccountTestSupport {
     @Test
     public void parentChoosesRoleCompletesProfileThenSplashOpensMain() throws Exception {
         SchoolData.User user = logIn(data, null, 3);

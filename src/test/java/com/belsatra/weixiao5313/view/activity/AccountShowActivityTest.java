@@ -1,6 +1,9 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedService;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +20,6 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +33,7 @@ import stubserver.SchoolData;
 
 /** The own profile: view and edit it, the avatar, the identity check and the contacts. */
 @RunWith(AppTestRunner.class)
-public class AccountShowActivityTest {
-    private SchoolData data;
-
-    @Before
-    public void setUp() throws Exception {
-        data = server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
-
+public class AccountShowActivityTest extends AccountTestSupport {
     @Test
     public void editedProfileIsSavedAndShownAgain() throws Exception {
         SchoolData.User user = logIn(data, "陈静", 0);
@@ -88,7 +77,7 @@ public class AccountShowActivityTest {
         shadowOf(avatar).receiveResult(shadowOf(avatar).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         avatar.findViewById(R.id.btn_done).performClick();
-        runStartedService(avatar);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(avatar::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
         InputStream served = new URL(AvatarLoader.getAvatarUrl(user.uid, 1)).openStream();
@@ -123,7 +112,7 @@ public class AccountShowActivityTest {
         type(contact, R.id.et_qq, "123456");
         type(contact, R.id.et_weixin, "sunli_wx");
         contact.findViewById(R.id.btn_save).performClick();
-        runStartedService(contact);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(contact::isFinishing));
         assertEquals("123456", user.profile.get("qq").getAsString());
         assertEquals("sunli_wx", user.profile.get("msn").getAsString());

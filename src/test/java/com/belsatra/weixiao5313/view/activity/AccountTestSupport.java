@@ -1,35 +1,44 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestSupport;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
-import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
-import org.robolectric.Robolectric;
+import org.junit.After;
+import org.junit.Before;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Set;
 
 import stubserver.SchoolData;
 
-/** Accounts on the stand-in server and small steps shared by the account and personal tests. */
-final class AccountTestSupport {
+/**
+ * Accounts on the stand-in server and small steps shared by the account and personal tests, which
+ * extend it: each test starts with the server's data at hand and lets the app's requests come back at its end.
+ */
+abstract class AccountTestSupport {
     private static int next;
+    protected SchoolData data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settle();
+    }
 
     static SchoolData server() throws Exception {
         return AppTestSupport.server().data();
@@ -45,29 +54,12 @@ final class AccountTestSupport {
         account.role.addProperty("usertype", userType);
         UserSession.getInstance().markShown();
         UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
         user.mobile = mobile;
         user.realName = realName;
         user.userType = userType;
         user.studentId = "";
-        AvatarLoader.saveUser(user, true);
+        AppTestSupport.logIn(account, user);
         return account;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the screen the activity started last (for a result or not), checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Taps the view that opens the album and hands back a picture, as the album would. */
@@ -79,15 +71,6 @@ final class AccountTestSupport {
         activity.findViewById(viewId).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-    }
-
-    /** Runs the job the activity started in NetWorkService (an IntentService does not run by itself here). */
-    static void runStartedService(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
-        NetWorkService service = Robolectric.buildIntentService(NetWorkService.class, intent).create().get();
-        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
     }
 
     /**

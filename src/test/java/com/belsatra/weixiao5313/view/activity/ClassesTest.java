@@ -1,5 +1,11 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.logIn;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.open;
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedService;
+import static com.belsatra.weixiao5313.AppTestSupport.started;
+import static com.belsatra.weixiao5313.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,29 +26,22 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.ClassActionLogger;
 import com.belsatra.weixiao5313.controller.feed.PushController;
-import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
-import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.ClassActions;
 import stubserver.SchoolData;
-import stubserver.StubServer;
 
 /** The class screens (issue 11) against the stand-in server's classes. */
 @RunWith(AppTestRunner.class)
@@ -56,8 +55,8 @@ public class ClassesTest {
     public void setUp() throws Exception {
         AppTestSupport.server();
         server = ClassActions.get();
-        master = user(9, "王老师");
-        student = user(0, "小明");
+        master = user("王老师", 9);
+        student = user("小明", 0);
         clazz = server.addClass("5", "" + (2100 + server.classes.size()), 1);
         clazz.note = "五班简介";
         clazz.newsSubject = "家长会通知";
@@ -68,39 +67,8 @@ public class ClassesTest {
         logIn(master);
     }
 
-    private static SchoolData.User user(int userType, String name) {
-        SchoolData.User user = StubServer.start().data().addUser("c" + System.nanoTime(), "pw", "" + System.nanoTime());
-        user.role.addProperty("usertype", userType);
-        user.profile.addProperty("name", name);
-        return user;
-    }
-
-    private static void logIn(SchoolData.User account) {
-        UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
-        user.userType = account.role.get("usertype").getAsInt();
-        AvatarLoader.saveUser(user, true);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         assertTrue("timed out", AppTestSupport.waitFor(condition));
-    }
-
-    /** Runs the NetWorkService job a screen started, as the system would. */
-    private static void runService() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
     }
 
     private static void returnResult(Activity caller, Intent request, Activity started) {
@@ -153,9 +121,9 @@ public class ClassesTest {
 
         assertEquals("班级通知 小明申请加入" + clazz.name() + " 1 |" + clazz.name() + " 五班简介 1 |", rows(list.classListView));
         list.classListView.performItemClick(null, 1, 1);
-        assertEquals(clazz.cid, next(list).getLongExtra("cid", -1));
+        assertEquals(clazz.cid, started(list).getLongExtra("cid", -1));
         list.classListView.performItemClick(null, 0, 0);
-        assertEquals(ClassMessageListActivity.class.getName(), next(list).getComponent().getClassName());
+        assertEquals(ClassMessageListActivity.class.getName(), started(list).getComponent().getClassName());
     }
 
     @Test
@@ -168,7 +136,7 @@ public class ClassesTest {
         assertTrue(rows(home.courseGrid).startsWith("1.  |2. 物理 |"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_loading).getVisibility());
         home.findViewById(R.id.ll_class_gg).performClick();
-        assertEquals("" + clazz.cid, next(home).getStringExtra("cid"));
+        assertEquals("" + clazz.cid, started(home).getStringExtra("cid"));
         home.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals("班级资料 成员管理 班主任 退出班级 ", texts(home.popupWindow.getContentView()));
     }
@@ -191,7 +159,7 @@ public class ClassesTest {
         JoinClassListActivity list = open(JoinClassListActivity.class, new Intent());
         waitFor(() -> list.adapter != null);
         list.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent sift = next(list);
+        Intent sift = started(list);
         SiftClassesActivity grades = open(SiftClassesActivity.class, sift);
         waitFor(() -> grades.yearGradeAdapter != null);
         int row = grades.yearGrades.size() - 2;
@@ -218,7 +186,7 @@ public class ClassesTest {
         assertEquals("王老师 |", rows(detail, R.id.gv_class_tx));
         assertEquals(detail.getString(R.string.tip_class_cannot_join),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(JoinClassActivity.class.getName(), next(clickJoin(1)).getComponent().getClassName());
+        assertEquals(JoinClassActivity.class.getName(), started(clickJoin(1)).getComponent().getClassName());
         ClassDetailActivity direct = clickJoin(0);
         waitFor(() -> !direct.loadingDialog.isShowing());
         assertTrue(clazz.members.containsKey(student.uid));
@@ -238,7 +206,7 @@ public class ClassesTest {
         waitFor(() -> messages.adapter != null);
         assertTrue(rows(messages.listView).contains("小明|" + clazz.name() + " 请让我加入 "));
         messages.listView.performItemClick(null, messages.listView.getHeaderViewsCount(), 0);
-        ClassMessageActivity message = open(ClassMessageActivity.class, next(messages));
+        ClassMessageActivity message = next(messages, ClassMessageActivity.class);
         message.findViewById(R.id.btn_agree).performClick();
         waitFor(message::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
@@ -269,7 +237,7 @@ public class ClassesTest {
     public void editedIntroShowsInTheClassSettings() throws Exception {
         EditClassDetailActivity settings = openSettings();
         settings.detailListView.performItemClick(null, 2, 2);
-        Intent edit = next(settings);
+        Intent edit = started(settings);
         EditClassIntroActivity intro = open(EditClassIntroActivity.class, edit);
         intro.introEdit.setText("新的班级简介");
         intro.findViewById(R.id.sub_title_bar_ll_right).performClick();
@@ -284,14 +252,14 @@ public class ClassesTest {
     public void joinPermissionAndPictureAreSaved() throws Exception {
         EditClassDetailActivity settings = openSettings();
         settings.detailListView.performItemClick(null, 1, 1);
-        ChooseClassJoinPermActivity perm = open(ChooseClassJoinPermActivity.class, next(settings));
+        ChooseClassJoinPermActivity perm = next(settings, ChooseClassJoinPermActivity.class);
         perm.findViewById(R.id.rb_private).performClick();
         perm.findViewById(R.id.sub_title_bar_ll_right).performClick();
         waitFor(perm::isFinishing);
         assertEquals(2, clazz.joinperm);
 
         settings.detailListView.performItemClick(null, 0, 0);
-        SetClassAvatarActivity avatar = open(SetClassAvatarActivity.class, next(settings));
+        SetClassAvatarActivity avatar = next(settings, SetClassAvatarActivity.class);
         Bitmap cropped = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         avatar.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         avatar.findViewById(R.id.btn_done).performClick();
@@ -302,11 +270,11 @@ public class ClassesTest {
     @Test
     public void membersAreFilteredByRoleAndRemoved() throws Exception {
         server.addMember(clazz, student.uid, false);
-        server.addMember(clazz, user(6, "小明妈妈").uid, false);
+        server.addMember(clazz, user("小明妈妈", 6).uid, false);
         ManageClassMembersActivity members = open(ManageClassMembersActivity.class, new Intent().putExtra("cid", clazz.cid));
         waitFor(() -> members.adapter != null);
         members.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent sift = next(members);
+        Intent sift = started(members);
         SiftClassMembersActivity roles = open(SiftClassMembersActivity.class, sift);
         roles.onClick(roles.findViewById(R.id.ll_student));
         returnResult(members, sift, roles);
@@ -321,7 +289,7 @@ public class ClassesTest {
 
     @Test
     public void teacherIsMadeClassMasterAndFiltered() throws Exception {
-        user(7, "孙老师");
+        user("孙老师", 7);
         ClassMasterActivity masters = open(ClassMasterActivity.class, new Intent().putExtra("cid", clazz.cid));
         AbsListView list = (AbsListView) masters.findViewById(R.id.lv_members);
         waitFor(() -> list.getAdapter() != null);
@@ -331,7 +299,7 @@ public class ClassesTest {
         waitFor(() -> rows(list).endsWith("|孙老师 取消管理员 |"));
 
         masters.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent sift = next(masters);
+        Intent sift = started(masters);
         SiftClassMasterActivity filter = open(SiftClassMasterActivity.class, sift);
         filter.onClick(filter.findViewById(R.id.ll_class_teacher));
         returnResult(masters, sift, filter);
@@ -347,7 +315,7 @@ public class ClassesTest {
         clazz.lessons.put("3", new HashMap<String, String>());
         clazz.lessons.get("3").put("2", "化学");
         ClassTableActivity table = openTable();
-        runService();
+        runStartedService();
         waitFor(() -> table.tables != null);
         assertEquals("五班上学期", table.titleView.getText().toString());
         String[] cells = rows(table, R.id.gv_class_table).split("\\|");
@@ -374,17 +342,17 @@ public class ClassesTest {
     public void teacherImportsAClassFromTheSchoolList() throws Exception {
         ClassActions.SchoolClass other = server.addClass("4", "2016", 1);
         EditClassActivity activity = open(EditClassActivity.class, new Intent().putExtra("title", "我的班级"));
-        runService();
+        runStartedService();
         waitFor(() -> activity.classes != null);
         int row = activity.classes.size() - 1;
         assertTrue(rows(activity.classListView).endsWith("|2016级4班 0 |"));
 
         activity.classListView.performItemClick(null, row, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
-        runService();
+        runStartedService();
         assertTrue(other.members.containsKey(master.uid));
         shadowOf(Looper.getMainLooper()).idle();
-        runService();
+        runStartedService();
         waitFor(() -> activity.classes.get(row).joined);
     }
 
@@ -405,12 +373,12 @@ public class ClassesTest {
         JoinInvertedSchoolListActivity schools = open(JoinInvertedSchoolListActivity.class, new Intent());
         waitFor(() -> schools.adapter != null);
         schools.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent sift = next(schools);
+        Intent sift = started(schools);
         SiftSchoolsActivity provinces = open(SiftSchoolsActivity.class, sift);
         waitFor(() -> provinces.districtAdapter != null);
         int row = rows(provinces.listView).split("北京市")[0].split("\\|").length - 1;
         provinces.listView.performItemClick(null, row, row);
-        Intent down = next(provinces);
+        Intent down = started(provinces);
         SiftSchoolsActivity cities = open(SiftSchoolsActivity.class, down);
         cities.listView.performItemClick(null, 0, 0);
         returnResult(provinces, down, cities);

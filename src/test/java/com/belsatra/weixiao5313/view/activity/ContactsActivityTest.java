@@ -1,5 +1,10 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.logIn;
+import static com.belsatra.weixiao5313.AppTestSupport.open;
+import static com.belsatra.weixiao5313.AppTestSupport.started;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +17,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
-import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
 import com.belsatra.weixiao5313.model.jentity.UserProfileFieldEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
@@ -48,34 +50,6 @@ public class ContactsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-    }
-
-    /** A new account with a real name and user type (0 student, 6 parent, 7 teacher). */
-    private SchoolData.User user(String name, int type) {
-        String tag = System.nanoTime() % 1000000 + "" + ++seq;
-        SchoolData.User user = server.data().addUser("c" + tag, "pw", "139" + tag);
-        user.profile.addProperty("name", name);
-        user.role.addProperty("usertype", type);
-        return user;
-    }
-
-    private static void logIn(SchoolData.User user) {
-        UserEntity entity = new UserEntity();
-        entity.uid = user.uid;
-        entity.username = user.username;
-        entity.realName = user.profile.get("name").getAsString();
-        AvatarLoader.saveUser(entity, true);
-    }
-
-    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The activity that the screen started, which must be of the given class. */
-    private static Intent started(android.app.Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static boolean loaded(final Callable<android.widget.Adapter> adapter, final int count) throws Exception {
@@ -143,7 +117,7 @@ public class ContactsActivityTest {
         Intent request = started(classmates, AddFriendActivity.class);
 
         AddFriendActivity add = open(AddFriendActivity.class, request);
-        assertEquals("林涛|学生", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("林涛|学生", text(add, R.id.tv_name));
         ((EditText) add.findViewById(R.id.et_message)).setText("我是韩梅梅");
         add.addFriend(null);
         assertTrue(AppTestSupport.waitFor(add::isFinishing));
@@ -153,7 +127,7 @@ public class ContactsActivityTest {
         final NewFriendActivity newFriends = open(NewFriendActivity.class, new Intent().putExtra("title", "新的朋友"));
         assertTrue(loaded(() -> newFriends.adapter, 1));
         View row = newFriends.adapter.getView(0, null, newFriends.listView);
-        assertEquals("我是韩梅梅", ((TextView) row.findViewById(R.id.tv_note)).getText().toString());
+        assertEquals("我是韩梅梅", text(row, R.id.tv_note));
         row.findViewById(R.id.btn_accept).performClick();
         assertTrue(loaded(() -> newFriends.adapter, 0));
         assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
@@ -187,7 +161,7 @@ public class ContactsActivityTest {
             assertEquals(other.uid, ((ContactPersonEntity) activity.contactAdapter.getItem(0)).getUid());
             activity.contactAdapter = null;
         }
-        input.setText("无此人" + seq);
+        input.setText("无此人" + ++seq);
         activity.search(null);
         assertTrue(loaded(() -> activity.contactAdapter, 0));
     }

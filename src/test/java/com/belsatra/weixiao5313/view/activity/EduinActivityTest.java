@@ -1,11 +1,12 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.open;
+import static com.belsatra.weixiao5313.AppTestSupport.started;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.belsatra.weixiao5313.view.activity.OverturnSchoolActivityTest.fromMenu;
 import static com.belsatra.weixiao5313.view.activity.OverturnSchoolActivityTest.intent;
-import static com.belsatra.weixiao5313.view.activity.OverturnSchoolActivityTest.next;
-import static com.belsatra.weixiao5313.view.activity.OverturnSchoolActivityTest.open;
 import static com.belsatra.weixiao5313.view.activity.OverturnSchoolActivityTest.waitForList;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.jentity.EduinInspectors;
 import com.belsatra.weixiao5313.model.jentity.EduinQuestionEntity;
@@ -48,10 +47,8 @@ public class EduinActivityTest {
 
     private static void logIn(SchoolData.User account, int role) {
         UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
         user.realName = "名" + account.uid;
-        AvatarLoader.saveUser(user, true);
+        AppTestSupport.logIn(account, user);
         UserSession.getInstance().setRole(role);
     }
 
@@ -79,7 +76,7 @@ public class EduinActivityTest {
     private static Intent popup(EduinActivity home, int row) {
         home.findViewById(R.id.sub_title_bar_ll_right).performClick();
         home.popupWindow.getContentView().findViewById(row).performClick();
-        return next(home);
+        return started(home);
     }
 
     @Test
@@ -89,10 +86,10 @@ public class EduinActivityTest {
 
         assertEquals("督学通知", ((Button) home.findViewById(R.id.btn_dxtz)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
-        assertEquals("姓名：王督学", ((TextView) home.flingGallery.findViewById(R.id.tv_inspector_name)).getText().toString());
+        assertEquals("姓名：王督学", text(home.flingGallery, R.id.tv_inspector_name));
         assertEquals(View.GONE, home.findViewById(R.id.sub_title_bar_ll_right).getVisibility());
         home.requestQuestionButton.performClick();
-        assertEquals(((EduinInspectors) home.galleryHelper.getItem(0)).getUid(), next(home).getIntExtra("extra_commit_rid", 0));
+        assertEquals(((EduinInspectors) home.galleryHelper.getItem(0)).getUid(), started(home).getIntExtra("extra_commit_rid", 0));
     }
 
     @Test
@@ -101,17 +98,17 @@ public class EduinActivityTest {
         EduinActivity home = openHome();
 
         home.findViewById(R.id.btn_dxbz).performClick();
-        EduinModelActivity page = open(EduinModelActivity.class, next(home));
-        assertEquals("督学标准", ((TextView) page.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        EduinModelActivity page = open(EduinModelActivity.class, started(home));
+        assertEquals("督学标准", text(page, R.id.sub_title_bar_tv_title));
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_eduin))
                 .getLastLoadDataWithBaseURL().data.contains("督导内容"));
 
         home.moreButton.performClick();
-        EduinMoreModelActivity more = open(EduinMoreModelActivity.class, next(home));
+        EduinMoreModelActivity more = open(EduinMoreModelActivity.class, started(home));
         ListView list = (ListView) more.findViewById(R.id.lv_eduin);
         waitForList(list, 5);
         list.performItemClick(null, 4, 4);
-        assertEquals("督学制度", next(more).getStringExtra("extra_model_title"));
+        assertEquals("督学制度", started(more).getStringExtra("extra_model_title"));
     }
 
     @Test
@@ -120,7 +117,7 @@ public class EduinActivityTest {
         EduinActivity home = openHome();
 
         ((View) home.flingGallery.findViewById(R.id.tv_inspector_name).getParent()).performClick();
-        EduinProfileActivity profile = open(EduinProfileActivity.class, next(home));
+        EduinProfileActivity profile = open(EduinProfileActivity.class, started(home));
         assertTrue(AppTestSupport.waitFor(() -> profile.contentScroll.getVisibility() == View.VISIBLE));
         assertEquals("姓名: 王督学", profile.nameView.getText().toString());
         assertEquals("电话: 010-62000000", profile.mobileView.getText().toString());
@@ -153,7 +150,7 @@ public class EduinActivityTest {
         waitForList(unanswered.listView, 3); // header and footer rows
         assertEquals(text, unanswered.questions.get(0).getMessage());
         unanswered.listView.performItemClick(null, 1, 1);
-        Intent answering = next(unanswered);
+        Intent answering = started(unanswered);
         EduinQuestionAnswerActivity answer = open(EduinQuestionAnswerActivity.class, answering);
         ((EditText) answer.findViewById(R.id.et_reply)).setText("已转学校处理");
         answer.findViewById(R.id.btn_send).performClick();
@@ -165,8 +162,8 @@ public class EduinActivityTest {
         EduinActivity again = openHome();
         assertEquals(text, again.questions.get(0).getMessage());
         again.listView.performItemClick(null, 1, 1);
-        EduinQuestionDetailActivity detail = open(EduinQuestionDetailActivity.class, next(again));
-        assertEquals("已转学校处理", ((TextView) detail.findViewById(R.id.tv_answer)).getText().toString());
+        EduinQuestionDetailActivity detail = open(EduinQuestionDetailActivity.class, started(again));
+        assertEquals("已转学校处理", text(detail, R.id.tv_answer));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_answer_time).getVisibility());
     }
 
@@ -197,14 +194,14 @@ public class EduinActivityTest {
         assertEquals("督学", UserSession.getInstance().getJob());
 
         ((ListView) edit.findViewById(R.id.lv_basic_info)).performItemClick(null, 0, 0);
-        EditEduinInspectorTextActivity job = open(EditEduinInspectorTextActivity.class, next(edit));
+        EditEduinInspectorTextActivity job = open(EditEduinInspectorTextActivity.class, started(edit));
         assertEquals("督学", job.valueEdit.getText().toString());
         job.valueEdit.setText("责任督学");
         job.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertTrue(AppTestSupport.waitFor(job::isFinishing));
 
         ((ListView) edit.findViewById(R.id.lv_contact_info)).performItemClick(null, 2, 2);
-        EditEduinInspectorTextActivity tel = open(EditEduinInspectorTextActivity.class, next(edit));
+        EditEduinInspectorTextActivity tel = open(EditEduinInspectorTextActivity.class, started(edit));
         assertEquals("tel", tel.field);
         tel.valueEdit.setText("");
         tel.findViewById(R.id.sub_title_bar_ll_right).performClick();
@@ -234,14 +231,14 @@ public class EduinActivityTest {
         EduInspectorEditActivity edit = open(EduInspectorEditActivity.class,
                 intent(EduInspectorEditActivity.class).putExtra("uid", (int) inspector.uid));
         ((ListView) edit.findViewById(R.id.lv_contact_info)).performItemClick(null, 0, 0);
-        SetInspectorAvatarActivity avatar = open(SetInspectorAvatarActivity.class, next(edit));
+        SetInspectorAvatarActivity avatar = open(SetInspectorAvatarActivity.class, started(edit));
         avatar.findViewById(R.id.btn_done).performClick();
         assertEquals(avatar.getString(R.string.tip_please_set_avatar), ShadowToast.getTextOfLatestToast());
 
         avatar.findViewById(R.id.btn_camera).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, next(avatar).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started(avatar).getAction());
         shadowOf(avatar).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
-        Intent crop = next(avatar);
+        Intent crop = started(avatar);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));

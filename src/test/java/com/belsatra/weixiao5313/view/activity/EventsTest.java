@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static com.belsatra.weixiao5313.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -21,7 +21,6 @@ import com.belsatra.weixiao5313.model.entity.EventCommentEntity;
 import com.belsatra.weixiao5313.model.entity.EventDetailEntity;
 import com.belsatra.weixiao5313.model.entity.EventMemberEntity;
 import com.belsatra.weixiao5313.model.entity.EventPhotoEntity;
-import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
 import com.belsatra.weixiao5313.view.customview.viewpager.ImagePagerActivity;
 
 import org.junit.Before;
@@ -121,14 +120,7 @@ public class EventsTest {
 
     @Test
     public void mainMenuOpensTheSchoolsEventsNewestFirst() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> main.adapter != null && main.adapter.getCount() > 0));
-        int row = 0;
-        while (!"校园活动".equals(((ClassConfigEntity) main.adapter.getItem(row)).getName())) {
-            row++;
-        }
-        main.listView.performItemClick(null, row, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = OverturnSchoolActivityTest.fromMenu("校园活动");
 
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 20; i++) {
@@ -146,7 +138,7 @@ public class EventsTest {
         assertEquals(going.title, list.items.get(20).title);
         assertEquals(ended.title, list.items.get(21).title);
         View shown = list.adapter.getView(20, null, list.listView);
-        assertEquals("礼堂", ((TextView) shown.findViewById(R.id.tv_event_location)).getText().toString());
+        assertEquals("礼堂", text(shown, R.id.tv_event_location));
     }
 
     @Test
@@ -172,8 +164,8 @@ public class EventsTest {
         EventListActivity list = openList();
         final EventDetailActivity detail = openDetail(list, going);
 
-        assertEquals(going.title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("社团活动", ((TextView) detail.findViewById(R.id.tv_event_category)).getText().toString());
+        assertEquals(going.title, text(detail, R.id.tv_title));
+        assertEquals("社团活动", text(detail, R.id.tv_event_category));
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("欢迎"));
         assertEquals("加入 0", detail.btnJoin.getText().toString());
         // a tap on the page's picture opens it in the picture viewer
@@ -192,7 +184,7 @@ public class EventsTest {
         load(detail, () -> detail.photoItems != null);
         EventPhotoEntity comment = detail.photoItems.get(0);
         View row = detail.photoAdapter.getView(0, null, detail.commentList);
-        assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王老师", text(row, R.id.tv_name));
         assertEquals("评论" + tag, comment.message);
     }
 
@@ -207,7 +199,7 @@ public class EventsTest {
         assertEquals(detail.getString(R.string.quit), detail.btnJoin.getText().toString());
         assertEquals(Collections.singletonList(user.uid), members(detail));
         View row = detail.memberAdapter.getView(0, null, detail.memberList);
-        assertEquals(user.username, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(user.username, text(row, R.id.tv_name));
         filter(list, R.id.btn_mine);
         assertEquals(Collections.singletonList(going.title), titles(list));
 

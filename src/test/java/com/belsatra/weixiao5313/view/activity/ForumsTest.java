@@ -1,5 +1,8 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedServices;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +24,6 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
-import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumCacheHolder;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumPhoto;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
@@ -30,13 +31,11 @@ import com.belsatra.weixiao5313.model.bean.UserEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import stubserver.ForumActions;
 import stubserver.SchoolData;
@@ -59,40 +58,24 @@ public class ForumsTest {
     static UserEntity logIn(int userType, String cid) {
         SchoolData.User account = StubServer.start().data().addUser("u" + System.nanoTime(), "pw", "");
         UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
         user.realName = "名" + account.uid;
         user.userType = userType;
         user.classId = cid;
-        AvatarLoader.saveUser(user, true);
-        return user;
+        return AppTestSupport.logIn(account, user);
     }
 
-    /** Runs the NetWorkService jobs the screens started, as the IntentService would, and delivers their replies. */
-    static void runService() throws Exception {
-        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
-            AppTestSupport.waitFor(() -> true);
-        }
-    }
-
+    /** Opens the screen, then runs the NetWorkService jobs it started and delivers their replies. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        runService();
+        T activity = AppTestSupport.open(screen, intent);
+        runStartedServices();
         return activity;
     }
 
+    /** Opens the screen the activity started last, checking its class, then runs the jobs it started. */
     static <T extends Activity> T openNext(Activity from, Class<T> screen) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        T activity = AppTestSupport.next(from, screen);
+        runStartedServices();
+        return activity;
     }
 
     static String row(Adapter adapter, int position, int id) {
@@ -108,10 +91,6 @@ public class ForumsTest {
         return png;
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void newThreadIsListedFirstAndCountedInMyThreads() throws Exception {
         logIn(7);
@@ -124,7 +103,7 @@ public class ForumsTest {
         type(send, R.id.et_title, subject);
         type(send, R.id.et_content, "大家好\n第二行");
         send.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        runService();
+        runStartedServices();
 
         assertTrue(send.isFinishing());
         assertEquals(subject, row(list.adapter, 0, R.id.tv_forums_subject));
@@ -154,7 +133,7 @@ public class ForumsTest {
         detail.findViewById(R.id.f001).performClick();
         ((EditText) detail.findViewById(R.id.et_reply)).append("我也去");
         detail.findViewById(R.id.btn_send).performClick();
-        runService();
+        runStartedServices();
 
         assertEquals(3, detail.adapter.getCount());
         View reply = detail.adapter.getView(2, null, null);
@@ -195,7 +174,7 @@ public class ForumsTest {
         ClassThreadSendActivity send = openNext(teacherList, ClassThreadSendActivity.class);
         type(send, R.id.et_content, "明天春游");
         send.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        runService();
+        runStartedServices();
         assertTrue(send.isFinishing());
         assertEquals("明天春游", row(teacherList.adapter, 0, R.id.tv_forums_subject));
 
@@ -211,7 +190,7 @@ public class ForumsTest {
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, null);
         type(detail, R.id.et_reply, "收到");
         detail.findViewById(R.id.btn_send).performClick();
-        runService();
+        runStartedServices();
         View reply = detail.adapter.getView(1, null, null);
         assertEquals("收到", text(reply, R.id.tv_reply));
         assertEquals("1F", text(reply, R.id.tv_lou));
@@ -230,7 +209,7 @@ public class ForumsTest {
         assertEquals(20, list.adapter.getCount());
         ListAdapter rows = list.listView.getAdapter();
         rows.getView(rows.getCount() - 1, null, list.listView).performClick();
-        runService();
+        runStartedServices();
         assertTrue(list.adapter.getCount() > 20);
         assertEquals("第0帖", row(list.adapter, 20, R.id.tv_forums_subject));
     }

@@ -1,12 +1,12 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -35,7 +35,7 @@ public class HelpActivityTest {
                 new Intent(MainApplication.getInstance(), HelpActivity.class).putExtra("title", "使用帮助")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("使用帮助", ((TextView) activity.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals("使用帮助", text(activity, R.id.sub_title_bar_tv_title));
         assertEquals("file:///android_res/raw/help.html", shadowOf(activity.webView).getLastLoadedUrl());
         InputStream page = activity.getResources().openRawResource(R.raw.help);
         assertTrue(new String(page.readAllBytes(), "UTF-8").contains("使用帮助"));

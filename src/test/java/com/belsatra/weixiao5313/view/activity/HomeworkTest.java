@@ -1,13 +1,13 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedServices;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static com.belsatra.weixiao5313.view.activity.ForumsTest.logIn;
 import static com.belsatra.weixiao5313.view.activity.ForumsTest.open;
 import static com.belsatra.weixiao5313.view.activity.ForumsTest.openNext;
 import static com.belsatra.weixiao5313.view.activity.ForumsTest.picture;
 import static com.belsatra.weixiao5313.view.activity.ForumsTest.row;
-import static com.belsatra.weixiao5313.view.activity.ForumsTest.runService;
-import static com.belsatra.weixiao5313.view.activity.ForumsTest.text;
-import static com.belsatra.weixiao5313.view.activity.ForumsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +63,10 @@ public class HomeworkTest {
         type(send, R.id.et_use_time, "30");
         type(send, R.id.et_content, "背诵第三课");
         send.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        runService();
+        runStartedServices();
         assertTrue(send.isFinishing());
         shadowOf(teacherList).receiveResult(sendIntent, Activity.RESULT_OK, null);
-        runService();
+        runStartedServices();
         assertEquals(View.VISIBLE, teacherList.sentListView.getVisibility());
         assertEquals("背诵课文", row(teacherList.sentAdapter, 0, R.id.tv_title));
 
@@ -82,12 +82,12 @@ public class HomeworkTest {
 
         type(detail, R.id.et_reply, "背完了");
         detail.findViewById(R.id.btn_send).performClick();
-        runService();
+        runStartedServices();
         View reply = detail.adapter.getView(1, null, null);
         assertEquals("背完了", text(reply, R.id.tv_reply));
         assertEquals("1F", text(reply, R.id.tv_lou));
         studentList.findViewById(R.id.ll_my_reply).performClick();
-        runService();
+        runStartedServices();
         assertEquals("背诵课文", row(studentList.replyAdapter, 0, R.id.tv_title));
     }
 
@@ -99,12 +99,12 @@ public class HomeworkTest {
                 "第5页", System.currentTimeMillis() / 1000);
         TaskListActivity list = open(TaskListActivity.class, classHomework(cid));
         list.findViewById(R.id.ll_my_send).performClick();
-        runService();
+        runStartedServices();
         assertEquals(1, list.sentAdapter.getCount());
 
         list.sentAdapter.getView(0, null, null).findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
-        runService();
+        runStartedServices();
 
         assertEquals(0, list.sentAdapter.getCount());
         assertTrue(!ForumActions.topics.contains(topic));
@@ -147,7 +147,7 @@ public class HomeworkTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         AppTestSupport.waitFor(() -> send.postView.getVoicePath() != null);
         send.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        runService();
+        runStartedServices();
         assertTrue(send.isFinishing());
 
         logIn(0, cid);

@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static com.belsatra.weixiao5313.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
@@ -50,13 +50,11 @@ public class MainActivityTest {
     private MainActivity openMain(int role, String className) throws Exception {
         SchoolData.User account = server.data().addUser("main" + System.nanoTime(), "pw", "");
         UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
         user.realName = "韩梅梅";
         user.sex = 2;
         user.spaceNote = "爱读书";
         user.className = className;
-        AvatarLoader.saveUser(user, true);
+        AppTestSupport.logIn(account, user);
         UserSession.getInstance().setRole(role);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.listView.getAdapter().getCount() > 0));
@@ -77,12 +75,12 @@ public class MainActivityTest {
         MainActivity activity = openMain(0, "初一(3)班");
 
         assertEquals(server.data().modules.size(), activity.adapter.getCount());
-        assertEquals("韩梅梅", ((TextView) activity.findViewById(R.id.tv_real_name)).getText().toString());
-        assertEquals("爱读书", ((TextView) activity.findViewById(R.id.tv_whats_up)).getText().toString());
-        assertEquals("初一(3)班", ((TextView) activity.findViewById(R.id.tv_class)).getText().toString());
+        assertEquals("韩梅梅", text(activity, R.id.tv_real_name));
+        assertEquals("爱读书", text(activity, R.id.tv_whats_up));
+        assertEquals("初一(3)班", text(activity, R.id.tv_class));
         int news = indexOf(activity, "校园新闻");
         View row = activity.adapter.getView(news, null, activity.listView);
-        assertEquals("学校新闻", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("学校新闻", text(row, R.id.tv_message));
 
         activity.listView.performItemClick(row, news, 0);
 

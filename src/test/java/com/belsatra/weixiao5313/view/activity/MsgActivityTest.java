@@ -1,5 +1,8 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.logIn;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -25,7 +27,6 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.image.ImageDownloader;
 import com.belsatra.weixiao5313.model.bean.ChatMessage;
-import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,22 +64,6 @@ public class MsgActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-    }
-
-    private SchoolData.User user(String name) {
-        seq++;
-        String tag = System.nanoTime() % 1000000 + "" + seq;
-        SchoolData.User user = server.data().addUser("m" + tag, "pw", "138" + tag);
-        user.profile.addProperty("name", name);
-        return user;
-    }
-
-    static void logIn(SchoolData.User user) {
-        UserEntity entity = new UserEntity();
-        entity.uid = user.uid;
-        entity.username = user.username;
-        entity.realName = user.profile.get("name").getAsString();
-        AvatarLoader.saveUser(entity, true);
     }
 
     static MsgActivity openChat(SchoolData.User peer) {
@@ -196,7 +181,7 @@ public class MsgActivityTest {
         talk.performLongClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.inc_media_layout).getVisibility());
         runFor(800);
-        assertEquals("59\"", ((TextView) chat.findViewById(R.id.time_text)).getText().toString());
+        assertEquals("59\"", text(chat, R.id.time_text));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, chat.findViewById(R.id.inc_media_layout).getVisibility());
@@ -261,7 +246,7 @@ public class MsgActivityTest {
 
     @Test
     public void photoFromGalleryIsSentThenViewedAndSavedByThePeer() throws Exception {
-        File picture = pictureOnSdCard("Pictures/red" + seq + ".png", 40, 30);
+        File picture = pictureOnSdCard("Pictures/red" + ++seq + ".png", 40, 30);
         SchoolData.User li = user("李雷");
         SchoolData.User han = user("韩梅梅");
         logIn(li);
@@ -326,7 +311,7 @@ public class MsgActivityTest {
         multi.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertTrue(multi.sendDialog == null);
         View hanRow = multi.adapter.getView(1, null, (android.view.ViewGroup) multi.findViewById(R.id.list_multi_msg));
-        assertEquals("韩梅梅", ((TextView) hanRow.findViewById(R.id.tv_multi_name)).getText().toString());
+        assertEquals("韩梅梅", text(hanRow, R.id.tv_multi_name));
         hanRow.findViewById(R.id.ll_multi_item).performClick();
         multi.findViewById(R.id.sub_title_bar_ll_right).performClick();
         ((EditText) multi.sendDialog.findViewById(R.id.edit_multi_msg)).setText("明天开会");

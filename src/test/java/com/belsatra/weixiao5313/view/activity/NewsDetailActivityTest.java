@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
 
 import org.junit.Before;
@@ -52,9 +51,7 @@ public class NewsDetailActivityTest {
         if (intent == null) {
             return false;
         }
-        java.lang.reflect.Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildIntentService(NetWorkService.class, intent).create().get(), intent);
+        AppTestSupport.runService(intent);
         return true;
     }
 

@@ -1,11 +1,12 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.open;
+import static com.belsatra.weixiao5313.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.VideoView;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
 import com.belsatra.weixiao5313.model.jentity.CourseEntity;
@@ -41,35 +41,25 @@ public class OverturnSchoolActivityTest {
     public void setUp() throws Exception {
         SchoolData.User account = AppTestSupport.server().data().addUser("u" + System.nanoTime(), "pw", "13800138000");
         UserEntity user = new UserEntity();
-        user.uid = account.uid;
-        user.username = account.username;
         user.realName = "名" + account.uid;
         user.mobile = "13800138000";
-        AvatarLoader.saveUser(user, true);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        AppTestSupport.logIn(account, user);
     }
 
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** Taps the main menu's entry of that name; returns the screen it starts. */
+    /** Opens the main screen and taps its menu entry of that name, which there must be; returns the screen it starts. */
     static Intent fromMenu(String name) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> main.listView.getAdapter().getCount() > 0));
-        for (int i = 0; i < main.adapter.getCount(); i++) {
-            if (((ClassConfigEntity) main.adapter.getItem(i)).getName().equals(name)) {
-                main.listView.performItemClick(null, i, i);
-            }
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> main.adapter != null && main.adapter.getCount() > 0));
+        int row = 0;
+        while (!name.equals(((ClassConfigEntity) main.adapter.getItem(row)).getName())) {
+            row++;
         }
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        main.listView.performItemClick(null, row, row);
+        return started(main);
     }
 
     static void waitForList(ListView list, int count) throws Exception {
@@ -102,15 +92,15 @@ public class OverturnSchoolActivityTest {
         OverturnSchoolActivity mine = open(OverturnSchoolActivity.class, fromMenu("翻转课堂"));
         assertTrue(AppTestSupport.waitFor(() -> mine.tipView.getVisibility() == View.VISIBLE));
         mine.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        JoinInvertedSchoolListActivity schools = open(JoinInvertedSchoolListActivity.class, next(mine));
+        JoinInvertedSchoolListActivity schools = open(JoinInvertedSchoolListActivity.class, started(mine));
         waitForList(schools.listView, 3);
 
         schools.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent sift = next(schools);
+        Intent sift = started(schools);
         SiftSchoolsActivity regions = open(SiftSchoolsActivity.class, sift);
         waitForList(regions.listView, 2);
         regions.listView.performItemClick(null, 1, 1);
-        Intent cities = next(regions);
+        Intent cities = started(regions);
         SiftSchoolsActivity city = open(SiftSchoolsActivity.class, cities);
         waitForList(city.listView, 1);
         city.listView.performItemClick(null, 0, 0);
@@ -121,13 +111,13 @@ public class OverturnSchoolActivityTest {
         assertEquals("浦东第一中学", ((OverturnSchoolEntity) schools.schools.get(0)).name);
 
         schools.listView.performItemClick(null, 0, 0);
-        InvertedGradesActivity grades = open(InvertedGradesActivity.class, next(schools));
+        InvertedGradesActivity grades = open(InvertedGradesActivity.class, started(schools));
         waitForList(grades.listView, 3);
         grades.listView.performItemClick(null, 1, 1);
-        InvertedCoursesActivity courses = open(InvertedCoursesActivity.class, next(grades));
+        InvertedCoursesActivity courses = open(InvertedCoursesActivity.class, started(grades));
         waitForList(courses.listView, 3);
         courses.listView.performItemClick(null, 1, 1);
-        Intent lessons = next(courses);
+        Intent lessons = started(courses);
         assertEquals(21L, lessons.getLongExtra("school_id", 0));
         assertEquals(8L, lessons.getLongExtra("grade_id", 0));
         assertEquals(2L, lessons.getLongExtra("subject_id", 0));
@@ -138,7 +128,7 @@ public class OverturnSchoolActivityTest {
     public void subscribingListsTheCourseInMySubjectsAndUnsubscribingRemovesIt() throws Exception {
         OverturnClassListActivity lessons = openLessons(11, 7, 2, true);
         lessons.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        SubscribeCourseActivity form = open(SubscribeCourseActivity.class, next(lessons));
+        SubscribeCourseActivity form = open(SubscribeCourseActivity.class, started(lessons));
         assertTrue(AppTestSupport.waitFor(() -> form.loadingLayout.getVisibility() == View.GONE));
         assertTrue(form.invertedSchoolView.getText().toString().startsWith("海淀实验中学"));
         assertEquals("13800138000", form.contactEdit.getText().toString());
@@ -146,14 +136,14 @@ public class OverturnSchoolActivityTest {
         form.findViewById(R.id.btn_done).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         clickDialog(false);
-        Intent back = next(form);
+        Intent back = started(form);
         assertEquals(OverturnSchoolActivity.class.getName(), back.getComponent().getClassName());
 
         OverturnSchoolActivity mine = open(OverturnSchoolActivity.class, back);
         waitForList(mine.listView, 1);
         assertEquals("数学", mine.subjects.get(0).subject_name);
         mine.listView.performItemClick(null, 0, 0);
-        assertFalse(next(mine).getBooleanExtra("isReadOnly", true));
+        assertFalse(started(mine).getBooleanExtra("isReadOnly", true));
 
         mine.listView.getChildAt(0).findViewById(R.id.btn_del).performClick();
         clickDialog(true);
@@ -169,13 +159,13 @@ public class OverturnSchoolActivityTest {
                 intent(InvertedCoursesActivity.class).putExtra("school", 12L).putExtra("grade", 9L));
         waitForList(courses.listView, 3);
         courses.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        UnSubscribedCoursesActivity pick = open(UnSubscribedCoursesActivity.class, next(courses));
+        UnSubscribedCoursesActivity pick = open(UnSubscribedCoursesActivity.class, started(courses));
         pick.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals(pick.getString(R.string.choose_courses), ShadowToast.getTextOfLatestToast());
         ((ListView) pick.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         ((ListView) pick.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         pick.findViewById(R.id.sub_title_bar_ll_right).performClick();
-        Intent apply = next(pick);
+        Intent apply = started(pick);
         assertEquals("1,3", apply.getStringExtra("course"));
 
         SubscribeCourseActivity form = open(SubscribeCourseActivity.class, apply);
@@ -199,7 +189,7 @@ public class OverturnSchoolActivityTest {
         OverturnClassListActivity lessons = openLessons(21, 9, 3, false);
         assertEquals(2, lessons.listView.getAdapter().getCount());
         lessons.listView.performItemClick(null, 1, 1);
-        Intent detail = next(lessons);
+        Intent detail = started(lessons);
         assertEquals(21932L, detail.getLongExtra("id", 0));
 
         OverturnClassDetailActivity lesson = openLesson(21932L, false);
@@ -242,7 +232,7 @@ public class OverturnSchoolActivityTest {
     public void videoScreenPlaysTheLessonsVideo() throws Exception {
         OverturnClassDetailActivity lesson = openLesson(12712L, true);
         lesson.videoImage.performClick();
-        Intent play = next(lesson);
+        Intent play = started(lesson);
         assertEquals(lesson.detail.thread.message, play.getStringExtra("url"));
         VideoActivity video = open(VideoActivity.class, play);
         ShadowVideoView shadow = shadowOf((VideoView) video.findViewById(R.id.video_view));

@@ -1,6 +1,8 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -21,7 +22,6 @@ import com.belsatra.weixiao5313.controller.feed.AddressDataUtils;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +34,12 @@ import stubserver.SchoolData;
 
 /** The personal center, the personal info lists and their editors, and the big avatar. */
 @RunWith(AppTestRunner.class)
-public class PersonalInfoActivityTest {
+public class PersonalInfoActivityTest extends AccountTestSupport {
     private SchoolData.User user;
 
     @Before
-    public void setUp() throws Exception {
-        user = logIn(server(), "吴敏", 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
+    public void setUpUser() {
+        user = logIn(data, "吴敏", 0);
     }
 
     private static PersonalInfoActivity open() {
@@ -55,7 +50,7 @@ public class PersonalInfoActivityTest {
         ListView lv = (ListView) info.findViewById(list);
         View item = lv.getAdapter().getView(row, null, lv);
         int value = list == R.id.lv_basic_info && row == 4 ? R.id.tv_intro : R.id.tv_value;
-        return ((TextView) item.findViewById(value)).getText().toString();
+        return text(item, value);
     }
 
     private static <T extends Activity> T openRow(PersonalInfoActivity info, int list, int row, Class<T> editor) {

@@ -1,6 +1,8 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedService;
+import static com.belsatra.weixiao5313.AppTestSupport.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,6 @@ import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +23,7 @@ import stubserver.SchoolData;
 
 /** Sign-up (phone and SMS code, then name and password) and the passwords. */
 @RunWith(AppTestRunner.class)
-public class PhoneActivityTest {
-    private SchoolData data;
-
-    @Before
-    public void setUp() throws Exception {
-        data = server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
-
+public class PhoneActivityTest extends AccountTestSupport {
     private PhoneActivity askCode(String mobile) throws Exception {
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
         phone.phoneEdit.setText(mobile);
@@ -104,12 +92,12 @@ public class PhoneActivityTest {
         type(reset, R.id.et_new_password, "newpass9");
         type(reset, R.id.et_confirm_password, "newpass9");
         reset.resetButton.performClick();
-        runStartedService(reset);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(reset.isFinishing());
         type(reset, R.id.et_old_password, "pass123");
         reset.resetButton.performClick();
-        runStartedService(reset);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(reset::isFinishing));
         assertTrue(logsIn(user.username, "newpass9"));
     }

@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,8 +116,8 @@ public class PhotosTest {
         GridView grid = (GridView) folders.findViewById(R.id.fileGridView);
         assertEquals(2, grid.getAdapter().getCount());
         View camera = grid.getAdapter().getView(0, null, grid);
-        assertEquals("Camera", ((TextView) camera.findViewById(R.id.tv_folder_name)).getText().toString());
-        assertEquals("10", ((TextView) camera.findViewById(R.id.tv_folder_count)).getText().toString());
+        assertEquals("Camera", text(camera, R.id.tv_folder_name));
+        assertEquals("10", text(camera, R.id.tv_folder_count));
         camera.performClick();
         Intent open = shadowOf(folders).getNextStartedActivity();
         assertEquals("Camera", open.getStringExtra("folderName"));
@@ -149,7 +150,7 @@ public class PhotosTest {
         final ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, new Intent()
                 .putExtra("image_urls", urls).putExtra("image_index", 1)).setup().get();
         final View save = pager.findViewById(R.id.sub_title_bar_ll_right);
-        assertEquals("2/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
+        assertEquals("2/2", text(pager, R.id.indicator));
         assertTrue(AppTestSupport.waitFor(() -> save.getVisibility() == View.VISIBLE));
         save.performClick();
         assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
@@ -172,7 +173,7 @@ public class PhotosTest {
         server.storeFile(name, png());
         final TouchActivity touch = Robolectric.buildActivity(TouchActivity.class, new Intent()
                 .putExtra("title", "图片").putExtra("path", server.fileUrl(name))).setup().get();
-        assertEquals("图片", ((TextView) touch.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals("图片", text(touch, R.id.sub_title_bar_tv_title));
         final View save = touch.findViewById(R.id.sub_title_bar_ll_right);
         assertTrue(AppTestSupport.waitFor(() -> save.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, touch.findViewById(R.id.rl_loading).getVisibility());

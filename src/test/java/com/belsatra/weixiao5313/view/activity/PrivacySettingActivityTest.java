@@ -1,6 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,6 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.model.jentity.UserProfileFieldEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ import stubserver.SchoolData;
 
 /** Account and privacy: per-field privacy and leaving the school. */
 @RunWith(AppTestRunner.class)
-public class PrivacySettingActivityTest {
-    private SchoolData data;
-
-    @Before
-    public void setUp() throws Exception {
-        data = server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
-
+public class PrivacySettingActivityTest extends AccountTestSupport {
     private static void tapRow(Activity activity, int row) {
         ((ListView) activity.findViewById(R.id.lv_setting)).performItemClick(null, row, row);
     }

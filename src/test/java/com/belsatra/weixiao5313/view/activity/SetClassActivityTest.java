@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import static com.belsatra.weixiao5313.view.activity.AccountTestSupport.*;
+import static com.belsatra.weixiao5313.AppTestSupport.next;
+import static com.belsatra.weixiao5313.AppTestSupport.runStartedService;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +23,17 @@ import stubserver.SchoolData;
 
 /** Picking a start year, a class, a teacher's own class, a class's join rule and the gender. */
 @RunWith(AppTestRunner.class)
-public class SetClassActivityTest {
-    private SchoolData data;
+public class SetClassActivityTest extends AccountTestSupport {
     private ClassActions classes;
 
     @Before
-    public void setUp() throws Exception {
-        data = server();
+    public void setUpClasses() {
         classes = ClassActions.get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
     }
 
     private static SetClassActivity loaded(Intent intent) throws Exception {
         SetClassActivity list = Robolectric.buildActivity(SetClassActivity.class, intent).setup().get();
-        runStartedService(list);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(() -> list.classes != null));
         return list;
     }
@@ -71,7 +64,7 @@ public class SetClassActivityTest {
         classes.addMember(c, teacher.uid, true);
         ChooseClassActivity choose = Robolectric.buildActivity(ChooseClassActivity.class,
                 new Intent("CONTACT").putExtra("type", 1).putExtra("contactTitle", "同学")).setup().get();
-        runStartedService(choose);
+        runStartedService();
         assertTrue(AppTestSupport.waitFor(() -> choose.classes != null));
         assertEquals(1, choose.classes.size());
         choose.classListView.performItemClick(null, 0, 0);

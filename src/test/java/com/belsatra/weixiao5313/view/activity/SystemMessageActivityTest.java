@@ -17,12 +17,9 @@ import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.PushController;
-import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +42,8 @@ public class SystemMessageActivityTest {
         String tag = "" + System.nanoTime() % 100000000;
         user = server.data().addUser("p" + tag, "pw", "137" + tag);
         UserEntity entity = new UserEntity();
-        entity.uid = user.uid;
-        entity.username = user.username;
         entity.realName = "钱七";
-        AvatarLoader.saveUser(entity, true);
+        AppTestSupport.logIn(user, entity);
     }
 
     /** As on the app's start: the push key is fetched, push work starts and the device is bound to the server. */
@@ -66,9 +61,7 @@ public class SystemMessageActivityTest {
         assertEquals(server.data().pushKey, UserSession.getInstance().getPushApiKey());
         // the bind's user id goes to the server as the client id
         assertTrue(bind[0].getStringExtra("clientId").startsWith("user-channel-"));
-        Method handle = NetWorkService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(Robolectric.buildIntentService(NetWorkService.class, bind[0]).get(), bind[0]);
+        AppTestSupport.runService(bind[0]);
     }
 
     private static JsonObject push(String method, long uid, String description) {

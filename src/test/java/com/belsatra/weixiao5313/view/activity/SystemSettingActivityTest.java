@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.belsatra.weixiao5313.AppTestRunner;
@@ -119,8 +119,8 @@ public class SystemSettingActivityTest {
         assertEquals(AboutActivity.class.getName(), toAbout.getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
-        assertEquals("关于", ((TextView) about.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
-        String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
+        assertEquals("关于", text(about, R.id.sub_title_bar_tv_title));
+        String version = text(about, R.id.tv_version);
         assertTrue(version.contains(about.getString(R.string.app_name)));
         assertTrue(version.endsWith(AppVersionUtils.getVersionName()));
     }

@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import static com.belsatra.weixiao5313.AppTestSupport.text;
 import static com.belsatra.weixiao5313.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,11 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
 import com.belsatra.weixiao5313.view.fragment.WikiBookFragment;
 
 import org.junit.Before;
@@ -60,14 +59,7 @@ public class WikiTest {
     public void mainMenuOpensTheWikiWithItsBooksAndTheOverlayOnce() throws Exception {
         String book = "图书馆指南" + System.nanoTime();
         EventActions.addBook(book, "借书和还书", "");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitFor(() -> main.adapter != null && main.adapter.getCount() > 0));
-        int index = 0;
-        while (!"校园百科".equals(((ClassConfigEntity) main.adapter.getItem(index)).getName())) {
-            index++;
-        }
-        main.listView.performItemClick(null, index, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = OverturnSchoolActivityTest.fromMenu("校园百科");
         assertEquals(WikiActivity.class.getName(), intent.getComponent().getClassName());
 
         WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class, intent).setup().get();
@@ -75,9 +67,9 @@ public class WikiTest {
         final WikiBookFragment tab = WikiBookFragment.getInstance();
         assertTrue(waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.rl_loading).getVisibility() == View.GONE));
         View last = books().getView(books().getCount() - 1, null, null);
-        assertEquals(book, ((TextView) last.findViewById(R.id.tv_wiki_name)).getText().toString());
-        assertEquals("借书和还书", ((TextView) last.findViewById(R.id.tv_wiki_note)).getText().toString());
-        assertEquals("校园百科", ((TextView) wiki.findViewById(R.id.sub_title_bar_tv_title)).getText().toString());
+        assertEquals(book, text(last, R.id.tv_wiki_name));
+        assertEquals("借书和还书", text(last, R.id.tv_wiki_note));
+        assertEquals("校园百科", text(wiki, R.id.sub_title_bar_tv_title));
         // the tree has no search screen: the search button asks to wait, as menu entries without a screen do
         wiki.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals(wiki.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,8 @@
 package com.belsatra.weixiao5313.view.fragment.msg;
 
+import static com.belsatra.weixiao5313.AppTestSupport.logIn;
+import static com.belsatra.weixiao5313.AppTestSupport.text;
+import static com.belsatra.weixiao5313.AppTestSupport.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +18,7 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.chat.MsgManager;
-import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.image.ImageDownloader;
-import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.chat.ChatEntity;
 import com.belsatra.weixiao5313.view.activity.ContactsActivity;
 import com.belsatra.weixiao5313.view.activity.MainActivity;
@@ -38,32 +39,11 @@ import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class ChatListFragmentTest {
-    private static int seq;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-    }
-
-    private SchoolData.User user(String name) {
-        seq++;
-        String tag = System.nanoTime() % 1000000 + "" + seq;
-        SchoolData.User user = server.data().addUser("l" + tag, "pw", "137" + tag);
-        user.profile.addProperty("name", name);
-        return user;
-    }
-
-    private static void logIn(SchoolData.User user) {
-        UserEntity entity = new UserEntity();
-        entity.uid = user.uid;
-        entity.username = user.username;
-        entity.realName = user.profile.get("name").getAsString();
-        AvatarLoader.saveUser(entity, true);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
