@@ -9,6 +9,7 @@ import com.belsatra.weixiao5313.controller.chat.ChatFiles;
 import com.belsatra.weixiao5313.controller.chat.MsgManager;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.utils.DownloadCallback;
+import com.belsatra.weixiao5313.controller.utils.FileUtils;
 import com.belsatra.weixiao5313.model.bean.ChatMessage;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -16,11 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,41 +138,7 @@ public final class ImageDownloader {
         if (url == null || url.length() == 0 || localPath == null) {
             return false;
         }
-        HttpURLConnection conn = null;
-        File file = new File(localPath);
-        File temp = new File(localPath + ".tmp");
-        try {
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            return temp.renameTo(file);
-        } catch (Exception e) {
-            e.printStackTrace();
-            temp.delete();
-            return false;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return FileUtils.download(url, localPath);
     }
 
     /**
