@@ -16,7 +16,7 @@ import com.belsatra.weixiao5313.model.jentity.RoleEntity;
  * student id) from the account setting page. On success the values sent are kept as the local
  * profile, the avatar step of the account setup is opened and this page ends with OK.
  */
-final class SaveClassCallback implements ResultCallback {
+class SaveClassCallback implements ResultCallback {
     final AccountSettingActivity activity;
     final String name;
     final String studentId;
