@@ -144,9 +144,9 @@ public class NewsListActivity extends BaseActivity {
         refreshList(this, page);
     }
 
-    // 稍后结束下拉刷新和加载更多
+    // 稍后结束下拉刷新和加载更多（列表自身的 handler 运行回调，NewsListHandler 不运行）
     final void endMessageDelayed() {
-        handler.postDelayed(new Runnable() {
+        listView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopListLoading(NewsListActivity.this);

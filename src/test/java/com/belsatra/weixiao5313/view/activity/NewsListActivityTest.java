@@ -13,8 +13,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
+import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.model.jentity.NewsJEntity;
 import com.belsatra.weixiao5313.model.session.NewsDao;
 
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import stubserver.MainActions;
@@ -61,6 +65,14 @@ public class NewsListActivityTest {
         ((HeaderViewListAdapter) adapter).getView(adapter.getCount() - 1, null, activity.listView).performClick();
     }
 
+    /** Leaves the screen idle for a second: its delayed messages run and the server's replies come in. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     private static boolean showsText(View view, String text) {
         if (view instanceof TextView) {
             return text.equals(((TextView) view).getText().toString());
@@ -81,6 +93,8 @@ public class NewsListActivityTest {
         assertEquals(category + "-25", ((NewsJEntity) activity.adapter.getItem(0)).getTitle());
         loadMore(activity);
         assertTrue(waitFor(() -> activity.adapter.getCount() == 25));
+        idle();
+        assertEquals(25, activity.adapter.getCount());
         assertEquals(category + "-1", ((NewsJEntity) activity.adapter.getItem(24)).getTitle());
 
         // a row opens its item
@@ -106,5 +120,24 @@ public class NewsListActivityTest {
         assertEquals(category + "-25", ((NewsJEntity) second.adapter.getItem(0)).getTitle());
         assertTrue(showsText(second.listView.getAdapter().getView(0, null, second.listView), time));
         assertTrue(waitFor(() -> (category + "-new").equals(((NewsJEntity) second.adapter.getItem(0)).getTitle())));
+    }
+
+    @Test
+    public void unreachableServerShowsSavedCopyWithOneError() throws Exception {
+        open();
+        assertTrue(waitFor(() -> NewsDao.getLastLoadTime(category) > 0));
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:1/index.php?";
+        try {
+            ShadowToast.reset();
+            NewsListActivity activity = open();
+            idle();
+
+            assertEquals(20, activity.adapter.getCount());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals(activity.getString(R.string.network_or_server_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppConfig.baseUrl = baseUrl;
+        }
     }
 }
