@@ -295,7 +295,7 @@ final class AccountActions {
         return null;
     }
 
-    private static int codeSeed = 271828;
+    private static long codeSeed = 271828;
 
     /** A six-digit code, as an SMS would carry it. */
     private static String newCode() {

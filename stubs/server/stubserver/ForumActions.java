@@ -144,9 +144,14 @@ public final class ForumActions {
         int mine = 0;
         int replied = 0;
         int sum = 0;
+        String cid = r.get("cid");
+        SchoolData.User user = data.users.get(uid);
+        if (r.getLong("cid") == 0 && "homework".equals(board) && user != null && user.role.has("cid")) {
+            cid = user.role.get("cid").getAsString();
+        }
         for (int i = topics.size() - 1; i >= 0; i--) {
             Topic topic = topics.get(i);
-            if (!topic.board.equals(board) || !"school".equals(board) && !topic.cid.equals(r.get("cid"))) {
+            if (!topic.board.equals(board) || !"school".equals(board) && !topic.cid.equals(cid)) {
                 continue;
             }
             boolean own = topic.uid == uid;

@@ -32,13 +32,12 @@ public final class SchoolData {
     public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
     public String pushKey = "push-key-5313";
     private long nextUid = 1000;
-    private int nextCode = 4711;
 
     SchoolData(StubServer server) {
         this.server = server;
     }
 
-    /** Adds an account; its profile starts with the user name only. */
+    /** Adds an account; its profile starts with the user name, the mobile, empty fields and the friend-add authority 2 (on request). */
     public synchronized User addUser(String username, String password, String mobile) {
         User user = new User();
         user.uid = ++nextUid;
@@ -51,8 +50,20 @@ public final class SchoolData {
                 "birthprovince", "birthcity", "resideprovince", "residecity", "avatar"}) {
             user.profile.addProperty(field, "");
         }
+        user.profile.addProperty("authority", 2);
         users.put(user.uid, user);
         return user;
+    }
+
+    /** Refuses the user's pending identity check (checked 0) with the reason the app shows; false if none is pending. */
+    public synchronized boolean refuseCheck(long uid, String reason) {
+        User user = users.get(uid);
+        if (user == null || !user.role.has("checked") || user.role.get("checked").getAsInt() != 0) {
+            return false;
+        }
+        user.role.addProperty("checked", 2);
+        user.role.addProperty("reason", reason);
+        return true;
     }
 
     public synchronized void addModule(String name, int type, String note) {

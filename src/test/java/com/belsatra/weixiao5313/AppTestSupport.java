@@ -2,6 +2,7 @@ package com.belsatra.weixiao5313;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
+import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
@@ -138,6 +140,13 @@ public final class AppTestSupport {
         user.username = account.username;
         AvatarLoader.saveUser(user, true);
         return user;
+    }
+
+    /** Loads the logged-in user's profile from the server (Profile/view), as the start and the login do. */
+    public static void loadProfile() throws Exception {
+        final boolean[] done = {false};
+        ServerApiManager.getInstance().loadUserInfo(result -> done[0] = true);
+        assertTrue(waitFor(() -> done[0]));
     }
 
     /** Opens the screen with the intent, as the system would start it. */

@@ -89,14 +89,23 @@ public final class AvatarLoader {
             user.qq = profile.getQq();
             user.spaceNote = profile.getSpacenote();
             user.studentId = profile.getStudentid();
-            UserSession.getInstance().setUserAuthority(profile.getAuthority());
+            // a profile without the friend-add authority (a partial save) keeps the kept one
+            if (profile.getAuthority() > 0) {
+                UserSession.getInstance().setUserAuthority(profile.getAuthority());
+            }
         }
         RoleEntity role = entity.getRole();
         if (role != null) {
-            user.userType = role.usertype;
+            // a role without a user type (-1) replaces the kept type only on a full load
+            if (replace || role.usertype >= 0) {
+                user.userType = role.usertype;
+            }
             user.classId = role.cid;
             user.className = role.classname;
             user.checked = role.checked;
+            if (role.checked == 2) {
+                UserSession.getInstance().setFailReason(role.reason);
+            }
             UserSession.getInstance().setRole(role.role);
         }
         saveUser(user, replace);

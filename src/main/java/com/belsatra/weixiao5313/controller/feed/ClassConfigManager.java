@@ -127,15 +127,16 @@ public final class ClassConfigManager {
 
     public void resetClassMsgReceiveNum(String name) {
         clearNew(name);
-    }
-
-    public static void clearNew(String name) {
-        prefs().edit().remove("new_" + name).apply();
         for (ClassConfigEntity entity : getClassConfigs()) {
             if (entity.getName().equals(name)) {
                 entity.setHaveNew(0);
             }
         }
+    }
+
+    /** Drops the kept count only; the caller resets the entry it shows (MainActivity.clearNewMark). */
+    public static void clearNew(String name) {
+        prefs().edit().remove("new_" + name).apply();
     }
 
     public static void remove(String name) {

@@ -123,7 +123,7 @@ public final class MessageSyncController {
     }
 
     private void notify(int id, String title, String text, Intent intent) {
-        if (stopped) {
+        if (stopped || !UserSession.getInstance().isNotificationEnabled()) {
             return;
         }
         Context context = getContext();

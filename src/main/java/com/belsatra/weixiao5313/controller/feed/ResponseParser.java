@@ -836,6 +836,7 @@ public final class ResponseParser {
             for (int i = 0; i < length1; i++) {
                 ClassEntity group = new ClassEntity();
                 group.title = jsonList.getJSONObject(i).getString("yeargrade");
+                group.name = group.title;
                 groupList.add(group);
             }
         } catch (Exception e) {

@@ -5,9 +5,13 @@ import com.android.volley.VolleyError;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.utils.JsonUtils;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
+import com.belsatra.weixiao5313.model.jentity.FullProfileEntity;
+import com.belsatra.weixiao5313.model.jentity.ProfileEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * Singleton for the profile edits of the current user (ac=Profile, op=update).
@@ -28,10 +32,22 @@ public final class UserInfoController {
     }
 
     /**
-     * Sets one profile field, e.g. "spacenote" or "sex", to the value.
+     * Sets one profile field, e.g. "spacenote" or "sex", to the value; once the server accepts it,
+     * the user kept on the device holds it too.
      */
-    public final void updateUserField(String field, String value, ResultCallback callback) {
-        ApiRequests.getInstance().updateProfile(field, value, new ResultListener(callback), new ErrorListener(callback));
+    public final void updateUserField(final String field, final String value, final ResultCallback callback) {
+        ApiRequests.getInstance().updateProfile(field, value, new ResultListener(new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (result != null && ((ResultEntity) result).isResult()) {
+                    FullProfileEntity saved = new FullProfileEntity();
+                    saved.setProfile(JsonUtils.fromJson(new JSONObject(Collections.singletonMap(field, value)).toString(),
+                            ProfileEntity.class));
+                    AvatarLoader.saveProfile(saved, false);
+                }
+                callback.onResult(result);
+            }
+        }), new ErrorListener(callback));
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belsatra.weixiao5313.MainApplication;
+import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
+import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.jentity.EduinProfileEntity;
 
 /**
@@ -96,8 +98,9 @@ public final class UserSession {
         put("reason", reason);
     }
 
+    /** -1 while the account has no role (0 is the student code). */
     public int getUserType() {
-        return prefs.getInt("user_type", 0);
+        return prefs.getInt("user_type", -1);
     }
 
     public void setUserType(int userType) {
@@ -176,8 +179,11 @@ public final class UserSession {
         put("msn", msn);
     }
 
+    /** The intro is the kept user's spaceNote, which main and personal info show. */
     public void setIntro(String intro) {
-        put("intro", intro);
+        UserEntity user = AvatarLoader.getCurrentUser();
+        user.spaceNote = intro;
+        AvatarLoader.saveUser(user, true);
     }
 
     public void setPhoto(String photo) {

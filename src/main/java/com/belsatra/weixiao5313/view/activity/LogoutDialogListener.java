@@ -2,7 +2,9 @@ package com.belsatra.weixiao5313.view.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.MessageSyncController;
 import com.belsatra.weixiao5313.controller.feed.PushController;
@@ -21,7 +23,8 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Which value 12345 cancels. Any other button clears avatars, stops push and sync, and
-		// returns RESULT_OK.
+		// returns RESULT_OK; main opened this screen without asking a result, so the open screens
+		// close and the splash starts with "relogin" (as after the system settings' logout).
 		if (which == 12345) {
 			activity.exitDialog.dismiss();
 		} else {
@@ -31,6 +34,10 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 			MessageSyncController.getInstance().stop();
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
+			AppConfig.exitApp();
+			Intent intent = new Intent(activity, SplashScreenActivity.class);
+			intent.setAction("relogin");
+			activity.startActivity(intent);
 		}
 	}
 

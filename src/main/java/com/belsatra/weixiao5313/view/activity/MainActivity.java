@@ -313,6 +313,9 @@ public class MainActivity extends BaseActivity {
 			} else if (user.checked == 2) {
                 llChecked.setVisibility(View.GONE);
                 llCheckFail.setVisibility(View.VISIBLE);
+                if (!StringUtils.isEmpty(UserSession.getInstance().getFailReason())) {
+                    ((TextView) findViewById(R.id.tv_check_fail_reason)).setText(UserSession.getInstance().getFailReason());
+                }
             } else {
                 llChecked.setVisibility(View.VISIBLE);
                 llCheckFail.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ final class ReplyResultCallback implements ResultCallback {
                     activity.adapter.setExtraReplies(activity.replies);
                     activity.adapter.notifyDataSetChanged();
                     // The count is read after the update, so this selects the newly added reply.
-                    activity.listView.setSelection(activity.adapter.getCount() - 1);
+                    activity.listView.setSelection(activity.listView.getHeaderViewsCount() + activity.adapter.getCount() - 1);
                 } else {
                     ToastUtils.showResToast(R.string.network_or_server_error);
                 }

@@ -212,7 +212,8 @@ public class ClassesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
 
         logIn(student);
-        assertTrue(rows(openMyClasses().classListView).endsWith("|" + clazz.name() + " 五班简介 2 |"));
+        // a member who is not the master sees no class-notice row with the applications
+        assertEquals("|" + clazz.name() + " 五班简介 2 |", rows(openMyClasses().classListView));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class ContactsActivityTest {
 
         ListView list = (ListView) activity.findViewById(R.id.contact_list);
         View bar = activity.findViewById(R.id.sidrbar);
+        assertTrue(bar.getLeft() >= list.getRight());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 26.5f / 28, 0));
         assertEquals(ContactsFragment.contactList.get(5), list.getItemAtPosition(list.getSelectedItemPosition()));
         list.performItemClick(null, 6, 0);
@@ -194,16 +195,20 @@ public class ContactsActivityTest {
         SchoolData.User me = user("郑爽", 0);
         SchoolData.User other = user("冯巩", 0);
         logIn(me);
+        AppTestSupport.loadProfile();
         PrivacySettingActivity settings = open(PrivacySettingActivity.class, new Intent().putExtra("title", "设置"));
         ((ListView) settings.findViewById(R.id.lv_setting)).performItemClick(null, 2, 0);
         Intent set = started(settings, SetAddFriendActivity.class);
 
         final SetAddFriendActivity activity = open(SetAddFriendActivity.class, set);
+        assertEquals(R.id.rb_task, ((RadioGroup) activity.findViewById(R.id.rg_set_add_friend)).getCheckedRadioButtonId());
         ((RadioGroup) activity.findViewById(R.id.rg_set_add_friend)).check(R.id.rb_never);
         activity.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertTrue(AppTestSupport.waitFor(activity::isFinishing));
         assertEquals(3, me.profile.get("authority").getAsInt());
         assertEquals(3, UserSession.getInstance().getUserAuthority());
+        ListView rows = (ListView) open(PrivacySettingActivity.class, new Intent()).findViewById(R.id.lv_setting);
+        assertEquals("不允许", text(rows.getAdapter().getView(2, null, rows), R.id.tv_content));
 
         logIn(other);
         final UserProfileActivity profile = open(UserProfileActivity.class,

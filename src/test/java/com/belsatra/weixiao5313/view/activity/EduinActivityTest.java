@@ -86,6 +86,7 @@ public class EduinActivityTest {
 
         assertEquals("督学通知", ((Button) home.findViewById(R.id.btn_dxtz)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
+        assertTrue(home.listView.getHeight() > 0);
         assertEquals("姓名：王督学", text(home.flingGallery, R.id.tv_inspector_name));
         assertEquals(View.GONE, home.findViewById(R.id.sub_title_bar_ll_right).getVisibility());
         home.requestQuestionButton.performClick();

@@ -182,6 +182,9 @@ public class EventsTest {
         assertTrue(waitFor(() -> photo.loaded));
         detail.findViewById(R.id.ll_comment).performClick();
         load(detail, () -> detail.photoItems != null);
+        assertEquals("评论", text(detail.findViewById(R.id.ll_comment), R.id.tv_comment));
+        // the tab's list gets more room on the default screen than the row of tabs
+        assertTrue(detail.commentList.getHeight() > detail.findViewById(R.id.ll_comment).getHeight());
         EventPhotoEntity comment = detail.photoItems.get(0);
         View row = detail.photoAdapter.getView(0, null, detail.commentList);
         assertEquals("王老师", text(row, R.id.tv_name));

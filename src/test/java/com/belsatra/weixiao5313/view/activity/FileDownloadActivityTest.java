@@ -50,6 +50,7 @@ public class FileDownloadActivityTest {
         server.storeFile("notice" + id + ".pdf", bytes);
         final FileDownloadActivity activity = open(server.fileUrl("notice" + id + ".pdf"), "通知.pdf", id);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_download_again).getVisibility());
+        assertEquals("文件将下载到belsatra目录", AppTestSupport.text(activity, R.id.tv_tip));
 
         activity.findViewById(R.id.btn_open).performClick();
 

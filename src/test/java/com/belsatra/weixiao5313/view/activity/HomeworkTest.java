@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import stubserver.ClassActions;
 import stubserver.ForumActions;
 
 /** A class's homework (issue 15), against the stand-in server. */
@@ -53,7 +54,8 @@ public class HomeworkTest {
 
     @Test
     public void homeworkPostedByTeacherShowsInStudentsTodayTabWithDetailAndReplies() throws Exception {
-        String cid = "" + System.nanoTime() % 100000;
+        ClassActions.SchoolClass clazz = ClassActions.get().addClass("3", "2015", 0);
+        String cid = "" + clazz.cid;
         logIn(7, cid);
         TaskListActivity teacherList = open(TaskListActivity.class, classHomework(cid));
         teacherList.findViewById(R.id.sub_title_bar_ll_right).performClick();
@@ -70,10 +72,14 @@ public class HomeworkTest {
         assertEquals(View.VISIBLE, teacherList.sentListView.getVisibility());
         assertEquals("背诵课文", row(teacherList.sentAdapter, 0, R.id.tv_title));
 
-        logIn(0, cid);
+        UserEntity student = logIn(0, cid);
+        ClassActions.get().addMember(clazz, student.uid, false);
         TaskListActivity studentList = open(TaskListActivity.class, classHomework(cid));
         assertEquals(View.GONE, studentList.findViewById(R.id.ll_my_send).getVisibility());
         assertEquals("背诵课文", row(studentList.todayAdapter, 0, R.id.tv_title));
+        // the main menu's 家庭作业 sends no class id: the student's own class is listed
+        TaskListActivity menuList = open(TaskListActivity.class, new Intent().putExtra("title", "家庭作业"));
+        assertEquals("背诵课文", row(menuList.todayAdapter, 0, R.id.tv_title));
         assertEquals("30", text(studentList.useTimeText, R.id.tv_use_time));
         studentList.todayListView.performItemClick(null, 1, 0);
         TaskDetailActivity detail = openNext(studentList, TaskDetailActivity.class);

@@ -78,6 +78,7 @@ public class MainActivityTest {
         assertEquals("韩梅梅", text(activity, R.id.tv_real_name));
         assertEquals("爱读书", text(activity, R.id.tv_whats_up));
         assertEquals("初一(3)班", text(activity, R.id.tv_class));
+        assertFalse(activity.findViewById(R.id.btn_check).isShown());
         int news = indexOf(activity, "校园新闻");
         View row = activity.adapter.getView(news, null, activity.listView);
         assertEquals("学校新闻", text(row, R.id.tv_message));
@@ -98,6 +99,17 @@ public class MainActivityTest {
         assertTrue(indexOf(activity, "校园公告") >= 0);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_class).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_checked).getVisibility());
+
+        // the school refuses the pending check with a reason, which the profile load keeps
+        SchoolData.User account = server.data().users.get(UserSession.getInstance().getUid());
+        account.role.addProperty("role", 2);
+        account.role.addProperty("checked", 0);
+        assertTrue(server.data().refuseCheck(account.uid, "证件照片不清晰"));
+        AppTestSupport.loadProfile();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_check_fail).getVisibility());
+        assertEquals("证件照片不清晰", text(again, R.id.tv_check_fail_reason));
+        assertEquals("证件照片不清晰", text(Robolectric.buildActivity(CheckIdcardActivity.class).setup().get(), R.id.tv_check_fail_reason));
     }
 
     @Test
@@ -160,6 +172,8 @@ public class MainActivityTest {
         activity.listView.performItemClick(row, notice, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(0, ((ClassConfigEntity) activity.adapter.getItem(notice)).getHaveNew());
+        View shown = activity.listView.getChildAt(notice - activity.listView.getFirstVisiblePosition());
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.iv_main_new).getVisibility());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.iv_user_masking).getVisibility());
     }

@@ -102,6 +102,7 @@ public class MsgActivityTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> last(chat) != null && last(chat).status == 2));
         assertEquals("你好[f000]", last(chat).content);
+        assertTrue(row(chat, last(chat)).findViewById(R.id.tv_msg).getBackground() != null);
         assertEquals("", input.getText().toString());
         assertEquals(1, ChatActions.waitingFor(han.uid));
 
@@ -177,6 +178,10 @@ public class MsgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.voicePath == null);
         assertEquals(View.GONE, chat.findViewById(R.id.fl_play_voice).getVisibility());
+        // the picture button that leaves voice mode shows its word
+        ArrayList<View> keyboardWord = new ArrayList<View>();
+        chat.getWindow().getDecorView().findViewsWithText(keyboardWord, "键盘", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(keyboardWord.get(0).getWidth() > 0);
 
         talk.performLongClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.inc_media_layout).getVisibility());

@@ -181,6 +181,7 @@ public class OverturnSchoolActivityTest {
                 intent(InvertedCoursesActivity.class).putExtra("school", 12L).putExtra("grade", 9L));
         waitForList(again.listView, 3);
         assertEquals(1, again.cachedCourses.size());
+        assertEquals("已订阅", AppTestSupport.text(again.adapter.getView(0, null, again.listView), R.id.tv_subscribed));
         assertEquals("数学", ((CourseEntity) again.cachedCourses.get(0)).name);
     }
 
@@ -211,6 +212,8 @@ public class OverturnSchoolActivityTest {
         lesson.replyEdit.setText(text);
         lesson.findViewById(R.id.btn_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> lesson.adapter.getCount() == before + 1));
+        // the list scrolls to the new reply, below the lesson's two header rows
+        assertEquals(before + 2, lesson.listView.getLastVisiblePosition());
         assertEquals(text, lesson.replies.get(0).getReply());
         lesson.listView.performItemClick(null, 1, 0);
         assertEquals(View.VISIBLE, lesson.replyCountView.getVisibility());

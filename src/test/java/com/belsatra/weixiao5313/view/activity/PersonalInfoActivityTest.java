@@ -19,7 +19,6 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AddressDataUtils;
-import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
 import org.junit.Before;
@@ -64,13 +63,6 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         assertTrue(AppTestSupport.waitFor(editor::isFinishing));
     }
 
-    /** Loads the profile from the server, as the app's start does. */
-    private static void reloadProfile() throws Exception {
-        final boolean[] done = {false};
-        ServerApiManager.getInstance().loadUserInfo(result -> done[0] = true);
-        assertTrue(AppTestSupport.waitFor(() -> done[0]));
-    }
-
     @Test
     public void personalCenterShowsTheUserAndOpensItsRows() {
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
@@ -87,7 +79,9 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
 
     @Test
     public void birthdayIsSavedAndShown() throws Exception {
+        UserSession.getInstance().setAddFriendType(3); // "nobody may add me", which the save keeps
         PersonalInfoActivity info = open();
+        assertEquals(View.GONE, info.findViewById(R.id.rl_loading).getVisibility());
         assertEquals("吴敏", shown(info, R.id.lv_contact_info, 1));
         assertEquals(info.getString(R.string.empty), shown(info, R.id.lv_basic_info, 1));
         ((ListView) info.findViewById(R.id.lv_basic_info)).performItemClick(null, 1, 1);
@@ -98,6 +92,7 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         assertEquals(9, user.profile.get("birthmonth").getAsInt());
         assertEquals("2001-9-15", shown(info, R.id.lv_basic_info, 1));
         assertEquals("2001-9-15", shown(open(), R.id.lv_basic_info, 1));
+        assertEquals(3, UserSession.getInstance().getUserAuthority());
     }
 
     @Test
@@ -113,7 +108,6 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         email.valueEdit.setText("wumin@school.cn");
         save(email);
         assertEquals("wumin@school.cn", user.profile.get("email").getAsString());
-        reloadProfile();
         assertEquals("wumin@school.cn", shown(open(), R.id.lv_contact_info, 3));
     }
 
@@ -137,8 +131,8 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         type(intro, R.id.class_intro, "喜欢画画");
         save(intro);
         assertEquals("喜欢画画", user.profile.get("spacenote").getAsString());
-        reloadProfile();
         assertEquals("喜欢画画", shown(open(), R.id.lv_basic_info, 4));
+        assertEquals("喜欢画画", text(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.tv_whats_up));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -43,6 +44,10 @@ public class PhoneActivityTest extends AccountTestSupport {
     @Test
     public void registerThenLogInWithTheNewAccount() throws Exception {
         String mobile = "139" + (System.nanoTime() % 90000000 + 10000000);
+        for (int i = 0; i < 15; i++) {
+            askCode(mobile);
+            assertTrue(data.codes.get(mobile), data.codes.get(mobile).matches("\\d{6}"));
+        }
         PhoneActivity phone = askCode(mobile);
         phone.codeEdit.setText(data.codes.get(mobile));
         phone.verifyButton.performClick();
@@ -87,7 +92,10 @@ public class PhoneActivityTest extends AccountTestSupport {
     @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
         SchoolData.User user = logIn(data, "王芳", 0);
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+        ((ListView) privacy.findViewById(R.id.lv_setting)).performItemClick(null, 1, 1);
+        ResetPasswordActivity reset = next(privacy, ResetPasswordActivity.class);
+        assertEquals("修改密码", AppTestSupport.text(reset, R.id.sub_title_bar_tv_title));
         type(reset, R.id.et_old_password, "wrong");
         type(reset, R.id.et_new_password, "newpass9");
         type(reset, R.id.et_confirm_password, "newpass9");

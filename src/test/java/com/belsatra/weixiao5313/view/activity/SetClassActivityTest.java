@@ -48,6 +48,8 @@ public class SetClassActivityTest extends AccountTestSupport {
         while (!year.equals(years.classes.get(row).title)) {
             row++;
         }
+        assertEquals(year, AppTestSupport.text(years.classList.getAdapter().getView(row, null, years.classList),
+                R.id.txt_setting_name));
         years.classList.performItemClick(null, row, row);
         assertEquals(year, shadowOf(years).getResultIntent().getStringExtra("start_year"));
 

@@ -72,6 +72,7 @@ public class SettingActivityTest {
 
     @Test
     public void exitLogsOut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 
@@ -79,5 +80,10 @@ public class SettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(0, UserSession.getInstance().getUid());
         assertFalse(AvatarLoader.isLogin());
+        // main (which opened this screen with startActivity) closes; the splash starts with relogin
+        assertTrue(main.isFinishing());
+        Intent toSplash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertEquals("relogin", toSplash.getAction());
     }
 }

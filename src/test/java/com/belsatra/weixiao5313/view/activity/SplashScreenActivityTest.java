@@ -77,7 +77,7 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void incompleteAccountIsRoutedByUserType() {
+    public void incompleteAccountIsRoutedByUserType() throws Exception {
         UserSession.getInstance().markShown();
         logIn(7, "");
         Intent next = shadowOf(openAfterSplash()).getNextStartedActivity();
@@ -88,6 +88,14 @@ public class SplashScreenActivityTest {
         next = shadowOf(openAfterSplash()).getNextStartedActivity();
         assertEquals(ChooseUserTypeActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getAction());
+
+        // an account without a role: as sign-up leaves it (the uid only; 42 has no profile to load), then with its profile loaded
+        AvatarLoader.clear();
+        UserSession.getInstance().setUid(42);
+        assertEquals(ChooseUserTypeActivity.class.getName(), shadowOf(openAfterSplash()).getNextStartedActivity().getComponent().getClassName());
+        UserSession.getInstance().setUid(AppTestSupport.user("").uid);
+        AppTestSupport.loadProfile();
+        assertEquals(ChooseUserTypeActivity.class.getName(), shadowOf(openAfterSplash()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +21,11 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.R;
+import com.belsatra.weixiao5313.controller.chat.MsgManager;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
+import com.belsatra.weixiao5313.controller.feed.PushController;
 import com.belsatra.weixiao5313.controller.utils.AppVersionUtils;
+import com.belsatra.weixiao5313.model.bean.ChatMessage;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -104,6 +109,18 @@ public class SystemSettingActivityTest {
         list = (ListView) openSettings().findViewById(R.id.lv_setting);
         assertFalse(((CheckBox) row(list, 0).findViewById(R.id.cb_setting)).isChecked());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.cb_setting).getVisibility());
+
+        // switched off: a 校园公告 push and a chat message post no notification
+        PushController.getInstance().onMessageReceived("{\"method\":\"news\",\"title\":\"校园公告\"}");
+        PushController.getInstance().onMessageReceived("{\"method\":\"friend.new\"}");
+        assertTrue(AppTestSupport.waitFor(() -> UserSession.getInstance().hasNewFriendRequest()));
+        ChatMessage chat = new ChatMessage();
+        chat.uid = 88;
+        chat.toUid = 77;
+        chat.content = "你好";
+        MsgManager.getInstance().onReceived(chat, 1, "韩梅梅", "");
+        assertEquals(0, shadowOf((NotificationManager) MainApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** The rows open feedback and about; about names the app and its version. */

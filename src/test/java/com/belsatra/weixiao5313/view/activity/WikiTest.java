@@ -74,9 +74,10 @@ public class WikiTest {
         wiki.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals(wiki.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
 
-        // the overlay shows the first time and goes at a touch
+        // the overlay shows over the screen the first time and goes at a touch
         View overlay = wiki.findViewById(R.id.ll_wiki_masking);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue(overlay.getHeight() > wiki.findViewById(R.id.pager).getHeight());
         long now = SystemClock.uptimeMillis();
         overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.GONE, overlay.getVisibility());

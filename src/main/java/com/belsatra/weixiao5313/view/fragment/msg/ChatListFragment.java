@@ -123,8 +123,8 @@ public final class ChatListFragment extends BaseFragment implements AdapterView.
       }
     }
     deleteDialog.show();
-    // Returning false also lets the normal click handling run after a long press.
-    return false;
+    // Handled: the lifted finger does not also open the chat.
+    return true;
   }
 
   public final void deleteChat(ChatEntity chat) {

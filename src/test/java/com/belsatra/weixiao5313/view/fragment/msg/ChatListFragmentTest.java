@@ -84,7 +84,7 @@ public class ChatListFragmentTest {
         assertEquals(MsgActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(li.uid, open.getLongExtra("extra_user_id", 0));
 
-        chats.onItemLongClick(chats.listView, row, 0, 0);
+        assertTrue(chats.onItemLongClick(chats.listView, row, 0, 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否删除与 李雷 的对话?", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.btn_left).performClick();
