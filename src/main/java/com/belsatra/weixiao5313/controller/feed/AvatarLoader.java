@@ -96,7 +96,7 @@ public final class AvatarLoader {
         }
         RoleEntity role = entity.getRole();
         if (role != null) {
-            // a role without a user type (-1) replaces the kept type only on a full load
+            // a partial save's empty role (no user type, role 0) keeps the kept type and role
             if (replace || role.usertype >= 0) {
                 user.userType = role.usertype;
             }
@@ -106,7 +106,9 @@ public final class AvatarLoader {
             if (role.checked == 2) {
                 UserSession.getInstance().setFailReason(role.reason);
             }
-            UserSession.getInstance().setRole(role.role);
+            if (replace || role.role > 0) {
+                UserSession.getInstance().setRole(role.role);
+            }
         }
         saveUser(user, replace);
     }

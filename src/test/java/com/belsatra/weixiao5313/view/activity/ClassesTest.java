@@ -120,6 +120,7 @@ public class ClassesTest {
         MyClassListActivity list = openMyClasses();
 
         assertEquals("班级通知 小明申请加入" + clazz.name() + " 1 |" + clazz.name() + " 五班简介 1 |", rows(list.classListView));
+        assertEquals(list.listLayout, list.classListView.getParent());
         list.classListView.performItemClick(null, 1, 1);
         assertEquals(clazz.cid, started(list).getLongExtra("cid", -1));
         list.classListView.performItemClick(null, 0, 0);

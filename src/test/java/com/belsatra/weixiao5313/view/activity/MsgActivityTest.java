@@ -337,7 +337,9 @@ public class MsgActivityTest {
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> last(chat).status == 2));
 
-        row(chat, last(chat)).findViewById(R.id.ll_msg_body).performLongClick();
+        View body = row(chat, last(chat)).findViewById(R.id.ll_msg_body);
+        assertTrue(body.findViewById(R.id.tv_msg) != null);
+        body.performLongClick();
         android.widget.PopupWindow menu = shadowOf(chat.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.tv_msg_pop_copy).performClick();

@@ -80,6 +80,7 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
     @Test
     public void birthdayIsSavedAndShown() throws Exception {
         UserSession.getInstance().setAddFriendType(3); // "nobody may add me", which the save keeps
+        UserSession.getInstance().setRole(2); // and the inspector's role
         PersonalInfoActivity info = open();
         assertEquals(View.GONE, info.findViewById(R.id.rl_loading).getVisibility());
         assertEquals("吴敏", shown(info, R.id.lv_contact_info, 1));
@@ -93,6 +94,7 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         assertEquals("2001-9-15", shown(info, R.id.lv_basic_info, 1));
         assertEquals("2001-9-15", shown(open(), R.id.lv_basic_info, 1));
         assertEquals(3, UserSession.getInstance().getUserAuthority());
+        assertEquals(2, UserSession.getInstance().getRole());
     }
 
     @Test
