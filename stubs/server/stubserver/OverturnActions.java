@@ -454,7 +454,7 @@ public final class OverturnActions {
             if (quoted == null) {
                 return StubServer.fail("回复的帖子不存在");
             }
-            message = "<div class=\"quote\"><span>回复 " + text(quoted, "username") + ": "
+            message = "<div class=\"quote\"><span class=\"q\">回复 " + text(quoted, "username") + ": "
                     + text(quoted, "message").replaceAll(".*</span></div>", "") + "</span></div>" + message;
         }
         JsonObject post = post(user.uid, user.username, message, System.currentTimeMillis() / 1000);

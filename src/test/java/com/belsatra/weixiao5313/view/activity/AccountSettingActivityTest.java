@@ -35,6 +35,9 @@ public class AccountSettingActivityTest extends AccountTestSupport {
         chooser.findViewById(R.id.btn_next).performClick();
         Intent form = shadowOf(chooser).peekNextStartedActivity();
         AccountSettingActivity setting = next(chooser, AccountSettingActivity.class);
+        PhoneActivityTest.assertHinted(setting, R.id.et_real_name, R.id.et_student_id);
+        assertFalse(setting.findViewById(R.id.et_idnumber).isShown());
+        assertFalse(setting.findViewById(R.id.et_description).isShown());
         type(setting, R.id.et_real_name, "韩梅梅");
         ((RadioGroup) setting.findViewById(R.id.rg_gander)).check(R.id.male);
         type(setting, R.id.et_student_id, "S-2042");
@@ -79,6 +82,8 @@ public class AccountSettingActivityTest extends AccountTestSupport {
         SchoolData.User user = logIn(data, null, 3);
         AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class,
                 new Intent().putExtra("userType", 7)).setup().get();
+        PhoneActivityTest.assertHinted(setting, R.id.et_idnumber, R.id.et_description);
+        assertTrue(setting.findViewById(R.id.et_description).isShown());
         type(setting, R.id.et_real_name, "马老师");
         type(setting, R.id.et_idnumber, "110101197501010022");
         type(setting, R.id.et_description, "语文老师");

@@ -42,6 +42,7 @@ public class AccountShowActivityTest extends AccountTestSupport {
         assertEquals("陈静", text(show.get(), R.id.tv_real_name));
         show.get().findViewById(R.id.sub_title_bar_ll_right).performClick();
         AccountEditActivity editor = next(show.get(), AccountEditActivity.class);
+        PhoneActivityTest.assertHinted(editor, R.id.et_real_name, R.id.et_whatsup, R.id.et_student_id);
         type(editor, R.id.et_real_name, "陈晶");
         type(editor, R.id.et_whatsup, "好好学习");
         type(editor, R.id.et_student_id, "2042-7");
@@ -89,6 +90,7 @@ public class AccountShowActivityTest extends AccountTestSupport {
     public void identityCheckIsSubmittedWithThePhoto() throws Exception {
         SchoolData.User user = logIn(data, "刘老师", 7);
         CheckIdcardActivity check = Robolectric.buildActivity(CheckIdcardActivity.class).setup().get();
+        PhoneActivityTest.assertHinted(check, R.id.et_idnumber, R.id.et_description);
         type(check, R.id.et_idnumber, "110101198001010011");
         type(check, R.id.et_description, "数学老师");
         check.findViewById(R.id.btn_done).performClick();
@@ -105,6 +107,7 @@ public class AccountShowActivityTest extends AccountTestSupport {
     public void contactsAreSavedAndAWrongQqRefused() throws Exception {
         SchoolData.User user = logIn(data, "孙丽", 0);
         SetContectActivity contact = Robolectric.buildActivity(SetContectActivity.class).setup().get();
+        PhoneActivityTest.assertHinted(contact, R.id.et_email, R.id.et_qq, R.id.et_weixin);
         assertEquals(user.profile.get("mobile").getAsString(), text(contact, R.id.tv_tel));
         type(contact, R.id.et_qq, "12 34");
         contact.findViewById(R.id.btn_save).performClick();

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 
@@ -27,6 +28,7 @@ import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassActionLogger;
+import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
 import com.belsatra.weixiao5313.controller.feed.PushController;
 import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
 
@@ -136,10 +138,32 @@ public class ClassesTest {
         assertEquals("王老师 |", rows(home, R.id.gv_class_tx));
         assertTrue(rows(home.courseGrid).startsWith("1.  |2. 物理 |"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_loading).getVisibility());
+        // each tile names itself; the homework tile shows its time and count, or that there is none
+        String words = "";
+        for (int tile : new int[] {R.id.ll_class_gg, R.id.ll_class_zy, R.id.ll_class_kcb, R.id.ll_class_tx}) {
+            words += texts(home.findViewById(tile)).split(" ")[0] + "|";
+        }
+        assertEquals("班级公告|作业|课程表|通讯录|", words);
+        assertEquals("预计用时 0 分钟，共 2 项 ", texts(home.homeworkLayout));
+        assertEquals(home.getString(R.string.no_task_today), texts(home.noHomeworkLayout.getChildAt(0)).trim());
+        // without the homework and timetable modules their tiles are hidden
+        assertFalse(home.findViewById(R.id.ll_class_zy).isShown() || home.findViewById(R.id.ll_class_kcb).isShown());
         home.findViewById(R.id.ll_class_gg).performClick();
         assertEquals("" + clazz.cid, started(home).getStringExtra("cid"));
         home.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals("班级资料 成员管理 班主任 退出班级 ", texts(home.popupWindow.getContentView()));
+    }
+
+    @Test
+    public void classHomeShowsAllOfTodaysLessons() throws Exception {
+        boolean[] loaded = {false};
+        ClassConfigManager.getInstance().fetchConfig(result -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+        MyClassActicity home = openClass();
+        waitFor(() -> home.courseGrid.getChildCount() > 0);
+        assertTrue(home.findViewById(R.id.ll_class_kcb).isShown());
+        assertEquals(10, home.courseGrid.getChildCount());
+        assertTrue(home.courseGrid.getChildAt(9).getBottom() <= home.courseGrid.getHeight());
     }
 
     @Test
@@ -221,6 +245,7 @@ public class ClassesTest {
     public void emptyJoinMessageIsRefused() throws Exception {
         logIn(student);
         JoinClassActivity join = open(JoinClassActivity.class, new Intent().putExtra("cid", clazz.cid));
+        PhoneActivityTest.assertHinted(join, R.id.et_join);
         join.findViewById(R.id.btn_join).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -322,6 +347,13 @@ public class ClassesTest {
         assertEquals("五班上学期", table.titleView.getText().toString());
         String[] cells = rows(table, R.id.gv_class_table).split("\\|");
         assertEquals("周三 |化学 ", cells[3] + "|" + cells[3 + 2 * 8]);
+        // 8 columns: the weekday header in one row; each day on one line
+        GridView grid = (GridView) table.findViewById(R.id.gv_class_table);
+        waitFor(() -> grid.getChildCount() > 8);
+        assertEquals(8, grid.getNumColumns());
+        assertTrue(table.titleView.getBottom() <= grid.getTop());
+        assertEquals(grid.getChildAt(1).getTop(), grid.getChildAt(7).getTop());
+        assertEquals(1, ((TextView) grid.getChildAt(7).findViewById(R.id.tv_content)).getLineCount());
 
         ConnectivityManager network = (ConnectivityManager) table.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

@@ -149,6 +149,7 @@ public class ContactsActivityTest {
         logIn(me);
         final SearchUserActivity activity = open(SearchUserActivity.class, new Intent().putExtra("title", "添加好友"));
         EditText input = (EditText) activity.findViewById(R.id.edit_text);
+        PhoneActivityTest.assertHinted(activity, R.id.edit_text);
 
         input.setText("欧");
         activity.search(null);

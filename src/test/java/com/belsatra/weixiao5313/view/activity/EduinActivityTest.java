@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -30,6 +31,7 @@ import com.belsatra.weixiao5313.model.session.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OverturnActions;
@@ -132,6 +134,7 @@ public class EduinActivityTest {
         String text = "问题" + System.nanoTime();
         EduinCommitActivity ask = open(EduinCommitActivity.class,
                 intent(EduinCommitActivity.class).putExtra("extra_commit_rid", (int) inspector.uid));
+        PhoneActivityTest.assertHinted(ask, R.id.et_reply_txt);
         ask.contentEdit.setText(text);
         ask.findViewById(R.id.btn_req_question).performClick();
         waitForToast("提问成功，请等待督学回答");
@@ -153,6 +156,7 @@ public class EduinActivityTest {
         unanswered.listView.performItemClick(null, 1, 1);
         Intent answering = started(unanswered);
         EduinQuestionAnswerActivity answer = open(EduinQuestionAnswerActivity.class, answering);
+        PhoneActivityTest.assertHinted(answer, R.id.et_reply);
         ((EditText) answer.findViewById(R.id.et_reply)).setText("已转学校处理");
         answer.findViewById(R.id.btn_send).performClick();
         assertTrue(AppTestSupport.waitFor(answer::isFinishing));
@@ -166,6 +170,20 @@ public class EduinActivityTest {
         EduinQuestionDetailActivity detail = open(EduinQuestionDetailActivity.class, started(again));
         assertEquals("已转学校处理", text(detail, R.id.tv_answer));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_answer_time).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void longAnswerLeavesItsTimeOnOneLine() throws Exception {
+        logIn(newUser(), 0);
+        EduinQuestionEntity question = new EduinQuestionEntity();
+        question.setAnswer("已转学校处理，学校将在下周公布食堂价格的调整方案，请家长留意通知。");
+        question.setAnswertime(1700000000L);
+        EduinQuestionDetailActivity detail = open(EduinQuestionDetailActivity.class,
+                intent(EduinQuestionDetailActivity.class).putExtra("extra_sei_entity", question));
+        TextView time = (TextView) detail.findViewById(R.id.tv_answer_time);
+        assertEquals(1, time.getLineCount());
+        assertTrue(time.getWidth() >= time.getPaint().measureText(time.getText().toString()));
     }
 
     @Test

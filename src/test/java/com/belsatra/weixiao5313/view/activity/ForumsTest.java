@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import stubserver.ForumActions;
 import stubserver.SchoolData;
@@ -82,6 +83,21 @@ public class ForumsTest {
         return text(adapter.getView(position, null, null), id);
     }
 
+    /** True if a view under the one of that id reads the words. */
+    static boolean shows(View root, int id, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewById(id).findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** The adapter's row, measured and laid out 320 px wide. */
+    static View laidOut(Adapter adapter, int position) {
+        View row = adapter.getView(position, null, null);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
     /** A small picture on the device, as the album picker would return it. */
     static File picture() throws Exception {
         File png = File.createTempFile("photo", ".png");
@@ -96,6 +112,9 @@ public class ForumsTest {
         logIn(7);
         ForumsListActivity list = open(ForumsListActivity.class, new Intent().putExtra("title", "讨论区"));
         assertEquals("0", list.postCountView.getText().toString());
+        View root = list.getWindow().getDecorView();
+        assertTrue(shows(root, R.id.ll_faqi, list.getString(R.string.my_faqi)));
+        assertTrue(shows(root, R.id.ll_huiying, list.getString(R.string.my_huiying)));
 
         list.findViewById(R.id.sub_title_bar_ll_right).performClick();
         ForumsSendActivity send = openNext(list, ForumsSendActivity.class);
@@ -126,6 +145,9 @@ public class ForumsTest {
         assertEquals(topic.subject, row(detail.adapter, 0, R.id.tv_title));
         assertEquals("我报名", row(detail.adapter, 1, R.id.tv_reply));
         assertEquals("1F", row(detail.adapter, 1, R.id.tv_lou));
+        View top = laidOut(detail.adapter, 0), first = laidOut(detail.adapter, 1);
+        assertTrue(top.findViewById(R.id.tv_time_top).getLeft() > top.findViewById(R.id.tv_name_top).getRight());
+        assertTrue(first.findViewById(R.id.tv_lou).getLeft() > first.findViewById(R.id.tv_time).getRight());
 
         detail.listView.performItemClick(null, 2, 1);
         assertEquals("回复 小明:", text(detail.sendView, R.id.tv_reply));
@@ -152,6 +174,8 @@ public class ForumsTest {
     public void threadWithoutTitleOrBodyIsRefused() throws Exception {
         logIn(7);
         ForumsSendActivity send = open(ForumsSendActivity.class, new Intent());
+        assertEquals(send.getString(R.string.tip_please_input_title), "" + ((EditText) send.findViewById(R.id.et_title)).getHint());
+        assertEquals(send.getString(R.string.tip_please_input_thread), "" + ((EditText) send.findViewById(R.id.et_content)).getHint());
         type(send, R.id.et_content, "正文");
         send.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertEquals(send.getString(R.string.tip_please_input_title), ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
@@ -58,6 +59,8 @@ public class HomeworkTest {
         String cid = "" + clazz.cid;
         logIn(7, cid);
         TaskListActivity teacherList = open(TaskListActivity.class, classHomework(cid));
+        assertEquals(teacherList.getString(R.string.no_task_today) + "|false",
+                text(teacherList, R.id.tv_use_time_today) + "|" + teacherList.useTimeText.isShown());
         teacherList.findViewById(R.id.sub_title_bar_ll_right).performClick();
         Intent sendIntent = shadowOf(teacherList).peekNextStartedActivity();
         TaskSendActivity send = openNext(teacherList, TaskSendActivity.class);
@@ -97,6 +100,14 @@ public class HomeworkTest {
         assertEquals("背诵课文", row(studentList.replyAdapter, 0, R.id.tv_title));
     }
 
+    /** The view's top and bottom on the screen. */
+    private static int[] span(View root, int id) {
+        View view = root.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[1], at[1] + view.getHeight()};
+    }
+
     @Test
     public void deletingMyHomeworkDropsItFromSentTab() throws Exception {
         String cid = "" + System.nanoTime() % 100000;
@@ -107,6 +118,13 @@ public class HomeworkTest {
         list.findViewById(R.id.ll_my_send).performClick();
         runStartedServices();
         assertEquals(1, list.sentAdapter.getCount());
+        // the four tabs named in one row; a row's date, time and expected time each on its own line
+        assertEquals("今日作业|我发起的|我回应的|以往作业", text(list, R.id.tv_today) + "|" + text(list, R.id.tv_my_send)
+                + "|" + text(list, R.id.tv_my_reply) + "|" + text(list, R.id.tv_ago));
+        assertEquals(list.findViewById(R.id.ll_today).getTop(), list.findViewById(R.id.ll_ago).getTop());
+        assertTrue(AppTestSupport.waitFor(() -> list.sentListView.findViewById(R.id.tv_time) != null));
+        assertTrue(span(list.sentListView, R.id.tv_time_top)[1] <= span(list.sentListView, R.id.tv_time)[0]
+                && span(list.sentListView, R.id.tv_time)[1] <= span(list.sentListView, R.id.tv_use_time)[0]);
 
         list.sentAdapter.getView(0, null, null).findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
@@ -120,6 +138,8 @@ public class HomeworkTest {
     public void homeworkWithoutTitleBodyOrTimeIsRefused() throws Exception {
         logIn(7, "1");
         TaskSendActivity send = open(TaskSendActivity.class, classHomework("1"));
+        assertEquals("请输入标题|请输入预计用时", ((TextView) send.findViewById(R.id.et_title)).getHint() + "|"
+                + ((TextView) send.findViewById(R.id.et_use_time)).getHint());
         View sendIcon = send.findViewById(R.id.sub_title_bar_ll_right);
         sendIcon.performClick();
         assertEquals(send.getString(R.string.tip_please_input_title), ShadowToast.getTextOfLatestToast());

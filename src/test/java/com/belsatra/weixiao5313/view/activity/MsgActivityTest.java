@@ -319,6 +319,12 @@ public class MsgActivityTest {
         assertEquals("韩梅梅", text(hanRow, R.id.tv_multi_name));
         hanRow.findViewById(R.id.ll_multi_item).performClick();
         multi.findViewById(R.id.sub_title_bar_ll_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = multi.sendDialog.getWindow().getDecorView();
+        assertEquals("取消", text(dialog, R.id.tv_left));
+        assertEquals("发送", text(dialog, R.id.tv_right));
+        assertTrue(dialog.findViewById(R.id.tv_right).getWidth() > 0);
+        assertTrue(dialog.findViewById(R.id.edit_multi_msg).getBottom() <= dialog.findViewById(R.id.btn_left).getTop());
         ((EditText) multi.sendDialog.findViewById(R.id.edit_multi_msg)).setText("明天开会");
         multi.sendDialog.findViewById(R.id.btn_right).performClick();
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());

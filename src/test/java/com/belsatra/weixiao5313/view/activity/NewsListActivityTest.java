@@ -96,6 +96,12 @@ public class NewsListActivityTest {
         idle();
         assertEquals(25, activity.adapter.getCount());
         assertEquals(category + "-1", ((NewsJEntity) activity.adapter.getItem(24)).getTitle());
+        assertEquals(View.GONE, activity.firstLoadProgress.getVisibility());
+        // a second visit shows the saved copy, then shows and hides the first-load spinner
+        NewsListActivity again = open();
+        idle();
+        assertEquals(3, again.state);
+        assertEquals(View.GONE, again.firstLoadProgress.getVisibility());
 
         // a row opens its item
         activity.listView.performItemClick(null, 1, activity.listView.getAdapter().getItemId(1));

@@ -169,6 +169,7 @@ public class OverturnSchoolActivityTest {
         assertEquals("1,3", apply.getStringExtra("course"));
 
         SubscribeCourseActivity form = open(SubscribeCourseActivity.class, apply);
+        assertEquals(form.getString(R.string.tip_commit), String.valueOf(form.reasonEdit.getHint()));
         form.contactEdit.setText("12345");
         form.reasonEdit.setText("复习");
         form.findViewById(R.id.btn_done).performClick();
@@ -197,6 +198,9 @@ public class OverturnSchoolActivityTest {
         assertEquals("九年级英语 第2课", lesson.nameView.getText().toString());
         assertEquals("英语老师", lesson.teacherView.getText().toString());
         assertEquals(1, lesson.adapter.getCount());
+        View row = lesson.adapter.getView(0, null, lesson.listView);
+        assertEquals(View.GONE, row.findViewById(R.id.progress_circular).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progress_circular_top).getVisibility());
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.rl_send).getVisibility());
     }
 
@@ -229,6 +233,8 @@ public class OverturnSchoolActivityTest {
         ReplyEntity reply = reopened.detail.posts.list.get(before + 1);
         assertEquals("回复老师", reply.getReply());
         assertTrue(reply.getReplyReply().contains("数学老师"));
+        String quote = AppTestSupport.text(reopened.adapter.getView(before + 1, null, reopened.listView), R.id.tv_reply_reply);
+        assertTrue(quote.contains("数学老师") && !quote.contains("<"));
     }
 
     @Test

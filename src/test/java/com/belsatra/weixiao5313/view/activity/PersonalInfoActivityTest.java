@@ -116,6 +116,7 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
     @Test
     public void birthplaceIsSavedAndShown() throws Exception {
         EditPersonalInfoAddressActivity address = openRow(open(), R.id.lv_basic_info, 2, EditPersonalInfoAddressActivity.class);
+        assertEquals(View.GONE, address.findViewById(R.id.rl_loading).getVisibility());
         ((Spinner) address.findViewById(R.id.sp_sheng)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         address.citySpinner.setSelection(1);
@@ -130,6 +131,7 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
     @Test
     public void introIsSavedAndShown() throws Exception {
         EditPersonalIntroActivity intro = openRow(open(), R.id.lv_basic_info, 4, EditPersonalIntroActivity.class);
+        assertEquals(View.GONE, intro.findViewById(R.id.rl_loading).getVisibility());
         type(intro, R.id.class_intro, "喜欢画画");
         save(intro);
         assertEquals("喜欢画画", user.profile.get("spacenote").getAsString());

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
@@ -27,10 +30,19 @@ import stubserver.SchoolData;
 public class PhoneActivityTest extends AccountTestSupport {
     private PhoneActivity askCode(String mobile) throws Exception {
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        assertHinted(phone, R.id.et_phone_num, R.id.et_verify_code);
         phone.phoneEdit.setText(mobile);
         phone.getCodeButton.performClick();
         assertTrue(AppTestSupport.waitFor(() -> !phone.progressDialog.isShowing()));
         return phone;
+    }
+
+    /** Each box shows a hint naming its field. */
+    static void assertHinted(Activity activity, int... ids) {
+        for (int id : ids) {
+            assertFalse(activity.getResources().getResourceEntryName(id),
+                    TextUtils.isEmpty(((TextView) activity.findViewById(id)).getHint()));
+        }
     }
 
     static boolean logsIn(String name, String password) throws Exception {
@@ -79,6 +91,9 @@ public class PhoneActivityTest extends AccountTestSupport {
     public void registerPromptsForEmptyFieldsAndUnequalPasswords() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("tel", "13900000000")).setup().get();
+        assertEquals("显示密码", AppTestSupport.text(register, R.id.cb_show_password));
+        assertHinted(register, R.id.et_user_name, R.id.et_password, R.id.et_confirm_password);
+        assertTrue(register.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
         register.passwordEdit.setText("secret1");
         register.confirmPasswordEdit.setText("secret1");
         register.registerButton.performClick();
@@ -96,6 +111,9 @@ public class PhoneActivityTest extends AccountTestSupport {
         ((ListView) privacy.findViewById(R.id.lv_setting)).performItemClick(null, 1, 1);
         ResetPasswordActivity reset = next(privacy, ResetPasswordActivity.class);
         assertEquals("修改密码", AppTestSupport.text(reset, R.id.sub_title_bar_tv_title));
+        assertEquals("显示密码", AppTestSupport.text(reset, R.id.cb_show_password));
+        assertHinted(reset, R.id.et_old_password, R.id.et_new_password, R.id.et_confirm_password);
+        assertTrue(reset.newPasswordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
         type(reset, R.id.et_old_password, "wrong");
         type(reset, R.id.et_new_password, "newpass9");
         type(reset, R.id.et_confirm_password, "newpass9");
@@ -116,6 +134,7 @@ public class PhoneActivityTest extends AccountTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_get_password).performClick();
         GetPasswordActivity get = next(login, GetPasswordActivity.class);
+        assertHinted(get, R.id.et_phone, R.id.et_code, R.id.et_password);
         type(get, R.id.et_phone, mobile);
         get.verifyCodeButton.performClick();
         assertTrue(AppTestSupport.waitFor(() -> data.codes.containsKey(mobile) && !get.progressDialog.isShowing()));

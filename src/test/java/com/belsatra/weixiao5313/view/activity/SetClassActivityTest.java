@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -90,6 +91,7 @@ public class SetClassActivityTest extends AccountTestSupport {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         ((ListView) info.findViewById(R.id.lv_basic_info)).performItemClick(null, 0, 0);
         ChooseGenderActivity gender = next(info, ChooseGenderActivity.class);
+        assertEquals(View.GONE, gender.findViewById(R.id.rl_loading).getVisibility());
         ((RadioGroup) gender.findViewById(R.id.rg_gender)).check(R.id.rb_female);
         gender.findViewById(R.id.sub_title_bar_ll_right).performClick();
         assertTrue(AppTestSupport.waitFor(gender::isFinishing));
