@@ -69,6 +69,7 @@ public class AccountSettingActivityTest extends AccountTestSupport {
         setting.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("05", setting.monthText.getText().toString());
+        assertEquals(setting.findViewById(R.id.ll_set_birthday), setting.monthText.getParent());
         setting.findViewById(R.id.btn_done).performClick();
         assertTrue(AppTestSupport.waitFor(setting::isFinishing));
         assertEquals("李雷", user.profile.get("name").getAsString());

@@ -170,6 +170,7 @@ public class EduinActivityTest {
         EduinQuestionDetailActivity detail = open(EduinQuestionDetailActivity.class, started(again));
         assertEquals("已转学校处理", text(detail, R.id.tv_answer));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_answer_time).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_send).getVisibility());
     }
 
     @Test

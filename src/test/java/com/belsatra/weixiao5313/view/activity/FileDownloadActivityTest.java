@@ -55,6 +55,7 @@ public class FileDownloadActivityTest {
         activity.findViewById(R.id.btn_open).performClick();
 
         assertTrue(waitFor(() -> activity.downloaded));
+        assertEquals(bytes.length, activity.progressBar.getProgress());
         assertArrayEquals(bytes, Files.readAllBytes(new File(FileUtils.getLocalPath("通知_" + id + ".pdf")).toPath()));
         assertEquals("文件已经下载到:\nbelsatra/通知_" + id + ".pdf", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_download_again).getVisibility());

@@ -84,6 +84,7 @@ public class HomeworkTest {
         TaskListActivity menuList = open(TaskListActivity.class, new Intent().putExtra("title", "家庭作业"));
         assertEquals("背诵课文", row(menuList.todayAdapter, 0, R.id.tv_title));
         assertEquals("30", text(studentList.useTimeText, R.id.tv_use_time));
+        assertEquals("30分钟", row(studentList.todayAdapter, 0, R.id.tv_use_time));
         studentList.todayListView.performItemClick(null, 1, 0);
         TaskDetailActivity detail = openNext(studentList, TaskDetailActivity.class);
         assertEquals("背诵课文", row(detail.adapter, 0, R.id.tv_title));

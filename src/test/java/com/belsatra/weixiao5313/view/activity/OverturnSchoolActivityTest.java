@@ -227,6 +227,7 @@ public class OverturnSchoolActivityTest {
 
         OverturnClassDetailActivity reopened = openLesson(11721L, true);
         assertEquals(View.GONE, reopened.findViewById(R.id.rl_send).getVisibility());
+        assertFalse(reopened.replyEdit.isShown());
         assertEquals(text, reopened.detail.posts.list.get(before).getReply());
         reopened.listView.performItemClick(null, before + 1, before);
         assertEquals(reopened.getString(R.string.tip_cant_reply_yourself), ShadowToast.getTextOfLatestToast());
