@@ -61,6 +61,7 @@ public class ChatListFragmentTest {
         contacts.findViewById(R.id.toolbar_tabtwobg).performClick();
         final ChatListFragment chats = ChatListFragment.getInstance();
         assertTrue(AppTestSupport.waitFor(() -> chats.emptyView != null && chats.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals("暂无内容", ((TextView) chats.emptyView.getChildAt(0)).getText().toString());
         // the push "InstanceMessage" for han: the waiting messages are fetched
         ImageDownloader.getInstance().handleMessage(new JSONObject().put("method", "InstanceMessage").put("uid", han.uid));
         assertTrue(AppTestSupport.waitFor(() -> chats.adapter.getCount() == 1
