@@ -90,7 +90,7 @@ public class ClassesTest {
         return rows((AbsListView) activity.findViewById(list));
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.ForumActions;
 import stubserver.SchoolData;
@@ -83,13 +82,6 @@ public class ForumsTest {
         return text(adapter.getView(position, null, null), id);
     }
 
-    /** True if a view under the one of that id reads the words. */
-    static boolean shows(View root, int id, String words) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewById(id).findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
     /** The adapter's row, measured and laid out 320 px wide. */
     static View laidOut(Adapter adapter, int position) {
         View row = adapter.getView(position, null, null);
@@ -112,9 +104,8 @@ public class ForumsTest {
         logIn(7);
         ForumsListActivity list = open(ForumsListActivity.class, new Intent().putExtra("title", "讨论区"));
         assertEquals("0", list.postCountView.getText().toString());
-        View root = list.getWindow().getDecorView();
-        assertTrue(shows(root, R.id.ll_faqi, list.getString(R.string.my_faqi)));
-        assertTrue(shows(root, R.id.ll_huiying, list.getString(R.string.my_huiying)));
+        assertTrue(ClassesTest.texts(list.findViewById(R.id.ll_faqi)).contains(list.getString(R.string.my_faqi)));
+        assertTrue(ClassesTest.texts(list.findViewById(R.id.ll_huiying)).contains(list.getString(R.string.my_huiying)));
 
         list.findViewById(R.id.sub_title_bar_ll_right).performClick();
         ForumsSendActivity send = openNext(list, ForumsSendActivity.class);
