@@ -31,7 +31,8 @@ public final class AvatarLoader {
 
     /**
      * Keeps the user: replace drops what was kept before; otherwise only the fields the given
-     * user holds are written over the kept ones.
+     * user holds are written over the kept ones: an empty string is a field emptied on purpose,
+     * null one the save does not carry.
      */
     public static synchronized void saveUser(UserEntity user, boolean replace) {
         UserEntity kept = replace ? user : getCurrentUser();
@@ -42,7 +43,7 @@ public final class AvatarLoader {
                         continue;
                     }
                     Object value = field.get(user);
-                    if (value != null && !"".equals(value) && !(value instanceof Number && ((Number) value).longValue() == 0)) {
+                    if (value != null && !(value instanceof Number && ((Number) value).longValue() == 0)) {
                         field.set(kept, value);
                     }
                 }

@@ -111,6 +111,14 @@ public class PersonalInfoActivityTest extends AccountTestSupport {
         save(email);
         assertEquals("wumin@school.cn", user.profile.get("email").getAsString());
         assertEquals("wumin@school.cn", shown(open(), R.id.lv_contact_info, 3));
+
+        email = openRow(open(), R.id.lv_contact_info, 3, EditPersonalInfoTextActivity.class);
+        email.valueEdit.setText("");
+        save(email);
+        assertEquals("", user.profile.get("email").getAsString());
+        PersonalInfoActivity info = open();
+        assertEquals(info.getString(R.string.empty), shown(info, R.id.lv_contact_info, 3));
+        assertEquals("吴敏", shown(info, R.id.lv_contact_info, 1));
     }
 
     @Test
