@@ -131,11 +131,10 @@ public final class ResponseParser {
             }
             JSONObject json = new JSONObject(responseData);
             JSONObject kcbvalueJsonStr = json.getJSONObject("message").getJSONObject("kcbvalue");
-            // Outer keys "1" to "8" are columns and inner keys "1" to "10" are lessons. Cell index
-            // is i + k * 8, so day 2, lesson 3 lands at 2 + 24 = 26. Key "8" gives index 8 + k *
-            // 8, which is column 0 of the next row. It overwrites that row's lesson label, and for
-            // k = 10 it is 88, past the end of the list.
-            for (int i = 1; i < 9; i++) {
+            // Outer keys "1" to "7" are columns and inner keys "1" to "10" are lessons. Cell index
+            // is i + k * 8, so day 2, lesson 3 lands at 2 + 24 = 26. Any other outer key has no
+            // column in the grid and is not read.
+            for (int i = 1; i < 8; i++) {
                 if (kcbvalueJsonStr.has("" + i)) {
                     for (int k = 1; k < 11; k++) {
                         // Missing days or lessons leave the blank placeholder in place. A
