@@ -135,7 +135,8 @@ public final class PttPlayer {
             this.mediaPlayer.setDataSource(fd);
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
-                float vol = (float) ((AudioManager) MainApplication.getInstance().getSystemService("audio")).getStreamVolume(2);
+                // Full gain; the output stream's own volume already applies on top of this.
+                float vol = 1.0f;
                 mediaPlayer.setVolume(vol, vol);
             }
             this.mediaPlayer.prepare();
