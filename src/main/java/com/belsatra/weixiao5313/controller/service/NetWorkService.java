@@ -253,9 +253,8 @@ public class NetWorkService extends IntentService {
 		String desc = intent.getStringExtra("description");
 		String ptt = intent.getStringExtra("path");
 
-		// A fresh entity holds only the fields that were given. It is saved as a whole on success,
-		// and the session class name and id are then taken from it, even though they are never set
-		// here.
+		// A fresh entity holds only the fields that were given. On success they are merged into the
+		// kept user, and the session class name and id are then taken from the kept user.
 		UserEntity user = new UserEntity();
 
 		MultipartEntity reqEntity = new MultipartEntity();
@@ -349,6 +348,7 @@ public class NetWorkService extends IntentService {
 				if (result) {
 
 					AvatarLoader.saveUser(user, false);
+					user = AvatarLoader.getCurrentUser();
 
 					UserSession session = UserSession.getInstance();
 					session.setClassName(user.className);
@@ -562,9 +562,11 @@ public class NetWorkService extends IntentService {
 		String resp = HttpClient.post(params, AppConfig.API_URL + "ac=myclass");
 		String cls = EditClassActivity.class.getName();
 		// drop anything the server sends before the JSON object
-		int index = resp.indexOf("{");
-		if (index > 0) {
-			resp = resp.substring(index, resp.length());
+		if (resp != null) {
+			int index = resp.indexOf("{");
+			if (index > 0) {
+				resp = resp.substring(index, resp.length());
+			}
 		}
 		broadcastJson(cls, 2056, resp);
 		LogUtils.e("dev", resp);
@@ -757,7 +759,7 @@ public class NetWorkService extends IntentService {
 			// bound false, and a failed one leaves it true. If the reply is not JSON, the flag
 			// keeps its earlier value.
 			bound = !jsonObject.getBoolean("result");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
