@@ -130,10 +130,10 @@ public final class NewsDao {
 				if (findNews(news.getNewsid(), type) == null) {
 					value = DbHelper.getInstance().insert("t_news_list", toContentValues(news, type));
 				} else {
-					// The update matches on news_id alone, so every row with that id is
-					// overwritten with this type, including rows stored under other types.
+					// The update matches on news_id and news_type, so rows stored under other
+					// types are left untouched.
 					value = DbHelper.getInstance().update("t_news_list", toContentValues(news, type),
-							"news_id=" + news.getNewsid(), null);
+							"news_id=" + news.getNewsid() + " AND news_type=?", new String[] { type });
 				}
 			} catch (Exception e) {
 				LogUtils.log("Exception", e.toString());
