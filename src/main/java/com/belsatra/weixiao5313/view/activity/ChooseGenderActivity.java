@@ -83,9 +83,10 @@ public class ChooseGenderActivity extends BaseActivity {
             groupSex.check(R.id.rb_female);
         } else {
             groupSex.check(R.id.rb_male);
+            gender = 1;
         }
 
-        // Attached after the preselection, so gender keeps the incoming value (possibly -1) until
+        // Attached after the preselection, so gender keeps the preselected value until
         // the user changes the choice.
         groupSex.setOnCheckedChangeListener(checkedListener);
     }
