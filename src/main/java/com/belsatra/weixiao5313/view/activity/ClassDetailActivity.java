@@ -61,6 +61,10 @@ public class ClassDetailActivity extends BaseActivity {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (checkResponse(result)) {
+                    joined = true;
+                    joinButton.setVisibility(View.GONE);
+                }
             }
         });
     }
