@@ -69,7 +69,7 @@ public class EduInspectorAnswerListActivity extends BaseActivity implements Pull
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            this.loadData(offset);
+            this.onRefresh();
             setResult(RESULT_OK);
         }
     }
