@@ -26,9 +26,7 @@ final class EduInspectorAnswerListCallback implements ResultCallback{
 		if (data == null) {
 			// The refresh state is ended even on failure, so the pull-to-refresh indicator does
 			// not hang.
-			if(activity.offset == 0){
-				activity.onLoadFinished();
-			}
+			activity.onLoadFinished();
 			ToastUtils.showMessage(R.string.network_or_server_error);
 		} else {
 			// A start of 0 means a first page or refresh, so earlier items are dropped before new
@@ -57,9 +55,7 @@ final class EduInspectorAnswerListCallback implements ResultCallback{
 					}
 				}
 			}
-			if(activity.offset == 0){
-				activity.onLoadFinished();
-			}
+			activity.onLoadFinished();
 		}
         activity.loadingLayout.setVisibility(View.GONE);
 	}
