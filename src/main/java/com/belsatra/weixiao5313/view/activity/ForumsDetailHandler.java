@@ -106,8 +106,10 @@ final class ForumsDetailHandler extends Handler {
                     }
                     activity.sendView.resetReply();
                     BaseActivity.hideSoftInput(activity);
-                    // This line uses the adapter without the null check made above.
-                    this.activity.listView.setSelection(this.activity.adapter.getCount() - 1);
+                    // The list scrolls to the last row only once the adapter exists.
+                    if (this.activity.adapter != null) {
+                        this.activity.listView.setSelection(this.activity.adapter.getCount() - 1);
+                    }
                     // Tells the thread list to reload and raise its reply count.
                     Intent intentSendBroadcast = new Intent("action_refresh_reply");
                     activity.sendBroadcast(intentSendBroadcast);
