@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,7 +88,9 @@ public class NewsDetailActivity extends BaseActivity {
                 // 对于js交互要打开
                 webView.getSettings().setJavaScriptEnabled(true);
                 // 添加一个接口供网页中js调用本地方法
-                webView.addJavascriptInterface(new ImageJsInterface(this, newsId+""), "imagelistner");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    webView.addJavascriptInterface(new ImageJsInterface(this, newsId+""), "imagelistner");
+                }
                 // 当webview的url发生改变的时候添加js代码的方法
                 webView.setWebViewClient(new ImageWebViewClient(webView));
                 // 写入内容
