@@ -56,7 +56,9 @@ final class NewsListHandler extends Handler {
                     activity.listView.setAdapter(activity.adapter);
                 } else {
                     if (activity.newsList != null && activity.adapter != null) {
-                        activity.newsList.addAll(newsList.getList());
+                        if (newsList.getList() != null) {
+                            activity.newsList.addAll(newsList.getList());
+                        }
                         activity.adapter.setList(activity.newsList);
                         activity.adapter.notifyDataSetChanged();
                     } else {
