@@ -27,7 +27,7 @@ final class SubscribeCourseCallback implements ResultCallback {
 			ToastUtils.showErrorToast(R.string.network_or_server_error);
 		} else {
 			// The cast assumes any non-null result is a ResultEntity; when isResult() is false
-			// nothing is shown.
+			// the server's message is shown as a toast.
 			final ResultEntity entity = (ResultEntity) result;
 			if (entity.isResult()) {
 				// 弹出成功dialog
@@ -38,6 +38,8 @@ final class SubscribeCourseCallback implements ResultCallback {
 				dialog.setCancelable(false);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
+			} else {
+				ToastUtils.showToast(entity.getMessage());
 			}
 		}
     }
