@@ -104,6 +104,12 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate and setContentView, or the
         // framework rejects them.
@@ -129,6 +135,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         // The user id only feeds the photo file name; -1 is used when the extra is missing.
         toUserId = getIntent().getLongExtra("to_user_id", -1L);
         int takeType = getIntent().getIntExtra("take_type", -1);
+
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+            return;
+        }
 
         // take_type 0 opens the camera, 1 opens the gallery; any other value starts nothing and
         // leaves the screen empty.
