@@ -95,9 +95,11 @@ final class TaskDetailHandler extends Handler {
             	
                 // 关闭键盘
             	BaseActivity.hideSoftInput(activity);
-            	// adapter is not null-checked here, unlike above, and the list scrolls to the
+            	// adapter is null-checked here, as above, and the list scrolls to the
             	// newest reply.
-            	activity.listView.setSelection(activity.adapter.getCount()-1);
+            	if (activity.adapter != null) {
+            		activity.listView.setSelection(activity.adapter.getCount()-1);
+            	}
             }
 			break;
 			
