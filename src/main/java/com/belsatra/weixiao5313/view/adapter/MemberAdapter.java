@@ -80,9 +80,11 @@ public final class MemberAdapter extends BaseAdapter {
         final long userId = member.uid;
         AvatarLoader.loadAvatar(holder.avatarView, userId);
         // Avatars of the current user and of non-positive ids get no profile link. A recycled row
-        // keeps any listener set earlier.
+        // has any listener set earlier removed.
         if (userId != UserSession.getInstance().getUid() && userId > 0) {
             holder.avatarView.setOnClickListener(new MemberAvatarClickListener(this, userId));
+        } else {
+            holder.avatarView.setOnClickListener(null);
         }
 
         return view;
