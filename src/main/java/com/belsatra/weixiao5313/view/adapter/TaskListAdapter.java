@@ -164,6 +164,8 @@ public final class TaskListAdapter extends BaseAdapter {
         AvatarLoader.loadAvatar(holder.avatarView, uid);
         if (uid != UserSession.getInstance().getUid() && uid > 0) {
             holder.avatarView.setOnClickListener(new TaskAvatarClickListener(this, uid));
+        } else {
+            holder.avatarView.setOnClickListener(null);
         }
 
         return convertView;
