@@ -824,9 +824,10 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
                     voiceButton.setText(R.string.media_record_up_over);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                if (event.getY() < 0) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
                     audioRecorder.cancelRecording();
                 } else {
                     audioRecorder.finishRecording();
