@@ -19,7 +19,7 @@ final class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (uid != UserSession.getInstance().getUid()) {
             if (uid > 0) {
-                holder.avatar.setOnClickListener(new ProfileOpenListener(this));
+                new ProfileOpenListener(this).onClick(view);
             }
         }
     }
