@@ -15,8 +15,10 @@ public final class PinyinComparator implements Comparator {
         ContactPersonEntity s1 = (ContactPersonEntity) o1;
         ContactPersonEntity s2 = (ContactPersonEntity) o2;
         // "@" always sorts first and "#" always sorts last; everything else compares as plain
-        // strings. Two equal specials are not reported as 0.
-        if (s1.sortLetters.equals("@") || s2.sortLetters.equals("#")) {
+        // strings. Two equal specials are reported as 0.
+        if (s1.sortLetters.equals(s2.sortLetters)) {
+            return 0;
+        } else if (s1.sortLetters.equals("@") || s2.sortLetters.equals("#")) {
             return -1;
         } else if (s1.sortLetters.equals("#") || s2.sortLetters.equals("@")) {
             return 1;

@@ -24,8 +24,8 @@ final class ContactsItemClickListener implements AdapterView.OnItemClickListener
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Shifted by one for the list header: the first row after it is position 0.
     position--;//减去列表的headerView
-    // Position 0 must be the "新的朋友" entry, which relies on the comparator placing the "@" entries
-    // first in that order.
+    // Position 0 must be the "新的朋友" entry, which relies on the "@" entries being put first in
+    // that order, an order the sort keeps.
     if (position == 0) {
       Intent intent = new Intent(contacts.getActivity(), NewFriendActivity.class);
       String title = ContactsFragment.contactList.get(position).getName();

@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Adds four "@" entries to the loaded list, gives every other entry its uppercase first pinyin
- * letter or "#", then sorts.
+ * Puts four "@" entries at the head of the loaded list, each before the last, gives every other
+ * entry its uppercase first pinyin letter or "#", then sorts.
  */
 final class ContactsLoadCallback implements ResultCallback {
   final ContactsFragment contacts;
@@ -36,22 +36,22 @@ final class ContactsLoadCallback implements ResultCallback {
       ContactPersonEntity entity1 = new ContactPersonEntity();
       entity1.setName("家长");
       entity1.sortLetters = "@";
-      ContactsFragment.contactList.add(entity1);
+      ContactsFragment.contactList.add(0, entity1);
 
       ContactPersonEntity entity2 = new ContactPersonEntity();
       entity2.setName("老师");
       entity2.sortLetters = "@";
-      ContactsFragment.contactList.add(entity2);
+      ContactsFragment.contactList.add(0, entity2);
 
       ContactPersonEntity entity3 = new ContactPersonEntity();
       entity3.setName("我的同学");
       entity3.sortLetters = "@";
-      ContactsFragment.contactList.add(entity3);
+      ContactsFragment.contactList.add(0, entity3);
 
       ContactPersonEntity entity4 = new ContactPersonEntity();
       entity4.setName("新的朋友");
       entity4.sortLetters = "@";
-      ContactsFragment.contactList.add(entity4);
+      ContactsFragment.contactList.add(0, entity4);
 
       // Entries already tagged "@" keep that tag, so the special entries are never re-lettered.
       for (int j = 0; j < ContactsFragment.contactList.size(); j++) {
