@@ -48,7 +48,7 @@ final class FragmentImageLoadingListener extends SimpleImageLoadingListener {
             ToastUtils.showLong(message);
             fragment.progressBar.setVisibility(View.GONE);
             // Any listed failure closes the whole pager, not just this page.
-            fragment.getActivity().finish();
+            if (fragment.getActivity() != null) fragment.getActivity().finish();
         }
     }
 
