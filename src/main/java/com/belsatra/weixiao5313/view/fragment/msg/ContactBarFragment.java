@@ -54,8 +54,8 @@ public class ContactBarFragment extends Fragment implements View.OnClickListener
 
   @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // Retained across configuration changes, so fragmentManager and the child references outlive
-    // the activity.
+    // Retained across configuration changes, so the child references outlive the activity;
+    // fragmentManager is fetched again in onCreateView.
     this.setRetainInstance(true);
   }
 
@@ -91,6 +91,7 @@ public class ContactBarFragment extends Fragment implements View.OnClickListener
     tabTwoBg.setOnClickListener(this);
     //默认显示通讯录fragment
 
+    fragmentManager = this.getFragmentManager();
     FragmentTransaction transation = fragmentManager.beginTransaction();
     // The singleton may already be attached after the view is rebuilt; adding it twice would
     // throw, so it is only shown then.
