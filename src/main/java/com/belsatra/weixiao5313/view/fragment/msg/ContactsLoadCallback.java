@@ -84,11 +84,11 @@ final class ContactsLoadCallback implements ResultCallback {
       long millis = System.currentTimeMillis();
       String time = DateUtils.formatTime(millis);
       contacts.listView.setRefreshTime(time);
-      // The pull state ends only on success; after a failure the header keeps spinning until the
-      // next successful load.
+      // The pull state ends here on success; after a failure it is ended in the branch below.
       contacts.listView.stopRefresh();
     } else {
       ToastUtils.showToast(R.string.network_or_server_error);
+      contacts.listView.stopRefresh();
     }
     contacts.loadingLayout.setVisibility(View.GONE);
   }
