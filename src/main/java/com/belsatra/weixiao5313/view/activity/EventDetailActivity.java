@@ -2,6 +2,7 @@ package com.belsatra.weixiao5313.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -173,7 +174,9 @@ public class EventDetailActivity extends BaseActivity {
             activity.webView.getSettings().setSupportZoom(true);
             activity.webView.getSettings().setLightTouchEnabled(true);
             activity.webView.getSettings().setJavaScriptEnabled(true);
-            activity.webView.addJavascriptInterface(new ImageJsInterface(activity, "" + detail.eventId), "imagelistner");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                activity.webView.addJavascriptInterface(new ImageJsInterface(activity, "" + detail.eventId), "imagelistner");
+            }
             activity.webView.setWebViewClient(new ImageWebViewClient(activity.webView));
             activity.webView.loadDataWithBaseURL("", content, activity.mimeType, activity.encoding, "");
         } catch (Exception e) {

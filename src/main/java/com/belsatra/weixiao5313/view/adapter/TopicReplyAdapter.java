@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.adapter;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,9 @@ public final class TopicReplyAdapter extends BaseAdapter {
             WebSettings webSettings = holder.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             holder.webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
-            holder.webView.addJavascriptInterface(new ImageJsInterface(context, id), "imagelistner");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                holder.webView.addJavascriptInterface(new ImageJsInterface(context, id), "imagelistner");
+            }
             holder.webView.setWebViewClient(new ImageWebViewClient(holder.webView));
             
             //浏览数量
