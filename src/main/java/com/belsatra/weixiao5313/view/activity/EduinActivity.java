@@ -123,7 +123,7 @@ public class EduinActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             showLoading = true;
-            this.loadData(0);
+            this.onRefresh();
             this.loadInspectors();
         }
     }

@@ -27,9 +27,7 @@ final class EduinQuestionLoadCallback implements ResultCallback {
 	public final void onResult(Object data) {
 		// The refresh state is ended even on failure, so the indicator does not hang.
 		if (data == null) {
-			if (activity.offset == 0) {
-				activity.onLoadFinished();
-			}
+			activity.onLoadFinished();
 			ToastUtils.showMessage(R.string.network_or_server_error);
 		} else {
 			EduinQuestionWapper wapper = (EduinQuestionWapper) data;
@@ -76,9 +74,7 @@ final class EduinQuestionLoadCallback implements ResultCallback {
 				ll_content.setVisibility(View.GONE);
 				tv_notice.setVisibility(View.VISIBLE);
 			}
-			if (activity.offset == 0) {
-				activity.onLoadFinished();
-			}
+			activity.onLoadFinished();
 		}
 		activity.hideLoading();
 	}
