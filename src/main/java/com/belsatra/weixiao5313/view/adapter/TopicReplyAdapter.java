@@ -228,6 +228,8 @@ public final class TopicReplyAdapter extends BaseAdapter {
             long uid = reply.uid;
             if (uid != UserSession.getInstance().getUid() && uid > 0) {
                 holder.avatarView.setOnClickListener(new ReplyAvatarClickListener(this, uid));
+            } else {
+                holder.avatarView.setOnClickListener(null);
             }
     
             // 语音文件
