@@ -747,13 +747,14 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 		switch (v.getId()) {
 		case R.id.btn_press_to_talk:
 			switch (event.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// This clears the keep-screen-on flag that onLongClick set when recording started.
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				/**
 				 * 根据y"轴坐标判断 松开取消录音 or 录音完成
 				 */
-				if (event.getY() < 0) {
+				if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
 					voiceRecorder.cancelRecording();
 				} else {
 					voiceRecorder.finishRecording();

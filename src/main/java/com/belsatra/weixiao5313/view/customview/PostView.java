@@ -414,9 +414,10 @@ public class PostView extends LinearLayout implements View.OnClickListener, View
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (audioRecorder.isRecording()) {
-				if (event.getY() < 0) {
+				if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getY() < 0) {
 					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					audioRecorder.cancelRecording();
 					hideVoiceWrapper();
