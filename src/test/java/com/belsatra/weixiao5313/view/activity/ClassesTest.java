@@ -215,6 +215,7 @@ public class ClassesTest {
         ClassDetailActivity direct = clickJoin(0);
         waitFor(() -> !direct.loadingDialog.isShowing());
         assertTrue(clazz.members.containsKey(student.uid));
+        assertEquals(View.GONE, direct.joinButton.getVisibility());
     }
 
     @Test

@@ -82,6 +82,8 @@ public class ContactsActivityTest {
         assertEquals(ContactsFragment.contactList.get(5), list.getItemAtPosition(list.getSelectedItemPosition()));
         list.performItemClick(null, 6, 0);
         assertEquals(zhang.uid, started(activity, MsgActivity.class).getLongExtra("extra_user_id", 0));
+        ContactsFragment.getInstance().adapter.getView(5, null, list).findViewById(R.id.contact_icon).performClick();
+        assertEquals(zhang.uid, started(activity, UserProfileActivity.class).getLongExtra("extra_uid_prifile", 0));
         list.performItemClick(null, 2, 0);
         Intent classmates = started(activity, ContactsListActivity.class);
         assertEquals(1, classmates.getIntExtra("type", 0));

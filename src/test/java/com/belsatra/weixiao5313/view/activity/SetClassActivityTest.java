@@ -90,6 +90,12 @@ public class SetClassActivityTest extends AccountTestSupport {
         SchoolData.User user = logIn(data, "蒋云", 0);
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         ((ListView) info.findViewById(R.id.lv_basic_info)).performItemClick(null, 0, 0);
+        ChooseGenderActivity shown = next(info, ChooseGenderActivity.class);
+        shown.findViewById(R.id.sub_title_bar_ll_right).performClick();
+        assertTrue(AppTestSupport.waitFor(shown::isFinishing));
+        assertEquals(1, user.profile.get("sex").getAsInt());
+
+        ((ListView) info.findViewById(R.id.lv_basic_info)).performItemClick(null, 0, 0);
         ChooseGenderActivity gender = next(info, ChooseGenderActivity.class);
         assertEquals(View.GONE, gender.findViewById(R.id.rl_loading).getVisibility());
         ((RadioGroup) gender.findViewById(R.id.rg_gender)).check(R.id.rb_female);
