@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import stubserver.ClassActions;
 import stubserver.SchoolData;
 
-/** The class screens (issue 11) against the stand-in server's classes. */
+/** The class screens against the stand-in server's classes. */
 @RunWith(AppTestRunner.class)
 public class ClassesTest {
     private ClassActions server;

@@ -41,7 +41,7 @@ import stubserver.ForumActions;
 import stubserver.SchoolData;
 import stubserver.StubServer;
 
-/** The school forum and the class announcements (issue 14), against the stand-in server. */
+/** The school forum and the class announcements, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class ForumsTest {
     @Before

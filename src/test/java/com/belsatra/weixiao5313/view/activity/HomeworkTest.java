@@ -39,7 +39,7 @@ import java.io.File;
 import stubserver.ClassActions;
 import stubserver.ForumActions;
 
-/** A class's homework (issue 15), against the stand-in server. */
+/** A class's homework, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class HomeworkTest {
 
