@@ -1,14 +1,14 @@
 package com.belsatra.weixiao5313.controller.utils;
 
 /**
- * Entry to ImageLoader2 under the name the inspector avatar screen uses.
+ * Entry to UrlImageLoader under the name the inspector avatar screen uses.
  */
 public final class AvatarImageLoader {
 
 	private AvatarImageLoader() {
 	}
 
-	public static ImageLoader2 getInstance() {
-		return ImageLoader2.getInstance();
+	public static UrlImageLoader getInstance() {
+		return UrlImageLoader.getInstance();
 	}
 }

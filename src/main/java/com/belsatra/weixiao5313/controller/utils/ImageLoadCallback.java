@@ -3,7 +3,7 @@ package com.belsatra.weixiao5313.controller.utils;
 import android.widget.ImageView;
 
 /**
- * Told by ImageLoader3 when a picture has been set on its view.
+ * Told by PlaceholderImageLoader when a picture has been set on its view.
  */
 public interface ImageLoadCallback {
 

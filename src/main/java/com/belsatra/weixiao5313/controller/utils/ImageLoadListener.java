@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Listener handed to ImageLoader2 with each load. The image is set on the view by the loader,
+ * Listener handed to UrlImageLoader with each load. The image is set on the view by the loader,
  * so by default a listener does nothing more; implementers override the steps they care about.
  */
 public interface ImageLoadListener extends ImageLoadingListener {

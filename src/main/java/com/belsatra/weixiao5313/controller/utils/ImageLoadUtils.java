@@ -9,12 +9,12 @@ public final class ImageLoadUtils {
 	}
 
 	/** A loader that shows the placeholder while loading. */
-	public static ImageLoader3 with(int placeholderRes) {
-		return ImageLoader3.create(placeholderRes);
+	public static PlaceholderImageLoader with(int placeholderRes) {
+		return PlaceholderImageLoader.create(placeholderRes);
 	}
 
 	/** The plain loader. */
-	public static ImageLoader2 getInstance() {
-		return ImageLoader2.getInstance();
+	public static UrlImageLoader getInstance() {
+		return UrlImageLoader.getInstance();
 	}
 }

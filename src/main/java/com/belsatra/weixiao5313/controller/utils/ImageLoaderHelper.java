@@ -1,7 +1,7 @@
 package com.belsatra.weixiao5313.controller.utils;
 
 /**
- * Entry to ImageLoader3 under the name some screens use.
+ * Entry to PlaceholderImageLoader under the name some screens use.
  */
 public final class ImageLoaderHelper {
 
@@ -9,7 +9,7 @@ public final class ImageLoaderHelper {
 	}
 
 	/** A loader that shows the placeholder while loading and when there is no picture. */
-	public static ImageLoader3 withDefault(int placeholderRes) {
-		return ImageLoader3.create(placeholderRes);
+	public static PlaceholderImageLoader withDefault(int placeholderRes) {
+		return PlaceholderImageLoader.create(placeholderRes);
 	}
 }

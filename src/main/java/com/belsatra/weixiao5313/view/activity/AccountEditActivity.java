@@ -209,7 +209,7 @@ public class AccountEditActivity extends BaseActivity {
 		if (index >= 0) {
 			provinceSpinner.setSelection(index);
 		}
-		provinceSpinner.setOnItemSelectedListener(new AccountSpinnerListener2(this));
+		provinceSpinner.setOnItemSelectedListener(new ProvinceSpinnerListener(this));
 
 		// Residence: the same two-level choice.
 		selectedParent = u.resideProvince;

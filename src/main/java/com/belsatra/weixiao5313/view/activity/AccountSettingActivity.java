@@ -22,7 +22,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
-import com.belsatra.weixiao5313.controller.utils.BitmapUtils2;
+import com.belsatra.weixiao5313.controller.utils.ByteBitmapDecoder;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class AccountSettingActivity extends BaseActivity implements
 			Uri imageUri = data.getData();
 			byte[] buffer = BitmapProcessor.toByteArray(getContentResolver()
 					.openInputStream(Uri.parse(imageUri.toString())));
-			Bitmap bitmap = BitmapUtils2.decode(buffer);
+			Bitmap bitmap = ByteBitmapDecoder.decode(buffer);
 
 			// With no external storage root, the file name is used without a directory.
 			String filePath = "";
@@ -106,7 +106,7 @@ public class AccountSettingActivity extends BaseActivity implements
 			idFilePath = filePath + "idfile.et";
 
 			// Decoded again from the same bytes because the preview uses a version scaled to 500.
-			bitmap = BitmapUtils2.scaleTo(buffer, 500.0F);
+			bitmap = ByteBitmapDecoder.scaleTo(buffer, 500.0F);
 
 			idFileImage.setImageBitmap(bitmap);
 		} catch (Exception ex) {

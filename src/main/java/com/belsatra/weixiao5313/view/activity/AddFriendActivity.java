@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.FriendController;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
@@ -33,7 +33,7 @@ public class AddFriendActivity extends BaseActivity {
 		// The keyboard is hidden before the request is sent, so it is not left over the progress
 		// dialog.
 		BaseActivity.hideSoftInput(this);
-		FriendController.getInstance().addFriend(contactPerson.getUid(), message, new AddFriendCallback3(this, dialog));
+		FriendController.getInstance().addFriend(contactPerson.getUid(), message, new FriendRequestCallback(this, dialog));
 		
 	}
 
@@ -59,6 +59,6 @@ public class AddFriendActivity extends BaseActivity {
 		
 		// Shown as "name|title".
 		nameText.setText(contactPerson.getName()+"|"+contactPerson.getTitle());
-		ImageLoader2.getInstance().display(avatarImage, contactPerson.getAvatar(), new AvatarLoadCallback(this));
+		UrlImageLoader.getInstance().display(avatarImage, contactPerson.getAvatar(), new AvatarLoadCallback(this));
 	}
 }

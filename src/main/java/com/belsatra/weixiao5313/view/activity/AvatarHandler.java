@@ -8,7 +8,7 @@ import android.os.Message;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.LocationReporter;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -34,11 +34,11 @@ final class AvatarHandler extends Handler {
 				// the old avatar are replaced.
 				activity.userId = UserSession.getInstance().getUserId();
 				String avatar = AvatarLoader.getAvatarUrl(activity.userId, 0);
-				ImageLoader3.of(R.drawable.img_school_news).refresh(avatar);
+				PlaceholderImageLoader.of(R.drawable.img_school_news).refresh(avatar);
 				avatar = AvatarLoader.getAvatarUrl(activity.userId, 1);
-				ImageLoader3.of(R.drawable.img_school_news).refresh(avatar);
+				PlaceholderImageLoader.of(R.drawable.img_school_news).refresh(avatar);
 				avatar = AvatarLoader.getAvatarUrl(activity.userId, 2);
-				ImageLoader3.of(R.drawable.img_school_news).refresh(avatar);
+				PlaceholderImageLoader.of(R.drawable.img_school_news).refresh(avatar);
 				// When finishOnBack is set, the main screen is opened before this screen finishes,
 				// so the user does not return to an empty stack.
 				if (activity.finishOnBack) {

@@ -11,7 +11,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -44,7 +44,7 @@ public class BigAvatarActivity extends BaseActivity {
             // The second argument 1 is passed to AvatarLoader as given. The placeholder stays
             // visible until the download finishes.
             String avatar = AvatarLoader.getAvatarUrl(uid, 1);
-            ImageLoader3.withPlaceholder(R.drawable.empty_photo).display(avatarImgView, avatar, new ImageLoader3.OnImageLoadListener() {
+            PlaceholderImageLoader.withPlaceholder(R.drawable.empty_photo).display(avatarImgView, avatar, new PlaceholderImageLoader.OnImageLoadListener() {
                 @Override
                 public void onImageLoaded(Bitmap loadedImage) {
                     // Keeps the downloaded image so the save button has a bitmap. Until this

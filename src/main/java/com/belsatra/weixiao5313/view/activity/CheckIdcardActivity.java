@@ -20,7 +20,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
-import com.belsatra.weixiao5313.controller.utils.BitmapUtils2;
+import com.belsatra.weixiao5313.controller.utils.ByteBitmapDecoder;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
@@ -54,7 +54,7 @@ public class CheckIdcardActivity extends BaseActivity implements View.OnClickLis
             // size for upload and at a reduced size for preview.
             byte[] bmByte = BitmapProcessor.readBytes(cr.openInputStream(Uri.parse(uri.toString())));
 
-            Bitmap bitmap = BitmapUtils2.decode(bmByte);
+            Bitmap bitmap = ByteBitmapDecoder.decode(bmByte);
             String path = "";
             File sd = Environment.getExternalStorageDirectory();
             if (sd != null) {
@@ -69,7 +69,7 @@ public class CheckIdcardActivity extends BaseActivity implements View.OnClickLis
 
             // The second decode uses a 500 limit for the on-screen preview only. The uploaded file
             // comes from the full decode above.
-            Bitmap cbitmap = BitmapUtils2.decode(bmByte, 500.0F);
+            Bitmap cbitmap = ByteBitmapDecoder.decode(bmByte, 500.0F);
             idFileView.setImageBitmap(cbitmap);
         } catch (Exception e) {
             LogUtils.error("Exception", e.toString());

@@ -16,7 +16,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.model.entity.ClassEntity;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
-import com.belsatra.weixiao5313.view.adapter.SettingAdapter2;
+import com.belsatra.weixiao5313.view.adapter.ChooseClassAdapter;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class ChooseClassActivity extends BaseActivity {
 
     RelativeLayout loadingLayout;
 
-    SettingAdapter2 classAdapter;
+    ChooseClassAdapter classAdapter;
     ListView classListView;
 
     String contactTitle;
@@ -52,7 +52,7 @@ public class ChooseClassActivity extends BaseActivity {
                 // The unchecked cast assumes every element is a ClassEntity. The click listeners
                 // index into this list by position.
                 classes = (ArrayList<ClassEntity>) msg.obj;
-                classAdapter = new SettingAdapter2(classes, context);
+                classAdapter = new ChooseClassAdapter(classes, context);
                 classListView.setAdapter(classAdapter);
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.view.adapter.SettingAdapter2;
+import com.belsatra.weixiao5313.view.adapter.ChooseClassAdapter;
 
 /**
  * Loads the class or grade list into the list view.
@@ -30,7 +30,7 @@ final class ClassListHandler extends Handler {
 			String data = (String) msg.obj;
 			if (activity.checkResponse(data)) {
 				activity.classes = ResponseParser.getInstance().parseClassGrades(data);
-				SettingAdapter2 adapter = new SettingAdapter2(activity.classes, activity.context);
+				ChooseClassAdapter adapter = new ChooseClassAdapter(activity.classes, activity.context);
 				// Items can be edited only in mode 4.
 				adapter.setEditable(activity.mode == 4);
 				activity.classList.setAdapter(adapter);
@@ -49,7 +49,7 @@ final class ClassListHandler extends Handler {
 			String data2 = (String) msg.obj;
 			if (activity.checkResponse(data2)) {
 				activity.classes = ResponseParser.getInstance().parseGradeList(data2);
-				SettingAdapter2 adapter2 = new SettingAdapter2(activity.classes, activity.context);
+				ChooseClassAdapter adapter2 = new ChooseClassAdapter(activity.classes, activity.context);
 				adapter2.setEditable(activity.mode == 4);
 				activity.classList.setAdapter(adapter2);
 			}

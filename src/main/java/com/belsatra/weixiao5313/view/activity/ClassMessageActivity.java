@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassApi;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.ClassMessageEntity;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class ClassMessageActivity extends BaseActivity {
             tipView.setText(entity.getMsg());
             messageView.setText(entity.getDescription());
 
-            ImageLoader2.getInstance().displayImage(avatarView, entity.getAvatar(), new ClassMessageAvatarCallback(this));
+            UrlImageLoader.getInstance().displayImage(avatarView, entity.getAvatar(), new ClassMessageAvatarCallback(this));
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.RecordCounter;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.NetworkUtils;
 import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
@@ -109,7 +109,7 @@ public class EventDetailActivity extends BaseActivity {
 
     ArrayList<EventCommentEntity> commentItems = null;
 
-    private ImageLoader3 imageLoader = null;
+    private PlaceholderImageLoader imageLoader = null;
 
     private final String mimeType = "text/html";
 
@@ -435,7 +435,7 @@ public class EventDetailActivity extends BaseActivity {
         selectTab(0);
         webView.setVisibility(View.GONE);
 
-        imageLoader = ImageLoader3.newInstance(R.drawable.img_school_news);
+        imageLoader = PlaceholderImageLoader.newInstance(R.drawable.img_school_news);
         tvTitle.setText(eventTitle);
         boolean isOverTemp = isOver;
 

@@ -13,7 +13,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassApi;
 import com.belsatra.weixiao5313.model.jentity.JoinClassEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
-import com.belsatra.weixiao5313.view.adapter.ClassListAdapter2;
+import com.belsatra.weixiao5313.view.adapter.JoinClassListAdapter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class JoinClassListActivity extends BaseActivity {
 	Context context;
 	List<JoinClassEntity> classes;
 	RelativeLayout loadingLayout;
-	ClassListAdapter2 adapter;
+	JoinClassListAdapter adapter;
 	/**
 	 * Empty means no filter; request 0 replaces it with the sift screen's choice.
 	 */

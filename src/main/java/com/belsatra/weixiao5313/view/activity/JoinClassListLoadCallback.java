@@ -6,7 +6,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
-import com.belsatra.weixiao5313.view.adapter.ClassListAdapter2;
+import com.belsatra.weixiao5313.view.adapter.JoinClassListAdapter;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ final class JoinClassListLoadCallback implements ResultCallback {
             this.activity.classes = (List) result;
             // The first load creates and attaches the adapter. Later loads reuse it.
             if (this.activity.adapter == null) {
-                this.activity.adapter = new ClassListAdapter2(this.activity.classes, this.activity.context);
+                this.activity.adapter = new JoinClassListAdapter(this.activity.classes, this.activity.context);
                 this.activity.listView.setAdapter(this.activity.adapter);
                 return;
             }

@@ -24,7 +24,7 @@ import com.belsatra.weixiao5313.controller.feed.ClassTableController;
 import com.belsatra.weixiao5313.controller.utils.DateUtils;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
 import com.belsatra.weixiao5313.model.bean.CourseEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MyClassActicity extends BaseActivity {
-    ImageLoader2 avatarLoader;
+    UrlImageLoader avatarLoader;
     PopupWindow popupWindow;
 
     private TextView memberCountView;
@@ -268,7 +268,7 @@ public class MyClassActicity extends BaseActivity {
         }
     }
 
-    private View.OnClickListener menuClickListener = new MyClassMenuClickListener2(this);
+    private View.OnClickListener menuClickListener = new ClassHomeTileClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -308,7 +308,7 @@ public class MyClassActicity extends BaseActivity {
         findViewById(R.id.ll_class_kcb).setOnClickListener(menuClickListener);
         findViewById(R.id.ll_class_tx).setOnClickListener(menuClickListener);
 
-        avatarLoader = ImageLoader2.getInstance();
+        avatarLoader = UrlImageLoader.getInstance();
 
        ClassConfigManager.getInstance();
        if(ClassConfigManager.isHomeworkEnabled()){

@@ -31,7 +31,7 @@ public class SetAddFriendActivity extends BaseActivity {
 		Dialog dialog = CustomDialogs.createLoadingDialog(activity);
 		dialog.show();
 		AccountController.getInstance().setAddFriendType(activity.addFriendType,
-				new AddFriendCallback2(activity, dialog));
+				new AddFriendTypeCallback(activity, dialog));
 	}
 	
 	/**

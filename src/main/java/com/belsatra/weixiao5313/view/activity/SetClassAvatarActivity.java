@@ -17,7 +17,7 @@ import com.belsatra.weixiao5313.MainApplication;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.session.UserSession;
 import com.belsatra.weixiao5313.view.customview.CustomDialogs;
 
@@ -111,7 +111,7 @@ public class SetClassAvatarActivity extends BaseActivity {
 
 		avatarView = (ImageView) findViewById(R.id.iv_avatar);
 		// Shows the class's current picture from the "pic" URL while the user picks a new one.
-		ImageLoader2.getInstance().displayImage(avatarView, pic, new ClassAvatarCallback(this));
+		UrlImageLoader.getInstance().displayImage(avatarView, pic, new ClassAvatarCallback(this));
 
 		TextView avatarTip = (TextView) findViewById(R.id.tv_avatar_tip);
 		avatarTip.setVisibility(View.GONE);

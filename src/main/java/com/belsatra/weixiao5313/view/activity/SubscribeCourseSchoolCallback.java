@@ -5,7 +5,7 @@ import android.view.View;
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.OverturnSchoolEntity;
 import com.belsatra.weixiao5313.model.jentity.ResultEntity;
 
@@ -31,7 +31,7 @@ final class SubscribeCourseSchoolCallback implements ResultCallback {
         } else {
         	// 展示学校信息
         	OverturnSchoolEntity school = (OverturnSchoolEntity)result;
-			ImageLoader2.getInstance().loadImage(activity.avatarView, school.logo, new SchoolLogoCallback(this));
+			UrlImageLoader.getInstance().loadImage(activity.avatarView, school.logo, new SchoolLogoCallback(this));
 			// The name gets the apply_table string appended as a suffix.
 			activity.invertedSchoolView.setText(school.name + activity.getString(R.string.apply_table));
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.DateUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.chat.ChatEntity;
 import com.belsatra.weixiao5313.view.customview.SmileyManager;
 
@@ -118,8 +118,8 @@ public final class ChatListAdapter extends BaseAdapter {
         holder.nameView.setText(item.userName);
         holder.contentView.setText(SmileyManager.getInstance().applySmileySpans(
                 item.latestMsg));
-        // A new listener is created per bind; avatar loading is handed off to ImageLoader2.
-        ImageLoader2.getInstance().loadImage(holder.avatarView, item.userAvatar, new ChatAvatarLoadListener(this));
+        // A new listener is created per bind; avatar loading is handed off to UrlImageLoader.
+        UrlImageLoader.getInstance().loadImage(holder.avatarView, item.userAvatar, new ChatAvatarLoadListener(this));
         if (item.unreadMsg > 0) {
             holder.unreadView.setVisibility(View.VISIBLE);
             // counts above 99 are shown as an ellipsis

@@ -7,9 +7,9 @@ import com.belsatra.weixiao5313.controller.utils.image.ActivityCallbackListener;
  */
 final class ClassAvatarLoadListener implements ActivityCallbackListener
 {
-    final ClassListAdapter2 adapter;
+    final JoinClassListAdapter adapter;
 
-    ClassAvatarLoadListener(ClassListAdapter2 adapter2)
+    ClassAvatarLoadListener(JoinClassListAdapter adapter2)
     {
         adapter = adapter2;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassApi;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.jentity.ClassMasterEntity;
@@ -77,7 +77,7 @@ public final class ClassMasterAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.tv_name);
         Button button = (Button) convertView.findViewById(R.id.btn_master);
         name.setText(master.name);
-        ImageLoader2.getInstance().displayImage(avatar, master.avatar, null);
+        UrlImageLoader.getInstance().displayImage(avatar, master.avatar, null);
         button.setText(master.grade != -1 ? "取消管理员" : "设为管理员");
         button.setOnClickListener(new View.OnClickListener() {
             @Override

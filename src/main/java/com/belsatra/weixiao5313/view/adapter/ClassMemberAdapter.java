@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.bean.ClassInfoEntity;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ClassMemberAdapter extends BaseAdapter {
             avatar.setVisibility(View.GONE);
         } else {
             avatar.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().loadImage(avatar, member.avatar, null);
+            UrlImageLoader.getInstance().loadImage(avatar, member.avatar, null);
         }
         return convertView;
     }

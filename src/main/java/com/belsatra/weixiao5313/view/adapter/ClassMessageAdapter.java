@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.ClassMessageEntity;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public final class ClassMessageAdapter extends BaseAdapter {
         } else {
             state.setText("待处理");
         }
-        ImageLoader2.getInstance().displayImage(avatar, entity.getAvatar(), null);
+        UrlImageLoader.getInstance().displayImage(avatar, entity.getAvatar(), null);
         return convertView;
     }
 }

@@ -14,9 +14,9 @@ final class ClassViewHolder
     TextView intro;
     TextView joinTip;
 
-    final ClassListAdapter2 adapter;
+    final JoinClassListAdapter adapter;
 
-    ClassViewHolder(ClassListAdapter2 classlistadapter2)
+    ClassViewHolder(JoinClassListAdapter classlistadapter2)
     {
         adapter = classlistadapter2;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.EditClassDetailEntity;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public final class EditClassDetailAdapter extends BaseAdapter {
         if (position == 0) {
             content.setVisibility(View.GONE);
             picture.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().displayImage(picture, item.content, null);
+            UrlImageLoader.getInstance().displayImage(picture, item.content, null);
         } else {
             picture.setVisibility(View.GONE);
             content.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.entity.EventDetailEntity;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class EventListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader = null;
+    private PlaceholderImageLoader imageLoader = null;
 
     private ArrayList<EventDetailEntity> events;
 
@@ -28,7 +28,7 @@ public final class EventListAdapter extends BaseAdapter {
         this.events = events;
         this.context = context;
         // Missing or loading posters show this placeholder drawable.
-        this.imageLoader = ImageLoader3.create(R.drawable.img_school_news);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.img_school_news);
     }
 
     /**

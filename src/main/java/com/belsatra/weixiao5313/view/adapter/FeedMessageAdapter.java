@@ -13,7 +13,7 @@ import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.FeedbackHandler;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
 import com.belsatra.weixiao5313.controller.utils.BitmapUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.entity.FeedMessageEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -70,7 +70,7 @@ public final class FeedMessageAdapter extends BaseAdapter {
             long uid = UserSession.getInstance().getUid();
             if (uid > 0) {
                 String url = AvatarLoader.getAvatarUrl(uid, 0);
-                ImageLoader2.getInstance().load(avatarView, url,
+                UrlImageLoader.getInstance().load(avatarView, url,
                         new FeedImageCallback(this));
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -77,7 +77,7 @@ public final class InspectorInfoAdapter extends BaseAdapter {
             if (position == 0) {
                 avatar.setVisibility(View.VISIBLE);
                 value.setVisibility(View.GONE);
-                ImageLoader2.getInstance().displayImage(avatar, session.getInspectorAvatarUrl(), null);
+                UrlImageLoader.getInstance().displayImage(avatar, session.getInspectorAvatarUrl(), null);
             } else if (position == 1) {
                 text = AvatarLoader.getRealName();
                 // The name is not edited here.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassConfigManager;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.jentity.ClassConfigEntity;
 
@@ -86,7 +86,7 @@ public final class MainMenuAdapter extends BaseAdapter
         ClassConfigEntity entity = (ClassConfigEntity)menuItems.get(position);
         holder.title.setText(entity.getName());
         // icon_xygg is passed in as the loader's default image for icons.
-        ImageLoader3 imageloader = ImageLoader3.getInstance(R.drawable.icon_xygg);
+        PlaceholderImageLoader imageloader = PlaceholderImageLoader.getInstance(R.drawable.icon_xygg);
         imageloader.loadImage(holder.icon, entity.getIcon(), new MainIconLoadListener(this));
         // The suffix is only added when the note is empty, so such a row shows the note followed
         // by the suffix text.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassApi;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 import com.belsatra.weixiao5313.model.jentity.ClassMemberManagementEntity;
@@ -78,7 +78,7 @@ public final class ManageMembersAdapter extends BaseAdapter {
         Button remove = (Button) convertView.findViewById(R.id.btn_remove);
         name.setText(member.name);
         role.setText(member.role);
-        ImageLoader2.getInstance().displayImage(avatar, member.avatar, null);
+        UrlImageLoader.getInstance().displayImage(avatar, member.avatar, null);
         // Nobody removes himself here.
         if (member.uid == UserSession.getInstance().getUid()) {
             remove.setVisibility(View.GONE);

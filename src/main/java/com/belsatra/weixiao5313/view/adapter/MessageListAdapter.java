@@ -16,7 +16,7 @@ import com.belsatra.weixiao5313.controller.media.MediaFiles;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
 import com.belsatra.weixiao5313.controller.utils.ImageLoadCallback;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.web.ImageJsInterface;
 import com.belsatra.weixiao5313.controller.web.ImageWebViewClient;
@@ -38,7 +38,7 @@ public final class MessageListAdapter extends BaseAdapter {
     private ArrayList<ReplyItem> replies;
     private ArrayList<ReplyItem> moreReplies;
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader;
+    private PlaceholderImageLoader imageLoader;
 
     Context context;
     PttPlayer voicePlayer;
@@ -65,7 +65,7 @@ public final class MessageListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(activity);
         this.replies = replies;
         this.context = activity;
-        this.imageLoader = ImageLoader3.create(R.drawable.img_school_news);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.img_school_news);
     }
 
     public void setForumsInfo(ForumsInfo info) {
@@ -136,13 +136,13 @@ public final class MessageListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentViewHolder2 holder;
+        MessageListViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_forums_reply, null);
-            holder = new CommentViewHolder2(this, convertView);
+            holder = new MessageListViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CommentViewHolder2) convertView.getTag();
+            holder = (MessageListViewHolder) convertView.getTag();
         }
 
         if (position == 0) {

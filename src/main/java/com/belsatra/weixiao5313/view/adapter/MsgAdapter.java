@@ -13,7 +13,7 @@ import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.image.ImageDownloader;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.controller.utils.bitmap.BitmapLoader;
 import com.belsatra.weixiao5313.model.bean.ChatMessage;
 import com.belsatra.weixiao5313.model.session.UserSession;
@@ -59,7 +59,7 @@ public final class MsgAdapter extends BaseAdapter {
             // A uid of zero or less means no session user, so the own avatar is not loaded and the
             // row keeps the recycled image.
             if (uid > 0) {
-                ImageLoader2.getInstance().loadImage(iv, AvatarLoader.getAvatarUrl(uid,  0), new SelfAvatarCallback(this));
+                UrlImageLoader.getInstance().loadImage(iv, AvatarLoader.getAvatarUrl(uid,  0), new SelfAvatarCallback(this));
             }
             // The listener is cleared so a recycled incoming row does not open a profile from the
             // user's own avatar.
@@ -67,7 +67,7 @@ public final class MsgAdapter extends BaseAdapter {
         } else {
             // Peer avatars always come from defaultAvatar, not from the message, so every incoming
             // row shows the same image.
-            ImageLoader2.getInstance().loadImage(holder.avatar, this.defaultAvatar, new PeerAvatarCallback(this));
+            UrlImageLoader.getInstance().loadImage(holder.avatar, this.defaultAvatar, new PeerAvatarCallback(this));
             holder.avatar.setOnClickListener(new OpenProfileListener(this, message));
         }
         //状态

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.ContactEntity;
 
 import java.text.DateFormat;
@@ -148,7 +148,7 @@ public final class MultiSelectAdapter extends BaseAdapter {
                 bodyHolder.nameText.setText(contact.getName());
                 // Avatar loads are not cancelled, so a recycled row can briefly show the previous
                 // contact's image.
-                ImageLoader2.getInstance().loadImage(bodyHolder.avatar, contact.getAvatar(), new AvatarLoadCallback(this));
+                UrlImageLoader.getInstance().loadImage(bodyHolder.avatar, contact.getAvatar(), new AvatarLoadCallback(this));
 
                 int selectRes = R.drawable.icon_multi_choose_d;
                 if(contact.isSelected){

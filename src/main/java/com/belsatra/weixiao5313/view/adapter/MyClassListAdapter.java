@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ClassActionLogger;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.MyClassEntity;
 
 import java.util.List;
@@ -25,12 +25,12 @@ public final class MyClassListAdapter extends BaseAdapter {
 
     private List<MyClassEntity> items;
 
-    private ImageLoader2 imageLoader;
+    private UrlImageLoader imageLoader;
 
     public MyClassListAdapter(List<MyClassEntity> items, Context context) {
         inflater = LayoutInflater.from(context);
         this.items = items;
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = UrlImageLoader.getInstance();
     }
 
     /**

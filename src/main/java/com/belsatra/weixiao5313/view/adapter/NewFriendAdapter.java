@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.NewFriendEntity;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class NewFriendAdapter extends BaseAdapter {
             holder = (NewFriendHolder) convertView.getTag();
         }
         NewFriendEntity item = items.get(position);
-        ImageLoader2.getInstance().displayImage(holder.avatarView, item.getAvatar(), null);
+        UrlImageLoader.getInstance().displayImage(holder.avatarView, item.getAvatar(), null);
         holder.nameView.setText(item.getName());
         holder.titleView.setText(item.getTitle());
         holder.noteView.setText(item.getNote());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ImageLoadCallback;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.jentity.NewsJEntity;
 
@@ -20,14 +20,14 @@ import java.util.ArrayList;
  */
 public final class NewsListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader;
+    private PlaceholderImageLoader imageLoader;
 
     private ArrayList<NewsJEntity> newsList;
 
     public NewsListAdapter(ArrayList<NewsJEntity> newsList, Context context) {
         this.inflater = LayoutInflater.from(context);
         this.newsList = newsList;
-        this.imageLoader = ImageLoader3.create(R.drawable.img_school_news);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.img_school_news);
     }
 
     /**

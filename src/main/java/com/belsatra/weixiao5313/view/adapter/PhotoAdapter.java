@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.model.entity.EventCommentEntity;
 
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public final class PhotoAdapter extends BaseAdapter {
     PhotoLoadListener loadListener;
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader = null;
+    private PlaceholderImageLoader imageLoader = null;
 
     private ArrayList<EventCommentEntity> photos;
 
     public PhotoAdapter(ArrayList<EventCommentEntity> photos, Context context) {
         this.inflater = LayoutInflater.from(context);
         this.photos = photos;
-        this.imageLoader = ImageLoader3.create(R.drawable.img_school_news);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.img_school_news);
     }
 
     public void setLoadListener(PhotoLoadListener listener) {

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ImageLoadCallback;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumActivities;
 import com.belsatra.weixiao5313.controller.utils.album.AlbumPhoto;
 
@@ -32,7 +32,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
     }
 
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader;
+    private PlaceholderImageLoader imageLoader;
 
     private ArrayList<String> urls;
 
@@ -44,7 +44,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
     public PhotoGridAdapter(Context context, ArrayList<String> urls) {
         this.inflater = LayoutInflater.from(context);
         this.urls = urls;
-        this.imageLoader = ImageLoader3.create(R.drawable.img_school_news);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.img_school_news);
     }
 
     public PhotoGridAdapter(Context context, ArrayList<AlbumPhoto> items, ArrayList<AlbumPhoto> checkedPhotos) {

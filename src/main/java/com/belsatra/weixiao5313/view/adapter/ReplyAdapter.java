@@ -12,7 +12,7 @@ import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.media.MediaFiles;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.jentity.ReplyEntity;
 import com.belsatra.weixiao5313.view.customview.SmileyManager;
@@ -151,7 +151,7 @@ public final class ReplyAdapter extends BaseAdapter {
         // instead.
         if (!StringUtils.isEmpty(entity.pic) && !entity.pic.endsWith(".amr")) {
             holder.ivPic.setVisibility(View.VISIBLE);
-            ImageLoader3.placeholder(R.drawable.img_school_news).load(holder.ivPic, entity.pic, new ReplyImageCallback(this));
+            PlaceholderImageLoader.placeholder(R.drawable.img_school_news).load(holder.ivPic, entity.pic, new ReplyImageCallback(this));
             holder.ivPic.setOnClickListener(new ReplyImageClickListener(this, entity));
         } else {
             holder.ivPic.setVisibility(View.GONE);

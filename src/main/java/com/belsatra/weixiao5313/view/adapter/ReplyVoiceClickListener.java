@@ -11,10 +11,10 @@ final class ReplyVoiceClickListener implements View.OnClickListener {
     final TopicReplyAdapter adapter;
     final File file;
     final String path;
-    final ReplyViewHolder2 holder;
+    final TopicReplyViewHolder holder;
     final ReplyInfo reply;
 
-    ReplyVoiceClickListener(TopicReplyAdapter adapter, File file, String path, ReplyViewHolder2 holder, ReplyInfo reply) {
+    ReplyVoiceClickListener(TopicReplyAdapter adapter, File file, String path, TopicReplyViewHolder holder, ReplyInfo reply) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.OverturnSchoolEntity;
 
 import java.util.List;
@@ -23,13 +23,13 @@ public final class SchoolListAdapter extends BaseAdapter
 
     private List<OverturnSchoolEntity> items;
 
-    private ImageLoader2 imageLoader;
+    private UrlImageLoader imageLoader;
 
     public SchoolListAdapter(List<OverturnSchoolEntity> items, Context context)
     {
         inflater = LayoutInflater.from(context);
         this.items = items;
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = UrlImageLoader.getInstance();
     }
 
     /**

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 final class SettingHolder {
 
-    final SettingAdapter2 adapter;
+    final ChooseClassAdapter adapter;
 
-    SettingHolder(SettingAdapter2 adapter) {
+    SettingHolder(ChooseClassAdapter adapter) {
         this.adapter = adapter;
     }
 

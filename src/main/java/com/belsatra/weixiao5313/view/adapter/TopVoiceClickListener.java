@@ -11,10 +11,10 @@ final class TopVoiceClickListener implements View.OnClickListener {
     final TopicReplyAdapter adapter;
     final File file;
     final String path;
-    final ReplyViewHolder2 holder;
+    final TopicReplyViewHolder holder;
     final TaskInfo reply;
 
-    TopVoiceClickListener(TopicReplyAdapter adapter, File file, String path, ReplyViewHolder2 holder, TaskInfo reply) {
+    TopVoiceClickListener(TopicReplyAdapter adapter, File file, String path, TopicReplyViewHolder holder, TaskInfo reply) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

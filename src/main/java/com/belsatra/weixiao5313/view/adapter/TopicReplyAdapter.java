@@ -19,7 +19,7 @@ import com.belsatra.weixiao5313.controller.feed.GridViewHeightUtil;
 import com.belsatra.weixiao5313.controller.media.MediaFiles;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.model.bean.ReplyInfo;
 import com.belsatra.weixiao5313.model.bean.TaskInfo;
@@ -79,13 +79,13 @@ public final class TopicReplyAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ReplyViewHolder2 holder;
+        TopicReplyViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_task_reply, null);
-            holder = new ReplyViewHolder2(this, convertView);
+            holder = new TopicReplyViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ReplyViewHolder2) convertView.getTag();
+            holder = (TopicReplyViewHolder) convertView.getTag();
         }
 
         if (position == 0) {
@@ -219,8 +219,8 @@ public final class TopicReplyAdapter extends BaseAdapter {
             } else {
                 holder.picView.setVisibility(View.VISIBLE);
                 final ImageView imageView = holder.picView;
-                ImageLoader3.withDefault(R.drawable.img_school_news).display(holder.picView, reply.attachment, new NoOpImageLoadCallback(this));
-                imageView.setOnClickListener(new ReplyImageClickListener2(this, reply));
+                PlaceholderImageLoader.withDefault(R.drawable.img_school_news).display(holder.picView, reply.attachment, new NoOpImageLoadCallback(this));
+                imageView.setOnClickListener(new TopicReplyImageClickListener(this, reply));
             }
     
             // 用户头像

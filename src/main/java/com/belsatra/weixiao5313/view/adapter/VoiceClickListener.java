@@ -15,7 +15,7 @@ final class VoiceClickListener
         implements android.view.View.OnClickListener
 {
 
-    VoiceClickListener(MessageListAdapter messagelistadapter, File file, String s, CommentViewHolder2 commentviewholder2, ReplyItem replyitem)
+    VoiceClickListener(MessageListAdapter messagelistadapter, File file, String s, MessageListViewHolder commentviewholder2, ReplyItem replyitem)
     {
         adapter = messagelistadapter;
         this.file = file;
@@ -57,7 +57,7 @@ final class VoiceClickListener
     }
 
     final MessageListAdapter adapter;
-    final CommentViewHolder2 holder;
+    final MessageListViewHolder holder;
     final String path;
     final ReplyItem voice;
     final File file;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ImageLoadCallback;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.model.jentity.WikiHomeEntity;
 
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public final class WikiBookAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private ImageLoader3 imageLoader;
+    private PlaceholderImageLoader imageLoader;
     private List<WikiHomeEntity> books;
 
     public WikiBookAdapter(Context context, List<WikiHomeEntity> books) {
         this.inflater = LayoutInflater.from(context);
         this.books = books;
-        this.imageLoader = ImageLoader3.create(R.drawable.empty_photo);
+        this.imageLoader = PlaceholderImageLoader.create(R.drawable.empty_photo);
     }
 
     public void setData(List<WikiHomeEntity> books) {

@@ -32,9 +32,9 @@ import com.belsatra.weixiao5313.controller.media.PttRecorder;
 import com.belsatra.weixiao5313.controller.media.RecordCallback;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
 import com.belsatra.weixiao5313.controller.utils.BitmapProcessor;
-import com.belsatra.weixiao5313.controller.utils.BitmapUtils2;
+import com.belsatra.weixiao5313.controller.utils.ByteBitmapDecoder;
 import com.belsatra.weixiao5313.controller.utils.FileUtils;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.controller.utils.LogUtils;
 import com.belsatra.weixiao5313.controller.utils.StringUtils;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
@@ -279,7 +279,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
                     faceScroll.addView(faceGrid);
                 }
                 selectFacePage(0);
-                faceScroll.setPageListener(new FacePageListener2(this));
+                faceScroll.setPageListener(new SendViewFacePageListener(this));
                 // Attaches the face listener to every face view id the parser knows about. Ids
                 // that are missing, or that are not ImageViews, are skipped.
                 for (int i = 0; i < SmileyManager.smileyIds.length; i++) {
@@ -525,7 +525,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
                 }
                 // Decodes a scaled preview for the thumbnail only. The sent file stays at full
                 // size.
-                tmpBmp = BitmapUtils2.decodeBitmap(buffer, 200);
+                tmpBmp = ByteBitmapDecoder.decodeBitmap(buffer, 200);
                 picPath = savedPath;
                 picView.setImageBitmap(tmpBmp);
                 picView.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, View
         if (pictureBitmap != null) {
             String filename = StringUtils.toFileName(fileName);
             filename += ".et";
-            String path = ImageLoader3.getCachePath();
+            String path = PlaceholderImageLoader.getCachePath();
             BitmapProcessor.saveBitmap(pictureBitmap, path, filename);
             pictureBitmap = null;
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader3;
+import com.belsatra.weixiao5313.controller.utils.PlaceholderImageLoader;
 import com.belsatra.weixiao5313.model.jentity.EduinInspectors;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class InspectorAdapter extends BaseAdapter {
 		clickListener = new ArrowClickListener(this);
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		imageLoader = ImageLoader3.create(R.drawable.icon);
+		imageLoader = PlaceholderImageLoader.create(R.drawable.icon);
 		house = flinggalleryhouse;
 	}
 
@@ -26,7 +26,7 @@ public final class InspectorAdapter extends BaseAdapter {
 	FlingGalleryHouse house;
 	private List<EduinInspectors> inspectors;
 	private LayoutInflater inflater;
-	private ImageLoader3 imageLoader;
+	private PlaceholderImageLoader imageLoader;
 	private View.OnClickListener clickListener;
 
 	public final void setInspectors(List<EduinInspectors> list) {

@@ -12,7 +12,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.ContactPersonEntity;
 import com.belsatra.weixiao5313.model.session.UserSession;
 
@@ -128,9 +128,9 @@ public final class ContactAdapter extends BaseAdapter implements SectionIndexer 
 
         //头像
         if (position < 4 && addFriendListener == null) { //特殊头像
-            ImageLoader2.getInstance().displayImage(viewHolder.avatar, defaultAvatars[position], new AdapterAvatarCallback(this));
+            UrlImageLoader.getInstance().displayImage(viewHolder.avatar, defaultAvatars[position], new AdapterAvatarCallback(this));
         } else {
-            ImageLoader2.getInstance().displayImage(viewHolder.avatar, contact.getAvatar(), new AvatarUrlCallback(this));
+            UrlImageLoader.getInstance().displayImage(viewHolder.avatar, contact.getAvatar(), new AvatarUrlCallback(this));
         }
 
         final long uid = contact.getUid();

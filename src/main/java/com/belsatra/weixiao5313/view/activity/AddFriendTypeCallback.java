@@ -13,11 +13,11 @@ import com.belsatra.weixiao5313.model.session.UserSession;
  * Completes the add-friend settings request. It dismisses the progress dialog first, so the dialog
  * also closes on failure.
  */
-final class AddFriendCallback2 implements ResultCallback {
+final class AddFriendTypeCallback implements ResultCallback {
 	final Dialog dialog;
 	final SetAddFriendActivity activity;
 	
-	AddFriendCallback2(SetAddFriendActivity activity, Dialog dialog) {
+	AddFriendTypeCallback(SetAddFriendActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

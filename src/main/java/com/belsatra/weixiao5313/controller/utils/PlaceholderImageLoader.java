@@ -18,7 +18,7 @@ import java.util.Set;
  * when there is none. The loading and the memory and disk caches are universal-image-loader's
  * (set up by MainApplication); the callbacks run on the main thread once the picture is set.
  */
-public final class ImageLoader3 {
+public final class PlaceholderImageLoader {
 
 	/** Told the loaded bitmap. */
 	public interface OnImageLoadListener {
@@ -29,7 +29,7 @@ public final class ImageLoader3 {
 	/** The URLs this loader has shown, whose bitmaps recycle() frees. */
 	private final Set<String> urls = new HashSet<String>();
 
-	private ImageLoader3(int placeholderRes) {
+	private PlaceholderImageLoader(int placeholderRes) {
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(placeholderRes)
 				.showImageForEmptyUri(placeholderRes)
@@ -39,13 +39,13 @@ public final class ImageLoader3 {
 				.build();
 	}
 
-	public static ImageLoader3 create(int placeholderRes) { return new ImageLoader3(placeholderRes); }
-	public static ImageLoader3 newInstance(int placeholderRes) { return create(placeholderRes); }
-	public static ImageLoader3 getInstance(int placeholderRes) { return create(placeholderRes); }
-	public static ImageLoader3 of(int placeholderRes) { return create(placeholderRes); }
-	public static ImageLoader3 placeholder(int placeholderRes) { return create(placeholderRes); }
-	public static ImageLoader3 withPlaceholder(int placeholderRes) { return create(placeholderRes); }
-	public static ImageLoader3 withDefault(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader create(int placeholderRes) { return new PlaceholderImageLoader(placeholderRes); }
+	public static PlaceholderImageLoader newInstance(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader getInstance(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader of(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader placeholder(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader withPlaceholder(int placeholderRes) { return create(placeholderRes); }
+	public static PlaceholderImageLoader withDefault(int placeholderRes) { return create(placeholderRes); }
 
 	/** The folder where loaded pictures are kept on disk. */
 	public static String getCachePath() {

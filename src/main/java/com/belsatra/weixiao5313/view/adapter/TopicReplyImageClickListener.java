@@ -6,11 +6,11 @@ import android.view.View;
 import com.belsatra.weixiao5313.model.bean.ReplyInfo;
 import com.belsatra.weixiao5313.view.activity.TouchActivity;
 
-final class ReplyImageClickListener2 implements View.OnClickListener {
+final class TopicReplyImageClickListener implements View.OnClickListener {
     final TopicReplyAdapter adapter;
     final ReplyInfo reply;
 
-    ReplyImageClickListener2(TopicReplyAdapter adapter, ReplyInfo reply) {
+    TopicReplyImageClickListener(TopicReplyAdapter adapter, ReplyInfo reply) {
         this.adapter = adapter;
         this.reply = reply;
     }

@@ -1,10 +1,10 @@
 package com.belsatra.weixiao5313.view.customview;
 
-final class FacePageListener2 implements FacePageListener {
+final class SendViewFacePageListener implements FacePageListener {
 
 	final SendView sendView;
 
-	FacePageListener2(SendView sendView) {
+	SendViewFacePageListener(SendView sendView) {
 		this.sendView = sendView;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
 
-final class ReplyViewHolder2 {
+final class TopicReplyViewHolder {
     final TopicReplyAdapter adapter;
 
     // 顶部的单据内容
@@ -47,7 +47,7 @@ final class ReplyViewHolder2 {
     ProgressBar voiceProgress;
     ImageView voiceHornIcon;
 
-    ReplyViewHolder2(TopicReplyAdapter owner, View convertView) {
+    TopicReplyViewHolder(TopicReplyAdapter owner, View convertView) {
         adapter = owner;
         
         nameView = (TextView) convertView.findViewById(R.id.tv_name);

@@ -12,10 +12,10 @@ import com.belsatra.weixiao5313.controller.manager.ClassRoleManager;
  * Routes taps on the class menu entries to their screens, passing the class id as a string extra
  * "cid".
  */
-final class MyClassMenuClickListener2 implements View.OnClickListener {
+final class ClassHomeTileClickListener implements View.OnClickListener {
     final MyClassActicity activity;
     
-    MyClassMenuClickListener2(MyClassActicity activity) {
+    ClassHomeTileClickListener(MyClassActicity activity) {
         super();
         this.activity = activity;
     }

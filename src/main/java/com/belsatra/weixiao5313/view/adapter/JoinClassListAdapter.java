@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.R;
-import com.belsatra.weixiao5313.controller.utils.ImageLoader2;
+import com.belsatra.weixiao5313.controller.utils.UrlImageLoader;
 import com.belsatra.weixiao5313.model.jentity.JoinClassEntity;
 
 import java.util.List;
@@ -18,19 +18,19 @@ import java.util.List;
  * List adapter for joinable classes, showing avatar, name, intro, member count and a joined
  * marker.
  */
-public final class ClassListAdapter2 extends BaseAdapter
+public final class JoinClassListAdapter extends BaseAdapter
 {
     private LayoutInflater inflater;
 
     private List<JoinClassEntity> items;
 
-    private ImageLoader2 imageLoader;
+    private UrlImageLoader imageLoader;
 
-    public ClassListAdapter2(List<JoinClassEntity> items, Context context)
+    public JoinClassListAdapter(List<JoinClassEntity> items, Context context)
     {
         inflater = LayoutInflater.from(context);
         this.items = items;
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = UrlImageLoader.getInstance();
     }
 
     /**

@@ -9,16 +9,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * universal-image-loader, which MainApplication sets up with a memory and a disk cache: it loads
  * on a background thread and sets the bitmap on the view on the main thread.
  */
-public final class ImageLoader2 {
+public final class UrlImageLoader {
 
-	private static ImageLoader2 instance;
+	private static UrlImageLoader instance;
 
-	private ImageLoader2() {
+	private UrlImageLoader() {
 	}
 
-	public static synchronized ImageLoader2 getInstance() {
+	public static synchronized UrlImageLoader getInstance() {
 		if (instance == null) {
-			instance = new ImageLoader2();
+			instance = new UrlImageLoader();
 		}
 		return instance;
 	}

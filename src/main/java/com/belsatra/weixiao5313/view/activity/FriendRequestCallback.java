@@ -13,11 +13,11 @@ import com.belsatra.weixiao5313.model.jentity.ResultEntity;
  * Reply to a friend request with a note: the server's message is shown; on success the class
  * lists are told ("ACTION_SEND_ADD") and the screen closes.
  */
-final class AddFriendCallback3 implements ResultCallback {
+final class FriendRequestCallback implements ResultCallback {
 	final AddFriendActivity activity;
 	final Dialog dialog;
 
-	AddFriendCallback3(AddFriendActivity activity, Dialog dialog) {
+	FriendRequestCallback(AddFriendActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

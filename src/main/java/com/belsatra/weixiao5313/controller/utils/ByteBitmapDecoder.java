@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 /**
  * Decodes pictures held in memory, at full size or scaled down for previews.
  */
-public final class BitmapUtils2 {
+public final class ByteBitmapDecoder {
 
-	private BitmapUtils2() {
+	private ByteBitmapDecoder() {
 	}
 
 	/** Decodes the bytes at full size. */

@@ -9,10 +9,10 @@ import com.belsatra.weixiao5313.view.adapter.AddressSpinnerAdapter;
 /**
  * Province spinner listener. It rebuilds the city list for the chosen province.
  */
-final class AccountSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+final class ProvinceSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final AccountEditActivity activity;
 	
-	AccountSpinnerListener2(AccountEditActivity activity) {
+	ProvinceSpinnerListener(AccountEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 /**
  * Adapter listing class entries with grouped backgrounds and an add icon shown only in edit mode.
  */
-public final class SettingAdapter2 extends BaseAdapter {
+public final class ChooseClassAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private ArrayList<ClassEntity> items;
     private boolean editable;
 
-    public SettingAdapter2(ArrayList<ClassEntity> items, Context context) {
+    public ChooseClassAdapter(ArrayList<ClassEntity> items, Context context) {
         inflater = LayoutInflater.from(context);
         this.items = items;
     }

@@ -14,7 +14,7 @@ import com.belsatra.weixiao5313.R;
  * Holds every view of a comment row, covering both the top (sender) block and the reply block, so
  * lookups happen once per inflated row.
  */
-final class CommentViewHolder2
+final class MessageListViewHolder
 {
     TextView name;
     TextView reply;
@@ -44,7 +44,7 @@ final class CommentViewHolder2
     ImageView hornIcon;
     ImageView hornIconTop;
 
-    public CommentViewHolder2(MessageListAdapter adapter, View view)
+    public MessageListViewHolder(MessageListAdapter adapter, View view)
     {
         this.adapter = adapter;
         name = (TextView)view.findViewById(R.id.tv_name);
