@@ -27,8 +27,7 @@ final class PushMessageHandler extends Handler {
         JSONObject message = (JSONObject) msg.obj;
         switch (msg.what){
             case 1001:{// 校园公告消息
-                // The returned instance is unused. Only title handling happens for code 1001.
-                ClassMessageHandler.getInstance();
+                // Only title handling happens for code 1001.
                 try {
                     // A missing "title" throws and skips both the notification and the counter
                     // update.

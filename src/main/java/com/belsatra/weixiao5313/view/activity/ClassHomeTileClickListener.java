@@ -47,7 +47,6 @@ final class ClassHomeTileClickListener implements View.OnClickListener {
             intent.putExtra("className", activity.className);
             activity.startActivity(intent);
         } else if (id == R.id.ll_class_tx) {
-            ClassRoleManager.getInstance();
             // The contacts entry does nothing unless the role manager allows viewing contacts.
             if (ClassRoleManager.canViewContacts()) {
                 Intent intent = new Intent(activity, ContactsActivity.class);

@@ -44,13 +44,10 @@ final class ForumsDetailHandler extends Handler {
                     this.activity.listView.setFooterVisibility(this.activity.replies);
                     return;
                 }
-                ResponseParser.getInstance();
                 ThreadPageEntity posts = ResponseParser.parseThreadPosts(result);
                 ForumsInfo forumsInfo = this.activity.forumsInfo;
-                ResponseParser.getInstance();
                 forumsInfo.replyCount = ResponseParser.parsePostCount(result);
                 ForumsInfo forumsInfo2 = this.activity.forumsInfo;
-                ResponseParser.getInstance();
                 forumsInfo2.threadPic = ResponseParser.parseThreadPic(result);
                 // arg1 carries the mode chosen by the refresh listener, 0 for refresh and 1 for
                 // load more.
@@ -65,9 +62,7 @@ final class ForumsDetailHandler extends Handler {
                     // Location is only reported once the server has accepted the reply.
                     LocationReporter.getInstance().reportLocation(LocationReporter.discussReplyAction);
 
-                    ResponseParser.getInstance();
                     String replyJson = ResponseParser.parseMessage(response);
-                    ResponseParser.getInstance();
                     ReplyItem replyitem = ResponseParser.parseReply(replyJson);
 
                     replyitem.forumsId = this.activity.forumsId;

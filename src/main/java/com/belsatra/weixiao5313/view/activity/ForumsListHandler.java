@@ -40,7 +40,6 @@ final class ForumsListHandler extends Handler {
                 ForumsListActivity.onLoadFinished(this.activity);
 
                 if (success) {
-                    ResponseParser.getInstance();
                     ForumsPageEntity subject = ResponseParser
                             .parseUserStats(result);
                     this.activity.postCountView.setText("" + subject.threadCount);

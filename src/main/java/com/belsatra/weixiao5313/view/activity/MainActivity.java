@@ -49,8 +49,6 @@ public class MainActivity extends BaseActivity {
 
     static void clearNewMark(MainActivity activity, ClassConfigEntity entity) {
         if (entity != null) {
-            // The getInstance result is unused here; clearNew is static.
-            ClassConfigManager.getInstance();
             ClassConfigManager.clearNew(entity.getName());
             // The adapter is refreshed only when the count actually changes from a positive value
             // to 0.

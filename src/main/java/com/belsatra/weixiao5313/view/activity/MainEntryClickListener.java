@@ -18,7 +18,6 @@ final class MainEntryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ClassConfigEntity entryConfig = null;
-        ClassConfigManager.getInstance();
         // The last shown config of type 4 is opened
         for (ClassConfigEntity entity : ClassConfigManager.getShowedConfigList()) {
             switch (entity.getType()) {

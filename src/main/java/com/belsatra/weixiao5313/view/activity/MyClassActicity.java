@@ -163,7 +163,6 @@ public class MyClassActicity extends BaseActivity {
                     activity.noticeTimeView.setText(DateUtils.formatTime(dateline * 1000L));
                 }
                 activity.avatarLoader.loadImage(activity.avatarView, activity.classPic, new MyClassActivityListener(activity));
-                ClassTableController.getInstance();
                 ArrayList<CourseEntity> courses = ClassTableController.parseCourses(result);
                 activity.newsAdapter = new ClassNewsAdapter(activity, courses);
                 activity.courseGrid.setAdapter(activity.newsAdapter);
@@ -310,13 +309,11 @@ public class MyClassActicity extends BaseActivity {
 
         avatarLoader = UrlImageLoader.getInstance();
 
-       ClassConfigManager.getInstance();
        if(ClassConfigManager.isHomeworkEnabled()){
            findViewById(R.id.ll_homework).setVisibility(View.VISIBLE);
        }else{
            findViewById(R.id.ll_homework).setVisibility(View.GONE);
        }
-       ClassConfigManager.getInstance();
        if(ClassConfigManager.isClassTableEnabled()){
            findViewById(R.id.ll_class_table).setVisibility(View.VISIBLE);
        }else{

@@ -39,7 +39,6 @@ final class MyForumsListHandler extends Handler {
             // Called before parsing so loading state ends even when the response is not OK.
             MyForumsListActivity.stopListLoading(activity);
             if (success) {
-                ResponseParser.getInstance();
                 ForumsPageEntity pageEntity = ResponseParser.parseUserStats(response);
                 // A fresh load replaces the list and builds a new adapter, dropping earlier pages.
                 if (msg.arg1 == 0) {

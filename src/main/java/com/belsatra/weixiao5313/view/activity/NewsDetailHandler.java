@@ -26,7 +26,6 @@ final class NewsDetailHandler extends Handler {
             activity.loadingLayout.setVisibility(View.GONE);
             String response1 = (String) msg.obj;
             if (activity.checkResponse(response1)) {
-                ResponseParser.getInstance();
                 activity.news = ResponseParser.parseNews(response1);
                 // Keeps the previous lastTime on the new news object before it is saved.
                 activity.news.lastTime = activity.lastTime;

@@ -83,9 +83,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     static void refreshList(NewsListActivity activity, int page) {
-        NewsController.getInstance();
         String title = activity.title;
-        new NewsDao();
         long lastTime = NewsDao.getLastLoadTime(title);
         String time = lastTime > 0L ? new SimpleDateFormat("MM-dd HH:mm").format(new Date(lastTime)) : "";
         activity.listView.setRefreshTime(time);

@@ -44,7 +44,6 @@ public class SubscribeCourseActivity extends BaseActivity {
         // CLEAR_TOP removes activities above an existing OverturnSchoolActivity instead of
         // stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ClassConfigManager.getInstance();
         List<ClassConfigEntity> list = ClassConfigManager.getClassConfigs();
         String title = "";
         for (ClassConfigEntity entity : list) {

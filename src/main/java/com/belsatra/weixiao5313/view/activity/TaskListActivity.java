@@ -270,7 +270,6 @@ public class TaskListActivity extends BaseActivity {
 	/** 解析任务列表数据并刷新对应 Tab 的列表 */
 	static void showTaskList(TaskListActivity activity, int tabType, Message message, String json,
 			ArrayList<Task> list, TaskListAdapter adapter, XListView listView) {
-		TaskManager.getInstance();
 		TaskListResult result = TaskManager.parseTaskList(json);
 		if (tabType == 0) {
 			// The use-time figure belongs only to the today tab.

@@ -32,7 +32,6 @@ public final class MainMenuAdapter extends BaseAdapter
     public MainMenuAdapter(Context context)
     {
         inflater = LayoutInflater.from(context);
-        ClassConfigManager.getInstance();
         menuItems = ClassConfigManager.getClassConfigs();
     }
 
@@ -41,7 +40,6 @@ public final class MainMenuAdapter extends BaseAdapter
      */
     public final void reload()
     {
-        ClassConfigManager.getInstance();
         menuItems = ClassConfigManager.getClassConfigs();
         notifyDataSetChanged();
     }

@@ -238,7 +238,6 @@ public final class MsgAdapter extends BaseAdapter {
             messages = new ArrayList<ChatMessage>();
         }
         ChatMessage dateTitle = findSendingMessage();
-        ImageDownloader.getInstance();
         ImageDownloader.addDateTitle(message, dateTitle, messages);
         messages.add(message);
         notifyDataSetChanged();
