@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		MessageSyncController.getInstance().clearUnread();
 
 		// Message history is loaded on a worker thread so the UI thread is not blocked.
-		Thread t = new Thread(new FeedbackLoadRunnable(this, (byte) 0), "loadMsgThread");
+		Thread t = new Thread(new FeedbackLoadRunnable(this), "loadMsgThread");
 		t.start();
 	}
 

@@ -11,15 +11,8 @@ import java.util.List;
 final class FeedbackLoadRunnable implements Runnable {
     final FeedbackActivity activity;
 
-    private FeedbackLoadRunnable(FeedbackActivity activity) {
+    FeedbackLoadRunnable(FeedbackActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored; it only selects this constructor over the private one.
-     */
-    FeedbackLoadRunnable(FeedbackActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
         /** 接收关于页的广播 */
         intentFilter.addAction(AboutActivity.class.getName());
 
-        receiver = new MainBroadcastReceiver(MainActivity.this, (byte) 0);
+        receiver = new MainBroadcastReceiver(MainActivity.this);
         // Unregistered in onDestroy; receiver is non-null by then because it is assigned just
         // above.
         registerReceiver(receiver, intentFilter);

@@ -5,17 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The byte parameter only selects this constructor; its value is ignored.
+ * Reloads the main menu when a broadcast arrives.
  */
 final class MainBroadcastReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    private MainBroadcastReceiver(MainActivity mainActivity) {
+    MainBroadcastReceiver(MainActivity mainActivity) {
         this.activity = mainActivity;
-    }
-
-    MainBroadcastReceiver(MainActivity mainActivity, byte marker) {
-        this(mainActivity);
     }
 
     @Override

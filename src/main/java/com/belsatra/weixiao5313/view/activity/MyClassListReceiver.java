@@ -16,13 +16,6 @@ final class MyClassListReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    /**
-     * The byte argument is unused; it only selects this package-visible constructor.
-     */
-    MyClassListReceiver(MyClassListActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A null intent is ignored; otherwise the loading overlay is shown before the reload

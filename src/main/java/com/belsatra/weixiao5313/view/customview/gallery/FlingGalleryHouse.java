@@ -70,7 +70,7 @@ public class FlingGalleryHouse extends FrameLayout {
 		indicator = progressBar;
 		animation = new FlingAnimation(this);
 		animation.setAnimationListener(new FlingAnimationListener(this));
-		gestureDetector = new GestureDetector(context, new FlingGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(context, new FlingGestureListener(this));
 		interpolator = AnimationUtils.loadInterpolator(context, android.R.anim.decelerate_interpolator);
 	}
 

@@ -7,15 +7,8 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	final FlingGalleryHouse house;
 
-	private FlingGestureListener(FlingGalleryHouse flinggalleryhouse) {
+	FlingGestureListener(FlingGalleryHouse flinggalleryhouse) {
 		house = flinggalleryhouse;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	FlingGestureListener(FlingGalleryHouse flinggalleryhouse, byte byte0) {
-		this(flinggalleryhouse);
 	}
 
 	public final boolean onDoubleTap(MotionEvent motionevent) {
