@@ -132,7 +132,7 @@ public final class MessageSyncController {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = getManager();
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel(CHANNEL_ID) == null) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, AppConfig.schoolName,
                         NotificationManager.IMPORTANCE_DEFAULT));

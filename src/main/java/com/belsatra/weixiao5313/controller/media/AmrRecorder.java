@@ -1,6 +1,8 @@
 package com.belsatra.weixiao5313.controller.media;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,10 +14,10 @@ import org.apache.http.util.ByteArrayBuffer;
  * Records 8 kHz mono 16-bit microphone audio and writes it as an AMR file on a background thread.
  */
 public final class AmrRecorder {
-    private final int audioFormat = 2;
-    private final int audioSource = 1;
+    private final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
+    private final int audioSource = MediaRecorder.AudioSource.MIC;
     private AudioRecord audioRecord;
-    private final int channelConfig = 1;
+    private final int channelConfig = AudioFormat.CHANNEL_IN_DEFAULT;
     private int bufferSize;
     ByteArrayBuffer buffer;
     boolean eofReached;
@@ -25,7 +27,7 @@ public final class AmrRecorder {
     FileOutputStream outputStream;
     private final int sampleRate = 8000;
     // AMR file header "#!AMR\n"
-    private byte[] rtpHeader = new byte[]{(byte) 35, (byte) 33, (byte) 65, (byte) 77, (byte) 82, (byte) 10};
+    private byte[] rtpHeader = new byte[]{35, 33, 65, 77, 82, 10};
     RecordingVolumeStream volumeStream;
     boolean stopped;
 
@@ -43,7 +45,7 @@ public final class AmrRecorder {
      * encode thread runs.
      */
     private byte startRecording() {
-        byte result = (byte) -2;
+        byte result = -2;
         try {
             String directoryName = this.filePath;
             File file = new File(directoryName);
@@ -54,7 +56,7 @@ public final class AmrRecorder {
             this.outputStream = new FileOutputStream(this.filePath);
             // The header must come before any encoded frames for the file to parse as AMR.
             this.outputStream.write(this.rtpHeader);
-            result = (byte) -1;
+            result = -1;
         } catch (IOException e1) {
             return result;
         }
@@ -67,15 +69,15 @@ public final class AmrRecorder {
             return result;
         }
         new EncodeThread(this, "HiAuRecTh1").start();
-        return (byte) 0;
+        return 0;
     }
 
     private byte stopRecording() {
-        byte success = (byte) -1;
+        byte success = -1;
         try {
-            // Only an initialized recorder (state 1) is stopped and released; the field is cleared
+            // Only an initialized recorder is stopped and released; the field is cleared
             // in any case.
-            if (!(this.audioRecord == null || this.audioRecord.getState() != 1 || this.audioRecord == null)) {
+            if (!(this.audioRecord == null || this.audioRecord.getState() != AudioRecord.STATE_INITIALIZED || this.audioRecord == null)) {
                 this.audioRecord.stop();
                 this.audioRecord.release();
             }
@@ -88,13 +90,13 @@ public final class AmrRecorder {
             if (this.encoderStream != null) {
                 this.encoderStream.close();
             }
-            success = (byte) 0;
+            success = 0;
         } catch (Throwable e2) {
         }
         return success;
     }
 
-    public final byte start2() {
+    public final byte start() {
         this.stopped = false;
         this.hasData = false;
         return startRecording();
@@ -111,13 +113,13 @@ public final class AmrRecorder {
 
     public final byte release() {
         stop();
-        byte ret = (byte) 0;
+        byte ret = 0;
         try {
             if (this.encoderStream != null) {
                 this.encoderStream.close();
             }
         } catch (Throwable e) {
-            ret = (byte) -1;
+            ret = -1;
         } finally {
             this.encoderStream = null;
             this.buffer = null;

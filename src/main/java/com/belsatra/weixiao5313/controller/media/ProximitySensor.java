@@ -25,9 +25,9 @@ public final class ProximitySensor {
 
     public final void enable() {
         this.isNear = false;
-        this.sensorManager = (SensorManager) this.context.getSystemService("sensor");
-        // Type 8 is the proximity sensor; devices without one get no callbacks.
-        this.proximitySensor = this.sensorManager.getDefaultSensor(8);
+        this.sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
+        // Devices without a proximity sensor get no callbacks.
+        this.proximitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if (this.proximitySensor != null) {
             this.maxRange = this.proximitySensor.getMaximumRange();
             // Range is capped at 10 so readings below it count as near.

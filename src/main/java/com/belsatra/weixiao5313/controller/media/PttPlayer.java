@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.controller.media;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.Vector;
  * proximity.
  */
 public final class PttPlayer {
-    private AudioManager audioManager = ((AudioManager) MainApplication.getInstance().getSystemService("audio"));
+    private AudioManager audioManager = ((AudioManager) MainApplication.getInstance().getSystemService(Context.AUDIO_SERVICE));
     View animationView;
     public boolean isSending;
     private MediaPlayer mediaPlayer;
@@ -81,13 +82,13 @@ public final class PttPlayer {
     }
 
     public final void startVoiceMode() {
-        // Mode 2 is the in-call mode, used while the phone is held near the ear.
-        this.audioManager.setMode(2);
+        // The in-call mode is used while the phone is held near the ear.
+        this.audioManager.setMode(AudioManager.MODE_IN_CALL);
         refreshListeners();
     }
 
     public final void stopVoiceMode() {
-        this.audioManager.setMode(0);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
         refreshListeners();
     }
 

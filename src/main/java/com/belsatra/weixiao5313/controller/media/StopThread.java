@@ -19,7 +19,7 @@ final class StopThread extends Thread {
         }
         if (this.recorder.recording) {
             // A failed start releases the recorder so the microphone is not left held.
-            if (this.recorder.amrRecorder.start2() != (byte) 0) {
+            if (this.recorder.amrRecorder.start() != 0) {
                 this.recorder.amrRecorder.release();
                 return;
             }

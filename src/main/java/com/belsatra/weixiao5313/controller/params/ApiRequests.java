@@ -58,7 +58,7 @@ public final class ApiRequests {
     private <T> void addToQueue(Request<T> req) {
         // Every request sent this way shares the "CoreEngine" tag, so cancelAll("CoreEngine") also
         // cancels all of them together with untagged calls from the overload below.
-        req.setTag((Object) "CoreEngine");
+        req.setTag("CoreEngine");
         getRequestQueue().add(req);
     }
 

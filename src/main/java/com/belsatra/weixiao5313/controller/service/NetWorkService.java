@@ -1034,7 +1034,7 @@ public class NetWorkService extends IntentService {
 				bound = jsonObject.getBoolean("result");
 			}
 		} catch (Exception e) {
-			LogUtils.d("Exception", (Object) e.toString());
+			LogUtils.d("Exception", e.toString());
 		}
 		// The images are refreshed whenever bound is true, and that includes a value left over
 		// from an earlier call when this reply gave no result.
@@ -1122,7 +1122,7 @@ public class NetWorkService extends IntentService {
 				}
 			}
 
-			LogUtils.d("Register", (Object) json);
+			LogUtils.d("Register", json);
 
 			broadcastJson(RegisterActivity.class.getName(), 2003, json);
 		} else if ("Action_Account_Setting".equals(action)) {

@@ -1,5 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
+import android.view.View;
+
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.utils.ResultCallback;
 import com.belsatra.weixiao5313.controller.utils.ToastUtils;
@@ -29,7 +31,7 @@ final class EduinTopicsCallback implements ResultCallback
         // error toast is shown.
         if(obj == null)
         {
-            activity.moreButton.setVisibility(8);
+            activity.moreButton.setVisibility(View.GONE);
             ToastUtils.showToast(R.string.network_or_server_error);
         } else
         {
@@ -44,27 +46,27 @@ final class EduinTopicsCallback implements ResultCallback
                 // The tag holds the whole entity so a later click handler can read more than the
                 // title.
                 activity.dxtzButton.setTag(list.get(0));
-                activity.dxtzButton.setVisibility(0);
+                activity.dxtzButton.setVisibility(View.VISIBLE);
             }
             if(i > 1)
             {
                 activity.dxbzButton.setText(((EduinWebViewEntity)list.get(1)).getTitle());
                 activity.dxbzButton.setTag(list.get(1));
-                activity.dxbzButton.setVisibility(0);
+                activity.dxbzButton.setVisibility(View.VISIBLE);
             }
             if(i > 2)
             {
                 activity.dxlcButton.setText(((EduinWebViewEntity)list.get(2)).getTitle());
                 activity.dxlcButton.setTag(list.get(2));
-                activity.dxlcButton.setVisibility(0);
+                activity.dxlcButton.setVisibility(View.VISIBLE);
             }
             if(i > 3)
             {
                 activity.dxjgButton.setText(((EduinWebViewEntity)list.get(3)).getTitle());
                 activity.dxjgButton.setTag(list.get(3));
-                activity.dxjgButton.setVisibility(0);
+                activity.dxjgButton.setVisibility(View.VISIBLE);
                 // "More" becomes visible (0 is VISIBLE) only when at least four topics came back.
-                activity.moreButton.setVisibility(0);
+                activity.moreButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -39,8 +39,8 @@ final class EventDetailHandler extends Handler
         	break;
         	
         case 2023:
-        	activity.loadingLayout.setVisibility(8);
-            activity.webView.setVisibility(0);
+        	activity.loadingLayout.setVisibility(View.GONE);
+            activity.webView.setVisibility(View.VISIBLE);
             // Every load reply first hides the loading layout and shows its own view, even when
             // the response is invalid.
             activity.setTabsEnabled(true);
@@ -57,7 +57,7 @@ final class EventDetailHandler extends Handler
         // Member list reply; arg1 is the request's state, 0 meaning a fresh load.
         case 2029:
         	activity.loadingLayout.setVisibility(View.GONE);
-            activity.memberList.setVisibility(0);
+            activity.memberList.setVisibility(View.VISIBLE);
             activity.setTabsEnabled(true);
             EventDetailActivity.stopMemberListLoading(activity);
             String memberJson = (String)msg.obj;
@@ -100,7 +100,7 @@ final class EventDetailHandler extends Handler
         // Picture reply; the parsed pictures are stored in commentItems and shown in photoList.
         case 2031:
         	activity.loadingLayout.setVisibility(View.GONE);
-            activity.photoList.setVisibility(0);
+            activity.photoList.setVisibility(View.VISIBLE);
             activity.setTabsEnabled(true);
             EventDetailActivity.stopPhotoListLoading(activity);
             String pictureJson = (String)msg.obj;
@@ -143,7 +143,7 @@ final class EventDetailHandler extends Handler
         // Comment reply; the parsed comments are stored in photoItems and shown in commentList.
         case 2033:
         	activity.loadingLayout.setVisibility(View.GONE);
-            activity.commentList.setVisibility(0);
+            activity.commentList.setVisibility(View.VISIBLE);
             activity.setTabsEnabled(true);
             EventDetailActivity.stopCommentListLoading(activity);
             String commentJson = (String)msg.obj;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belsatra.weixiao5313.controller.feed.LocationReporter;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
@@ -34,7 +35,7 @@ final class ForumsDetailHandler extends Handler {
             // reply list loaded
             case 2039:
                 // 8 is View.GONE.
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
                 ForumsDetailActivity.onLoadFinished(this.activity);
                 String result = (String) message.obj;
 

@@ -2,6 +2,7 @@ package com.belsatra.weixiao5313.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.feed.ResponseParser;
@@ -31,7 +32,7 @@ final class ForumsListHandler extends Handler {
             // thread list loaded
             case 2035:
                 // 8 is View.GONE.
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
                 String result = (String) message.obj;
                 boolean success = this.activity.checkResponse(result);
 

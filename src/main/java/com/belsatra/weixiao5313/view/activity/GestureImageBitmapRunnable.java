@@ -1,6 +1,7 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 /**
  * Shows the decoded bitmap and hides the loading view; it is meant to run on the UI thread.
@@ -17,8 +18,8 @@ final class GestureImageBitmapRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.imageView.setImageBitmap(this.bitmap);
-        this.activity.imageView.setVisibility(0);
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.imageView.setVisibility(View.VISIBLE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         MsgGestureImageActivity.markSaved(this.activity);
     }
 }

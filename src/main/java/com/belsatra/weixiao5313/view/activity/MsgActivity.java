@@ -428,7 +428,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, V
 				if (!TextUtils.isEmpty(msg)) {
 					// Before API 11 only the android.text clipboard exists; from 11 on, ClipData
 					// is used.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager c = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						c.setText(msg);
 					} else {

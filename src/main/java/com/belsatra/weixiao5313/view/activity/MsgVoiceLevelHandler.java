@@ -2,6 +2,7 @@ package com.belsatra.weixiao5313.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belsatra.weixiao5313.R;
 import com.belsatra.weixiao5313.controller.media.PttPlayer;
@@ -28,11 +29,11 @@ final class MsgVoiceLevelHandler extends Handler {
                 // The seconds label is only shown while arg2 is within 0..60
                 if (msg.arg2 < 0 || msg.arg2 > 60) {
                     if (this.activity.timeText.getVisibility() == 0) {
-                        this.activity.timeText.setVisibility(4);
+                        this.activity.timeText.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     if (this.activity.timeText.getVisibility() == 4) {
-                        this.activity.timeText.setVisibility(0);
+                        this.activity.timeText.setVisibility(View.VISIBLE);
                     }
                     // The trailing quote mark is the seconds suffix, e.g. 12 is shown as 12".
                     this.activity.timeText.setText(String.valueOf(msg.arg2) + "\"");

@@ -299,7 +299,7 @@ public class MyClassActicity extends BaseActivity {
         classNameView.setText(className);
         // Defaults to -1 when no "cid" extra is given.
         classId = intent.getLongExtra("cid", -1l);
-        LogUtils.debug("sam", (Object) ("cid = "+classId));
+        LogUtils.debug("sam", "cid = "+classId);
         setTitleBar(className, R.drawable.icon_more, new MyClassActionClickListener(this));
 
         findViewById(R.id.ll_class_gg).setOnClickListener(menuClickListener);

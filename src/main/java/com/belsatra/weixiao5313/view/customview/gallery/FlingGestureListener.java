@@ -39,8 +39,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 	}
 
 	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-		// Action 2 is ACTION_MOVE.
-		if (motionevent1.getAction() == 2) {
+		if (motionevent1.getAction() == MotionEvent.ACTION_MOVE) {
 			if (!house.isFlinging) {
 				house.startTouch();
 				house.startScroll();

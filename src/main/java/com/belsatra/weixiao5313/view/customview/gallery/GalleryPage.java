@@ -41,7 +41,7 @@ final class GalleryPage {
 
 	public final void loadPage(int i) {
 		// The indicator is shown here and is hidden by message 2 once loading finishes.
-		house.indicator.setVisibility(0);
+		house.indicator.setVisibility(View.VISIBLE);
 		(new PageLoader(this, i)).start();
 	}
 
