@@ -2,7 +2,9 @@ package com.belsatra.weixiao5313.controller.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.belsatra.weixiao5313.view.activity.FileDownloadActivity;
 import com.belsatra.weixiao5313.view.customview.viewpager.ImagePagerActivity;
@@ -19,6 +21,16 @@ public class ImageJsInterface {
     public ImageJsInterface(Context context, String id) {
         this.context = context;
         this.id = id;
+    }
+
+    /**
+     * Adds the bridge to the view as "imagelistner", from Android 4.2 on only: before that, page
+     * script could reach every public method of the object, not just the two marked below.
+     */
+    public static void addTo(WebView webView, Context context, String id) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new ImageJsInterface(context, id), "imagelistner");
+        }
     }
 
     @JavascriptInterface

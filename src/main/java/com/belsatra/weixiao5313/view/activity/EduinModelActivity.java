@@ -1,6 +1,5 @@
 package com.belsatra.weixiao5313.view.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,9 +35,7 @@ public class EduinModelActivity extends BaseActivity implements View.OnClickList
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setLightTouchEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            webView.addJavascriptInterface(new ImageJsInterface(this, modelTitle + "_" + AppConfig.NAME_SUFFIX), "imagelistner");
-        }
+        ImageJsInterface.addTo(webView, this, modelTitle + "_" + AppConfig.NAME_SUFFIX);
         webView.setWebViewClient(new ImageWebViewClient(webView));
         this.setTitleBar(modelTitle, -1, null);
         try {

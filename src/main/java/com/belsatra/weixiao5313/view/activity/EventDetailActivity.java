@@ -2,7 +2,6 @@ package com.belsatra.weixiao5313.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -174,9 +173,7 @@ public class EventDetailActivity extends BaseActivity {
             activity.webView.getSettings().setSupportZoom(true);
             activity.webView.getSettings().setLightTouchEnabled(true);
             activity.webView.getSettings().setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                activity.webView.addJavascriptInterface(new ImageJsInterface(activity, "" + detail.eventId), "imagelistner");
-            }
+            ImageJsInterface.addTo(activity.webView, activity, "" + detail.eventId);
             activity.webView.setWebViewClient(new ImageWebViewClient(activity.webView));
             activity.webView.loadDataWithBaseURL("", content, activity.mimeType, activity.encoding, "");
         } catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.belsatra.weixiao5313.view.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -88,9 +87,7 @@ public class NewsDetailActivity extends BaseActivity {
                 // 对于js交互要打开
                 webView.getSettings().setJavaScriptEnabled(true);
                 // 添加一个接口供网页中js调用本地方法
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    webView.addJavascriptInterface(new ImageJsInterface(this, newsId+""), "imagelistner");
-                }
+                ImageJsInterface.addTo(webView, this, newsId+"");
                 // 当webview的url发生改变的时候添加js代码的方法
                 webView.setWebViewClient(new ImageWebViewClient(webView));
                 // 写入内容

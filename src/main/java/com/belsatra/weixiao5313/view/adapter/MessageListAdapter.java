@@ -2,7 +2,6 @@ package com.belsatra.weixiao5313.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,9 +157,7 @@ public final class MessageListAdapter extends BaseAdapter {
             holder.content.setVisibility(View.GONE);
             holder.webContent.setVisibility(View.VISIBLE);
             holder.webContent.getSettings().setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                holder.webContent.addJavascriptInterface(new ImageJsInterface(context, "" + forumsId), "imagelistner");
-            }
+            ImageJsInterface.addTo(holder.webContent, context, "" + forumsId);
             holder.webContent.setWebViewClient(new ImageWebViewClient(holder.webContent));
             holder.webContent.loadDataWithBaseURL("", detail == null ? "" : detail, "text/html", "utf-8", "");
             return convertView;

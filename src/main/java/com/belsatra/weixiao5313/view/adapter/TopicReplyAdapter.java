@@ -1,7 +1,6 @@
 package com.belsatra.weixiao5313.view.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,9 +115,7 @@ public final class TopicReplyAdapter extends BaseAdapter {
             WebSettings webSettings = holder.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             holder.webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                holder.webView.addJavascriptInterface(new ImageJsInterface(context, id), "imagelistner");
-            }
+            ImageJsInterface.addTo(holder.webView, context, id);
             holder.webView.setWebViewClient(new ImageWebViewClient(holder.webView));
             
             //浏览数量
