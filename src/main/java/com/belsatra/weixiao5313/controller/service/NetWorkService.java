@@ -254,7 +254,7 @@ public class NetWorkService extends IntentService {
 		String ptt = intent.getStringExtra("path");
 
 		// A fresh entity holds only the fields that were given. On success they are merged into the
-		// kept user, and the session class name and id are then taken from the kept user.
+		// kept user, and saveUser also gives the session the kept user's class name and id.
 		UserEntity user = new UserEntity();
 
 		MultipartEntity reqEntity = new MultipartEntity();
@@ -348,11 +348,6 @@ public class NetWorkService extends IntentService {
 				if (result) {
 
 					AvatarLoader.saveUser(user, false);
-					user = AvatarLoader.getCurrentUser();
-
-					UserSession session = UserSession.getInstance();
-					session.setClassName(user.className);
-					session.setClassId(user.classId);
 				}
 			} catch (Exception e) {
 				LogUtils.e("Exception", e.toString());
