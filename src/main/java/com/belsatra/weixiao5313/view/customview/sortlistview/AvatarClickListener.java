@@ -7,12 +7,10 @@ import com.belsatra.weixiao5313.model.session.UserSession;
 final class AvatarClickListener implements View.OnClickListener {
     final ContactAdapter adapter;
     final long uid;
-    final ViewHolder holder;
 
-    AvatarClickListener(ContactAdapter adapter, long uid, ViewHolder holder) {
+    AvatarClickListener(ContactAdapter adapter, long uid) {
         this.uid = uid;
         this.adapter = adapter;
-        this.holder = holder;
     }
 
     @Override

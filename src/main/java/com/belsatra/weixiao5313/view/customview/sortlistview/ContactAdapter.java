@@ -134,10 +134,9 @@ public final class ContactAdapter extends BaseAdapter implements SectionIndexer 
         }
 
         final long uid = contact.getUid();
-        final ViewHolder holder = viewHolder;
         // A new listener is made per bind so it carries this row's uid; recycled views get it
         // replaced.
-        OnClickListener avatarClickListener = new AvatarClickListener(this, uid, holder);
+        OnClickListener avatarClickListener = new AvatarClickListener(this, uid);
         viewHolder.avatar.setOnClickListener(avatarClickListener);
 
         //加好友

@@ -75,7 +75,6 @@ public class ContactBarFragment extends Fragment implements View.OnClickListener
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    fragmentManager = this.getFragmentManager();
     chatFragment = ChatListFragment.getInstance();
     contactsFragment = ContactsFragment.getInstance();
   }
