@@ -21,14 +21,13 @@ final class EduinCommitCallback implements ResultCallback
 	public final void onResult(Object obj)
 	{
 		activity.hideLoading();
-        // The input box is cleared whether or not the commit succeeded, so failed text is not
-        // kept.
-        activity.contentEdit.setText("");
         if(obj == null)
             ToastUtils.showToast(R.string.network_or_server_error);
         else
         {
-            // The location report and the server message happen only on a non-null result.
+            // The input box is cleared, and the location report and the server message happen,
+            // only on a non-null result, so text that never reached the server is kept.
+            activity.contentEdit.setText("");
             LocationReporter.getInstance().reportLocation(LocationReporter.EDUIN_COMMIT);
             ToastUtils.showMessage(obj.toString());
         }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsatra.weixiao5313.AppConfig;
 import com.belsatra.weixiao5313.AppTestRunner;
 import com.belsatra.weixiao5313.AppTestSupport;
 import com.belsatra.weixiao5313.R;
@@ -188,7 +189,7 @@ public class EduinActivityTest {
     }
 
     @Test
-    public void emptyQuestionAndEmptyAnswerAreRefused() throws Exception {
+    public void emptyQuestionAndEmptyAnswerAreRefusedAndAnUnsentQuestionIsKept() throws Exception {
         logIn(newUser(), 0);
         EduinCommitActivity ask = open(EduinCommitActivity.class,
                 intent(EduinCommitActivity.class).putExtra("extra_commit_rid", 1));
@@ -196,6 +197,17 @@ public class EduinActivityTest {
         ask.findViewById(R.id.btn_req_question).performClick();
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ask.loadingLayout.getVisibility());
+
+        String apiUrl = AppConfig.apiUrl;
+        AppConfig.apiUrl = "http://127.0.0.1:1/api";
+        try {
+            ask.contentEdit.setText("食堂几点开门？");
+            ask.findViewById(R.id.btn_req_question).performClick();
+            waitForToast(ask.getString(R.string.network_or_server_error));
+            assertEquals("食堂几点开门？", ask.contentEdit.getText().toString());
+        } finally {
+            AppConfig.apiUrl = apiUrl;
+        }
 
         EduinQuestionAnswerActivity answer = open(EduinQuestionAnswerActivity.class,
                 intent(EduinQuestionAnswerActivity.class).putExtra("extra_sei_entity", new EduinQuestionEntity()));
