@@ -23,6 +23,8 @@ final class ManageMembersLoadCallback implements ResultCallback {
         // load fails.
         this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.setContentVisibility(0);
+        // The filter button, hidden while the members load, comes back once the load ends.
+        this.activity.setRightVisibility(View.VISIBLE);
         if (result == null) {
             ToastUtils.show(R.string.network_or_server_error);
         } else if (result instanceof ResultEntity) {

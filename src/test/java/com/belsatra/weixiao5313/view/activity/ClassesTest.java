@@ -301,6 +301,7 @@ public class ClassesTest {
         server.addMember(clazz, user("小明妈妈", 6).uid, false);
         ManageClassMembersActivity members = open(ManageClassMembersActivity.class, new Intent().putExtra("cid", clazz.cid));
         waitFor(() -> members.adapter != null);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.sub_title_bar_ll_right).getVisibility());
         members.findViewById(R.id.sub_title_bar_ll_right).performClick();
         Intent sift = started(members);
         SiftClassMembersActivity roles = open(SiftClassMembersActivity.class, sift);
