@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.weixiao5313.AppTestRunner;
@@ -92,7 +96,11 @@ public class PhotosTest {
     }
 
     private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        return png(30);
+    }
+
+    private static byte[] png(int width) {
+        Bitmap bitmap = Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -143,18 +151,36 @@ public class PhotosTest {
     }
 
     @Test
-    public void pagerShowsTheUrlsAndSavesThePicture() throws Exception {
-        String name = "pager_" + (++seq) + ".png";
-        server.storeFile(name, png());
-        String[] urls = {server.fileUrl(name), server.fileUrl(name)};
+    public void pagerShowsTheUrlsAndSavesTheShownPicture() throws Exception {
+        String[] urls = new String[3];
+        for (int i = 0; i < urls.length; i++) {
+            String name = "pager_" + (++seq) + ".png";
+            server.storeFile(name, png(10 * (i + 1)));
+            urls[i] = server.fileUrl(name);
+        }
         final ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, new Intent()
-                .putExtra("image_urls", urls).putExtra("image_index", 1)).setup().get();
+                .putExtra("image_urls", urls).putExtra("image_index", 0)).setup().get();
         final View save = pager.findViewById(R.id.sub_title_bar_ll_right);
-        assertEquals("2/2", text(pager, R.id.indicator));
-        assertTrue(AppTestSupport.waitFor(() -> save.getVisibility() == View.VISIBLE));
+        assertEquals("1/3", text(pager, R.id.indicator));
+        assertTrue(AppTestSupport.waitFor(() -> save.getVisibility() == View.VISIBLE && loadedPages(pager) == 2));
+        // swiped to the second page, whose neighbour then loads after it
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("2/3", text(pager, R.id.indicator));
+        assertTrue(AppTestSupport.waitFor(() -> loadedPages(pager) == 3));
         save.performClick();
         assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "schoolapp/" + name).length() > 0);
+        File saved = new File(Environment.getExternalStorageDirectory(), "schoolapp/" + urls[1].substring(urls[1].lastIndexOf('/')));
+        assertEquals(20, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    private static int loadedPages(ImagePagerActivity pager) {
+        int loaded = 0;
+        for (Fragment page : pager.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && ((ImageView) page.getView().findViewById(R.id.image)).getDrawable() != null) {
+                loaded++;
+            }
+        }
+        return loaded;
     }
 
     @Test

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 public interface BitmapCallback {
     /**
-     * Called on each successful page load with the decoded bitmap.
+     * Called with the shown page's decoded bitmap when it loads or is swiped to; null while it has
+     * none.
      */
     void onBitmapLoaded(Bitmap bitmap);
 }

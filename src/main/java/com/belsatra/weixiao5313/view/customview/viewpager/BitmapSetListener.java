@@ -15,8 +15,9 @@ final class BitmapSetListener implements BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        // Shows the save button and records the bitmap that SaveClickListener writes.
-        layout.setVisibility(View.VISIBLE);
+        // Shows the save button, or hides it while the shown page has no picture yet, and records
+        // the bitmap that SaveClickListener writes.
+        layout.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
         activity.currentBitmap = bitmap;
     }
 }

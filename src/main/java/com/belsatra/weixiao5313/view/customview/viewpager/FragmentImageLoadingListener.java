@@ -19,7 +19,8 @@ final class FragmentImageLoadingListener extends SimpleImageLoadingListener {
         fragment.progressBar.setVisibility(View.GONE);
         // The attacher must recompute its matrix once the drawable changes size.
         fragment.attacher.update();
-        if (ImageDetailFragment.listener != null) ImageDetailFragment.listener.onBitmapLoaded(bitmap);
+        fragment.bitmap = bitmap;
+        if (ImageDetailFragment.listener != null && fragment.getUserVisibleHint()) ImageDetailFragment.listener.onBitmapLoaded(bitmap);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belsatra.weixiao5313.view.customview.viewpager;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,13 +33,22 @@ public final class ImageDetailFragment extends Fragment {
     }
 
     /**
-     * Static and shared by every page: any loaded page reports to the same callback, so the bitmap
-     * kept is the last one loaded, not necessarily the visible page.
+     * Static and shared by every page: only the shown page reports to it, when it loads or is
+     * swiped to, so the bitmap kept is the visible page's.
      */
     static BitmapCallback listener;
 
+    /** This page's picture once loaded, else null. */
+    Bitmap bitmap;
+
     public static void setBitmapListener(BitmapCallback l) {
         listener = l;
+    }
+
+    @Override
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && listener != null) listener.onBitmapLoaded(bitmap);
     }
 
     @Override

@@ -22,9 +22,8 @@ final class SaveClickListener implements View.OnClickListener {
         // With no external storage directory the folder is "", and the file name still starts with
         // "/".
         String saveFolder = sdCard != null ? sdCard.getAbsolutePath() + "/schoolapp/" : "";
-        // This always uses the first URL, whatever page is visible; the bitmap comes from the last
-        // load.
-        String imageUrl = activity.imageUrls[0];
+        // The shown page's URL names the file; its bitmap is the one that page reported.
+        String imageUrl = activity.imageUrls[activity.pager.getCurrentItem()];
         // The name keeps its leading "/". Example: ".../img/a.jpg" gives "/a.jpg".
         String saveName = imageUrl.substring(imageUrl.lastIndexOf("/"), imageUrl.length());
         // Avatar URLs share one script name, so they get a unique timestamped name instead.
