@@ -3,8 +3,8 @@ package com.belsatra.weixiao5313.controller.media;
 import android.media.MediaPlayer;
 
 /**
- * On natural end, ends the animation and releases the proximity sensor but keeps the player for
- * stop() to release.
+ * On natural end, ends the animation, releases the proximity sensor and leaves the in-call mode,
+ * but keeps the player for stop() to release.
  */
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final PttPlayer player;
@@ -19,5 +19,6 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         long playId = this.player.playingId;
         this.player.notifyAnimation(this.player.isSending, this.player.animationView, true);
         this.player.proximitySensor.disable();
+        this.player.stopVoiceMode();
     }
 }

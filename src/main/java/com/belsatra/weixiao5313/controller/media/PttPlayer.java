@@ -160,8 +160,8 @@ public final class PttPlayer {
     }
 
     /**
-     * Sends the finished notice only when a player existed, then clears the state and releases the
-     * sensor.
+     * Sends the finished notice only when a player existed, then clears the state, releases the
+     * sensor and leaves the in-call mode.
      */
     public final boolean stop() {
         try {
@@ -178,6 +178,7 @@ public final class PttPlayer {
                 this.playingId = -1;
                 this.animationView = null;
                 this.proximitySensor.disable();
+                stopVoiceMode();
             }
             return true;
         } catch (Throwable th) {

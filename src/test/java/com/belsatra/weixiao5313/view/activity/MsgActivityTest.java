@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,12 +37,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,10 +212,21 @@ public class MsgActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> last(peer) != null));
         final ChatMessage voice = last(peer);
         assertEquals(2, voice.type);
+        SensorManager sensors = (SensorManager) peer.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5);
+        shadowOf(sensors).addSensor(proximity);
         row(peer, voice).findViewById(R.id.ll_msg_body).performClick();
         assertTrue(AppTestSupport.waitFor(() -> players.stream()
                 .anyMatch(player -> player.getState() == ShadowMediaPlayer.State.STARTED)));
         assertTrue(Arrays.equals(recorded, Files.readAllBytes(Paths.get(voice.localPath))));
+        // held to the ear: the earpiece plays it, and the loudspeaker is back once the clip ends
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0}).build());
+        AudioManager audio = (AudioManager) peer.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        players.stream().filter(player -> player.getState() == ShadowMediaPlayer.State.STARTED)
+                .forEach(ShadowMediaPlayer::invokeCompletionListener);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     @Test
