@@ -174,7 +174,7 @@ public class FileDownloadActivity extends BaseActivity {
 
 	/**
 	 * Runs on a worker thread and reports progress through the handler: 0 start, 1 each chunk, 2
-	 * done.
+	 * done; a failure is reported as -1 by FileDownloadRunnable.
 	 */
 	public final void downloadFile(String urlStr, String path) throws Exception {
 		URL url = null;
@@ -226,7 +226,7 @@ public class FileDownloadActivity extends BaseActivity {
 	/**
 	 * A new Message is posted for every state, so the handler sees each progress step in order.
 	 */
-	private void postState(int state) {
+	void postState(int state) {
 		Message message = new Message();
 		message.what = state;
 		handler.sendMessage(message);

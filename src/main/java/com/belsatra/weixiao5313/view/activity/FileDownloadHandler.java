@@ -24,7 +24,8 @@ final class FileDownloadHandler extends Handler {
         if (!Thread.currentThread().isInterrupted()) {
             switch (message.what) {
                 case -1:
-                    // re-enable the button
+                    // download failed: re-enable the button
+                    activity.progressBar.setVisibility(View.INVISIBLE);
                     activity.openButton.setEnabled(true);
                     break;
                 case 0:

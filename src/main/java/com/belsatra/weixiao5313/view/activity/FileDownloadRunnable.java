@@ -4,7 +4,7 @@ import com.belsatra.weixiao5313.controller.utils.ToastUtils;
 
 /**
  * Runs the download and turns any failure into a short toast instead of letting it escape the
- * thread.
+ * thread, with the screen ready for another try.
  */
 final class FileDownloadRunnable implements Runnable {
     final FileDownloadActivity activity;
@@ -19,6 +19,8 @@ final class FileDownloadRunnable implements Runnable {
             this.activity.downloadFile(this.activity.fileUrl, this.activity.localPath);
             return;
         } catch (Exception e) {
+            // The button comes back and the progress bar goes, so the download can be tried again.
+            this.activity.postState(-1);
             // The branches below match on the exception's toString text, so they depend on the
             // class name and message format.
             String message = e.toString();

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -72,6 +75,30 @@ public class FileDownloadActivityTest {
         activity.findViewById(R.id.btn_open).performClick();
 
         assertTrue(waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!activity.downloaded);
+    }
+
+    @Test
+    public void droppedConnectionLetsTheDownloadBeTriedAgain() throws Exception {
+        // a server that sends the start of the file, then drops the connection
+        final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket server = socket; Socket client = server.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n0123456789".getBytes("US-ASCII"));
+                Thread.sleep(300);
+                client.setSoLinger(true, 0);
+            } catch (Exception e) {
+            }
+        }).start();
+        final FileDownloadActivity activity = open("http://127.0.0.1:" + socket.getLocalPort() + "/a.txt", "作业.txt", "8");
+
+        activity.findViewById(R.id.btn_open).performClick();
+
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(10, activity.downloadedBytes);
+        assertTrue(activity.openButton.isEnabled());
+        assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
         assertTrue(!activity.downloaded);
     }
 
