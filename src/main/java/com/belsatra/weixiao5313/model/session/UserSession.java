@@ -175,6 +175,10 @@ public final class UserSession {
         put("qq", qq);
     }
 
+    public String getMsn() {
+        return get("msn");
+    }
+
     public void setMsn(String msn) {
         put("msn", msn);
     }

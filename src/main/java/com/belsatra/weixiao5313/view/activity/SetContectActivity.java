@@ -105,6 +105,9 @@ public class SetContectActivity extends BaseActivity implements View.OnClickList
 		// Puts the cursor after the prefilled QQ so typing appends to it.
 		qqInput.setSelection(qqInput.length());
 
+		// The kept WeChat is prefilled too, so a save that changes only the QQ sends it unchanged.
+		weixinInput.setText(UserSession.getInstance().getMsn());
+
 		loadingDialog = CustomDialogs.createLoadingDialog(this);
 	}
 

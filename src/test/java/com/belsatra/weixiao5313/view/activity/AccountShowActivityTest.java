@@ -120,5 +120,15 @@ public class AccountShowActivityTest extends AccountTestSupport {
         assertEquals("123456", user.profile.get("qq").getAsString());
         assertEquals("sunli_wx", user.profile.get("msn").getAsString());
         assertEquals("123456", UserSession.getInstance().getQq());
+
+        // only the QQ changed: the kept WeChat is shown and stays
+        SetContectActivity again = Robolectric.buildActivity(SetContectActivity.class).setup().get();
+        assertEquals("sunli_wx", text(again, R.id.et_weixin));
+        type(again, R.id.et_qq, "654321");
+        again.findViewById(R.id.btn_save).performClick();
+        runStartedService();
+        assertTrue(AppTestSupport.waitFor(again::isFinishing));
+        assertEquals("654321", user.profile.get("qq").getAsString());
+        assertEquals("sunli_wx", UserSession.getInstance().getMsn());
     }
 }
