@@ -17,14 +17,18 @@ final class StopThread extends Thread {
             Thread.sleep(200);
         } catch (InterruptedException e) {
         }
-        if (this.recorder.recording) {
-            // A failed start releases the recorder so the microphone is not left held.
-            if (this.recorder.amrRecorder.start() != 0) {
-                this.recorder.amrRecorder.release();
+        // Under the lock that finish and cancel take, so a recording that ends now is either not
+        // started or started before their stop.
+        synchronized (this.recorder.lock) {
+            if (this.recorder.recording) {
+                // A failed start releases the recorder so the microphone is not left held.
+                if (this.recorder.amrRecorder.start() != 0) {
+                    this.recorder.amrRecorder.release();
+                    return;
+                }
                 return;
             }
-            return;
+            this.recorder.amrRecorder.release();
         }
-        this.recorder.amrRecorder.release();
     }
 }
