@@ -55,6 +55,7 @@ import com.belsatra.weixiao5313.view.activity.TaskSendActivity;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -890,7 +891,8 @@ public class NetWorkService extends IntentService {
 	}
 
 	/**
-	 * Term and year are fixed values here. The reply is counted under id 8 before the broadcast.
+	 * Asks for the current term of the current school year. The reply is counted under id 8
+	 * before the broadcast.
 	 */
 	private void fetchClassTable(Intent intent) {
 
@@ -900,8 +902,12 @@ public class NetWorkService extends IntentService {
 		params.add(new BasicNameValuePair("sid", getSessionId()));
 		params.add(new BasicNameValuePair("uid", uid + ""));
 		params.add(new BasicNameValuePair("classid", cls));
-		params.add(new BasicNameValuePair("term", "1"));
-		params.add(new BasicNameValuePair("year", "2013"));
+		// A school year is named by the year it starts in September; its first term runs to
+		// January, the second from February.
+		Calendar now = Calendar.getInstance();
+		int month = now.get(Calendar.MONTH) + 1;
+		params.add(new BasicNameValuePair("term", month >= 2 && month < 9 ? "2" : "1"));
+		params.add(new BasicNameValuePair("year", (now.get(Calendar.YEAR) - (month < 9 ? 1 : 0)) + ""));
 
 		String resp = HttpClient.post(params, AppConfig.API_URL + "ac=classtable");
 		String name = ClassTableActivity.class.getName();

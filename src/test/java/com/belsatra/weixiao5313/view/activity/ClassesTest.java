@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -346,7 +347,9 @@ public class ClassesTest {
         ClassTableActivity table = openTable();
         runStartedService();
         waitFor(() -> table.tables != null);
-        assertEquals("五班上学期", table.titleView.getText().toString());
+        // the current term: 上学期 from September to January, 下学期 from February
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        assertEquals(month >= 2 && month < 9 ? "五班下学期" : "五班上学期", table.titleView.getText().toString());
         String[] cells = rows(table, R.id.gv_class_table).split("\\|");
         assertEquals("周三 |化学 ", cells[3] + "|" + cells[3 + 2 * 8]);
         // 8 columns: the weekday header in one row; each day on one line
