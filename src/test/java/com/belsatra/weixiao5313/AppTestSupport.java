@@ -17,6 +17,7 @@ import com.belsatra.weixiao5313.controller.feed.AvatarLoader;
 import com.belsatra.weixiao5313.controller.feed.ServerApiManager;
 import com.belsatra.weixiao5313.controller.params.ApiRequests;
 import com.belsatra.weixiao5313.controller.service.NetWorkService;
+import com.belsatra.weixiao5313.controller.utils.UpdateChecker;
 import com.belsatra.weixiao5313.model.bean.UserEntity;
 
 import org.robolectric.Robolectric;
@@ -60,14 +61,18 @@ public final class AppTestSupport {
     }
 
     /**
-     * Cancels the app's Volley requests and gives it a new queue: a request an earlier test left
+     * Cancels the app's Volley requests and gives it new queues: a request an earlier test left
      * on the way would otherwise hold back every later one to the same address, or reply into
-     * the next test.
+     * the next test (a late version check there opens its dialog before the new application is made).
      */
     public static void dropRequests() throws Exception {
-        Field field = ApiRequests.class.getDeclaredField("requestQueue");
+        dropQueue(ApiRequests.class.getDeclaredField("requestQueue"), ApiRequests.getInstance());
+        dropQueue(UpdateChecker.class.getDeclaredField("queue"), null);
+    }
+
+    private static void dropQueue(Field field, Object owner) throws Exception {
         field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(ApiRequests.getInstance());
+        RequestQueue queue = (RequestQueue) field.get(owner);
         if (queue != null) {
             queue.cancelAll(new RequestQueue.RequestFilter() {
                 @Override
@@ -76,7 +81,7 @@ public final class AppTestSupport {
                 }
             });
             queue.stop();
-            field.set(ApiRequests.getInstance(), null);
+            field.set(owner, null);
         }
     }
 

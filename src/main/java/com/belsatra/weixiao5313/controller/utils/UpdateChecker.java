@@ -25,6 +25,9 @@ import java.util.Map;
  */
 public final class UpdateChecker {
 
+	/** One queue for every check, made with the first. */
+	private static RequestQueue queue;
+
 	final Context context;
 
 	public UpdateChecker(Context context) {
@@ -40,12 +43,13 @@ public final class UpdateChecker {
 		map.put("op", "check");
 		map.put("sid", AppConfig.sid);
 		map.put("code", DeviceInfo.getVersionCode());
-		final RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		JsonObjectRequest request = new JsonObjectRequest(AppConfig.apiUrl, new JSONObject(map),
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
-						queue.stop();
 						JSONObject latest = json.optJSONObject("message");
 						if (json.optBoolean("result") && latest != null
 								&& latest.optInt("code") > DeviceInfo.getAppCode()) {
@@ -57,7 +61,6 @@ public final class UpdateChecker {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						queue.stop();
 						LogUtils.d("UpdateChecker", "check failed: " + error);
 					}
 				});
